@@ -1,0 +1,186 @@
+package com.jalvenex.master.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBarDrawerToggle.a2.t;
+import android.support.v7.app.ActionBarDrawerToggle.od.l;
+import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import android.support.v7.app.ActionBarDrawerToggle.w0.b;
+import android.support.v7.app.ActionBarDrawerToggle.y0.c;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zentetec.common.utils.thread.ThreadPool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment base whose observers live from view creation to view destruction.
+ */
+public abstract class BaseMvpFragment extends BaseFragment implements b {
+
+    public List<a> observers;
+
+
+    public final void attachObservers() {
+        if (observers == null) {
+            observers = new ArrayList<>();
+        }
+        collectObservers(observers);
+        if (observers != null) {
+            for (a observer : observers) {
+                observer.a(this);
+            }
+        }
+    }
+
+    public abstract void collectObservers(List<a> observers);
+
+    @l
+    public void empty(c empty) {
+
+    }
+
+
+    // Pops the top fragment and marks the one below it as the activity's current fragment.
+    public void popFragment() {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager == null)
+            return;
+        try {
+            FragmentActivity activity = getActivity();
+            if (activity instanceof BaseMvpActivity) {
+                // Example: with fragments [A, B, C], B becomes current. A failed cast is caught,
+                // and the pop still happens.
+                List<Fragment> fragments = fragmentManager.getFragments();
+                int count = fragments.size();
+                if (count >= 2) {
+                    ((BaseMvpActivity) activity).currentFragment = (BaseMvpFragment) fragments.get(count - 2);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        fragmentManager.popBackStackImmediate();
+    }
+
+    public void popToRoot() {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager == null)
+            return;
+        try {
+            FragmentActivity activity = getActivity();
+            if (activity instanceof BaseMvpActivity) {
+                List<Fragment> fragments = fragmentManager.getFragments();
+                int count = fragments.size();
+                if (count >= 1) {
+                    ((BaseMvpActivity) activity).currentFragment = (BaseMvpFragment) fragments.get(1);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+
+        // popBackStackImmediate runs synchronously, so the count drops each round until the stack
+        // is empty.
+        while (fragmentManager.getBackStackEntryCount() != 0) {
+            fragmentManager.popBackStackImmediate();
+        }
+    }
+
+    public void showToast(final String msg) {
+        // t.a runs directly on the main thread; from any other thread it is posted via
+        // ThreadPool.runUITask.
+        boolean ui = Looper.myLooper() == Looper.getMainLooper();
+        if (ui) {
+            t.a(msg);
+        } else {
+            ThreadPool.runUITask(new Runnable() {
+                @Override
+                public void run() {
+                    t.a(msg);
+                }
+            });
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // Observers are attached before super.onCreateView, so they exist when the init hooks run.
+        attachObservers();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        // Observers are cleared before super.onDestroyView unbinds the views.
+        clearObservers();
+        super.onDestroyView();
+    }
+
+    /**
+     * Each observer gets b() then a() and is removed from the front, leaving the list empty.
+     */
+    public final void clearObservers() {
+        if (observers == null) {
+            return;
+        }
+        while (!observers.isEmpty()) {
+            a observer = observers.get(0);
+            observer.b();
+            observer.a();
+            observers.remove(0);
+        }
+    }
+
+    /**
+     * Override to return true to consume back presses in BaseMvpActivity.
+     */
+    public boolean isInterceptBack() {
+        return false;
+    }
+
+    public int getBackStackCount() {
+        int count = 0;
+        try {
+            // If there is no fragment manager, the exception is caught and 0 is returned.
+            count = getFragmentManager().getBackStackEntryCount();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return count;
+    }
+
+    // Pops the back stack if it has entries, otherwise finishes the activity.
+    public void exitOrPop() {
+        boolean isPop = false;
+        int count = getBackStackCount();
+        if (count > 0) {
+            isPop = true;
+            this.popFragment();
+        }
+
+        if (isPop) {
+            return;
+        }
+
+        Activity activity = getActivity();
+        // Nothing happens when the activity is gone or already finishing.
+        if (activity == null || activity.isFinishing()) {
+        } else {
+            activity.finish();
+        }
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package com.valdalix.master.mvp.presenter;
+
+import android.content.Context;
+
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.CleanItem;
+import com.valdalix.master.mvp.contract.CacheCleanContract;
+import com.zennora.allround.model.CleanModel;
+import com.zennora.allround.rx.ItemCallback;
+import com.zennora.allround.rx.ItemFilter;
+import com.zennora.allround.scheduler.SchedulerProvider;
+
+import io.reactivex.q;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for the cache-clean screen; the scan display is fed only from the fixed path list
+ * below.
+ */
+public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> {
+
+    /**
+     * Shared CleanModel singleton, so every instance of this presenter reads the same six items.
+     */
+    private final CleanModel store;
+
+    public CacheCleanPresenter(Context context) {
+        super(context);
+        store = CleanModel.getInstance();
+    }
+
+    public CleanItem getInfo1() {
+        return store.getFirstItem();
+    }
+
+    public CleanItem getInfo2() {
+        return store.getSecondItem();
+    }
+
+    public CleanItem getInfo3() {
+        return store.getThirdItem();
+    }
+
+    public CleanItem getInfo4() {
+        return store.getFourthItem();
+    }
+
+    public CleanItem getInfo5() {
+        return store.getFifthItem();
+    }
+
+    public CleanItem getInfo6() {
+        return store.getSixthItem();
+    }
+
+    /**
+     * With clean false the view gets one onScanPath(false, "") and the filter drops every tick.
+     * With clean true each tick shows the next path.
+     */
+    public void startClean(final boolean clean) {
+        if (!clean) {
+            getView().onScanPath(false, "");
+        }
+        // Each count l maps onto cachePaths by l % length, wrapping round the 22 entries: l = 23
+        // shows index 1.
+        addDisposable(q.a(0L, 100L, TimeUnit.MILLISECONDS)
+                .b((ItemFilter<Long>) l -> clean)
+                .a(SchedulerProvider.getInstance().ui())
+                .b((ItemCallback<Long>) l -> getView().onScanPath(clean, cachePaths[(int) (l % cachePaths.length)])));
+    }
+
+    /**
+     * Paths are only passed to the view as text for display, never opened here.
+     */
+    private static final String[] cachePaths = {
+            "Android/data/com.activision.callofduty.heroes/cache/UnityShaderCache",
+            "Android/data/mobi.infolife.ezweather/cache",
+            "Android/data/net.giosis.shopping.jp/files/PageLog",
+            "Android/data/net.giosis.shopping.jp/files/Log",
+            "Android/data/net.giosis.shopping.jp/files/ContentsNew",
+            "Android/data/net.giosis.shopping.jp/cache",
+            "TunnyBrowser/app_appcache",
+            "TunnyBrowser/feedback",
+            "Android/data/mobi.mgeek.TunnyBrowser/cache/images",
+            "TunnyBrowser/cache",
+            "TunnyBrowser/files/EN/adblock",
+            "Android/data/com.ea.gp.minions/files/.vungle",
+            "moji/crash",
+            "moji/ugcImgCache",
+            "moji/temp",
+            "Android/data/jp.co.bandainamcoent.BNEI0242/cache/UnityShaderCache",
+            "360/MobileSafe/temp",
+            "360/MobileSafe/persistence/data",
+            "flashscore/image",
+            "Android/data/jp.recochoku.android.store/albumthumbs",
+            "Android/data/com.square_enix.hoshinodqjp/files/html/css",
+            ".data/mail",
+    };
+
+}

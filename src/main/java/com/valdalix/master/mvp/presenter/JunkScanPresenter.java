@@ -1,0 +1,82 @@
+package com.valdalix.master.mvp.presenter;
+
+import android.content.Context;
+
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.JunkResult;
+import com.valdalix.master.mvp.contract.JunkScanContract;
+import com.zennora.allround.gx.ThreadManager;
+import com.zennora.allround.ha.JunkScanner;
+
+import java.util.concurrent.TimeUnit;
+
+public class JunkScanPresenter extends BasePresenter<JunkScanContract.View> {
+    /**
+     * Shown only as progress text. scanPath picks one entry per tick.
+     */
+    private static final String[] cachePaths = new String[]{
+            "Android/data/com.activision.callofduty.heroes/cache/UnityShaderCache"
+            , "Android/data/mobi.infolife.ezweather/cache"
+            , "Android/data/net.giosis.shopping.jp/files/PageLog"
+            , "Android/data/net.giosis.shopping.jp/files/Log"
+            , "Android/data/net.giosis.shopping.jp/files/ContentsNew"
+            , "Android/data/net.giosis.shopping.jp/cache"
+            , "TunnyBrowser/app_appcache"
+            , "TunnyBrowser/feedback"
+            , "Android/data/mobi.mgeek.TunnyBrowser/cache/images"
+            , "TunnyBrowser/cache"
+            , "TunnyBrowser/files/EN/adblock"
+            , "Android/data/com.ea.gp.minions/files/.vungle"
+            , "moji/crash"
+            , "moji/ugcImgCache"
+            , "moji/temp"
+            , "Android/data/jp.co.bandainamcoent.BNEI0242/cache/UnityShaderCache"
+            , "360/MobileSafe/temp"
+            , "360/MobileSafe/persistence/data"
+            , "flashscore/image"
+            , "Android/data/jp.recochoku.android.store/albumthumbs"
+            , "Android/data/com.square_enix.hoshinodqjp/files/html/css"
+            , ".data/mail"
+    };
+
+    private final JunkScanner scanner = new JunkScanner();
+
+    public JunkScanPresenter(Context context) {
+        super(context);
+    }
+
+    public JunkResult getJunkResult() {
+        return scanner.collectJunk();
+    }
+    public JunkResult getTotalJunk() {
+        return scanner.collectTotalJunk();
+    }
+
+    /**
+     * continueScan false resets the progress display before ticking starts.
+     */
+    public void startScan(boolean continueScan) {
+        if (!continueScan) {
+            getView().showScanProgress(false, "");
+        }
+        // Cycles through the sample paths every 100 ms while scanning
+        addDisposable(
+                io.reactivex.q.a(0L, 100L, TimeUnit.MILLISECONDS)
+                        .b((com.zennora.allround.ka.j<Long>) l -> shouldContinueScan(continueScan, l))
+                        .a(ThreadManager.getInstance().getMainScheduler())
+                        .b((com.zennora.allround.ka.g<Long>) l -> scanPath(continueScan, l))
+        );
+    }
+
+    /**
+     * Returns continueScan for every tick; the tick value is ignored.
+     */
+    private static boolean shouldContinueScan(boolean continueScan, Long l) throws Exception {
+        return continueScan;
+    }
+
+    private void scanPath(boolean continueScan, Long l) throws Exception {
+        // The tick is taken modulo the 22 paths, e.g. tick 23 shows index 1.
+        getView().showScanProgress(continueScan, cachePaths[(int) (l % cachePaths.length)]);
+    }
+}

@@ -1,0 +1,90 @@
+package com.valdalix.master.mvp.presenter;
+
+import android.content.Context;
+
+import com.cleaner.util.AppFileItem;
+import com.cleaner.util.AppJunkPackageSets;
+import com.cleaner.util.ICallback;
+import com.cleaner.util.NativeUtil;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.ShortVideoBean;
+import com.valdalix.master.mvp.contract.ShortVideoContract.ShortVideoView;
+import com.zennora.allround.functions.Function;
+import com.zennora.allround.log.LogUtil;
+import com.zennora.allround.model.ShortVideoModel;
+import com.zennora.allround.schedulers.BackgroundSchedulers;
+
+import java.util.List;
+
+public class ShortVideoPresenter extends BasePresenter<ShortVideoView> {
+
+    private final ShortVideoModel resultHolder = new ShortVideoModel();
+    private boolean hasReceivedResult;
+
+    public ShortVideoPresenter(Context context) {
+        super(context);
+    }
+
+
+    public void scanShortVideos() {
+        // Reset for each scan, so the first result2 of a new scan shows a fresh list instead of
+        // refreshing the old one.
+        hasReceivedResult = false;
+        final ICallback callback = new ICallback() {
+            @Override
+            public void scan(String dir, double size, float status) {
+                LogUtil.debug("nativeGetShortVideoInfo scan", dir);
+                // Progress calls with a null directory are dropped before reaching the view.
+                if (dir != null) {
+                    getView().onScanProgress(dir, size);
+                }
+            }
+
+            @Override
+            public void result2(List<AppFileItem> list) {
+                // list must be non-null: toString is called before anything else reads it.
+                LogUtil.debug("nativeGetShortVideoInfo list", list.toString());
+                // 第一次结果用于展示列表, 之后的结果用于刷新
+                if (hasReceivedResult) {
+                    getView().refreshVideoList(list);
+                } else {
+                    getView().showVideoList(list);
+                }
+                hasReceivedResult = true;
+            }
+
+            // Total size, init count and package results are ignored; this scan reports only
+            // through scan and result2.
+            @Override
+            public void result(double total) {
+
+            }
+
+            @Override
+            public void onInit(int count) {
+
+            }
+
+            @Override
+            public void result(List<AppJunkPackageSets> list) {
+
+            }
+        };
+
+        addDisposable(io.reactivex.q.a("")
+                .b(BackgroundSchedulers.io())
+                .b(new Function<Object, Object>() {
+                    @Override
+                    public Object apply(Object o) throws Exception {
+                        NativeUtil.nativeGetShortVideoInfo(callback);
+                        return null;
+                    }
+                })
+                .f());
+    }
+
+
+    public ShortVideoBean getDataBean() {
+        return resultHolder.getData();
+    }
+}

@@ -1,0 +1,33 @@
+package com.zennora.allround.config;
+
+import com.zentetec.common.util.DelayedTask;
+
+class ConfigRetryTask extends DelayedTask {
+    final String key;
+    final int maxRetries;
+    final AdConfigManager manager;
+    int attempts = 0;
+
+    ConfigRetryTask(AdConfigManager manager, int delayMillis, String key, int maxAttempts) {
+        super(delayMillis);
+        this.manager = manager;
+        this.key = key;
+        this.maxRetries = maxAttempts;
+    }
+
+    @Override
+    public void run() {
+        if(!AdConfigManager.refreshLock.tryLock()) return;
+        try {
+            String config = manager.fetch(key);
+            if (null == config && attempts < maxRetries) {
+                attempts++;
+                return;
+            }
+            manager.handleResult(config, true);
+        } catch (Exception e) {
+        }finally {
+            AdConfigManager.refreshLock.unlock();
+        }
+    }
+}

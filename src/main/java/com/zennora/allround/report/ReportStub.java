@@ -1,0 +1,4 @@
+package com.zennora.allround.report;
+
+class ReportStub {
+}

@@ -1,0 +1,15 @@
+package com.zennora.allround.tracking;
+
+import com.zennora.allround.reflect.TypeToken;
+import com.zennora.allround.upload2.AdSceneRequest;
+import com.zennora.allround.upload2.UploadBatch;
+
+/**
+ * Generic type of batches loaded from keys containing "logicRequest".
+ */
+class LogicRequestTypeToken extends TypeToken<UploadBatch<AdSceneRequest>> {
+    final ReportStore owner;
+    LogicRequestTypeToken(ReportStore reportStore) {
+        owner=reportStore;
+    }
+}

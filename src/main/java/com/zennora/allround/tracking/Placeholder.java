@@ -1,0 +1,8 @@
+package com.zennora.allround.tracking;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+
+}

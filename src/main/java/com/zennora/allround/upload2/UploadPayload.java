@@ -1,0 +1,19 @@
+package com.zennora.allround.upload2;
+
+import com.zennora.allround.json.JsonKey;
+import com.zennora.allround.report.DeviceInfoCache;
+
+import java.util.List;
+
+/**
+ * <p>上传负载</p>
+ */
+public class UploadPayload<T extends Mergeable> extends DeviceInfo {
+
+    @JsonKey(name = "data")
+    public List<T> items;
+
+    public UploadPayload() {
+        DeviceInfoCache.fillDeviceInfo(this);
+    }
+}
