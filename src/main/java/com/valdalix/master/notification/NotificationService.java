@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.zentetec.statistics.StatisticsLogger;
 import com.valdalix.master.utils.NotificationUtils;
-import com.zennora.allround.stats.LogUtil;
+import com.zennora.allround.log.LogUtil;
 
 /**
  * 描述:通知栏服务
@@ -43,7 +43,7 @@ public class NotificationService extends Service {
             StatisticsLogger.logEvent("notiBarShow", new String[]{"notiItem", "flashlight"});
 
             // Only the homePage item is also reported through LogUtil.
-            LogUtil.event("EVENT_notiBarShow", "VALUE_homePage");
+            LogUtil.d("EVENT_notiBarShow", "VALUE_homePage");
         }
 
     }

@@ -56,7 +56,7 @@ public class AppLockService extends Service {
         public void run() {
             String curPkg = AppLockHelper.getForegroundPackage(AppLockService.this);
             // 前台为其他应用且已加锁时显示锁图标,否则隐藏悬浮图标
-            if (!TextUtils.isEmpty(curPkg) && !AppLockHelper.getInstance().isBlocked() && !TextUtils.equals(curPkg, AppContextHolder.getOwnPackageName())) {
+            if (!TextUtils.isEmpty(curPkg) && !AppLockHelper.getInstance().isBlocked() && !TextUtils.equals(curPkg, AppContextHolder.getPackageName())) {
                 FloatMenuManager.getInstance().setPackage(curPkg);
                 if (AppLockHelper.getInstance().isLocked(curPkg)) {
                     FloatMenuManager.getInstance().showLockIcon(curPkg);

@@ -96,7 +96,7 @@ public class UnAndInstallReceiver extends BroadcastReceiver {
 
   public void checkInstalledInBackground(Context context, String packageName) {
     //在后台线程查找新安装的应用
-    ThreadPool.execute(() -> UnAndInstallReceiver.this.showInstallDialog(packageName, context));
+    ThreadPool.runOnNonUIThread(() -> UnAndInstallReceiver.this.showInstallDialog(packageName, context));
   }
 
   private void showInstallDialog(String packageName, Context context) {

@@ -20,7 +20,7 @@ import com.valdalix.master.utils.PermissionUtils;
 import com.ui.Asa;
 import com.zennora.allround.adintent.AdCache;
 import com.zennora.allround.adintent.AdLauncher.AdIntentBuilder;
-import com.zennora.allround.ft.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.gj.AdLoader;
 import com.zennora.allround.gm.AdConfigData.AdConfig;
 

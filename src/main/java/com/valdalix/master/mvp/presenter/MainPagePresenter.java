@@ -11,7 +11,7 @@ import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2;
 import com.valdalix.master.mvp.view.fragment.MainPageFragment;
 import com.valdalix.master.mvp.view.fragment.MainPageFragment2;
 import com.valdalix.master.utils.PermissionUtils;
-import com.zennora.allround.data.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.functions.Consumer;
 import com.zennora.allround.functions.Predicate;
 import com.zennora.allround.model.FunctionModel;

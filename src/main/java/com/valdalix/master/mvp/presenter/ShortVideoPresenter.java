@@ -33,7 +33,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoView> {
         final ICallback callback = new ICallback() {
             @Override
             public void scan(String dir, double size, float status) {
-                LogUtil.debug("nativeGetShortVideoInfo scan", dir);
+                LogUtil.e("nativeGetShortVideoInfo scan", dir);
                 // Progress calls with a null directory are dropped before reaching the view.
                 if (dir != null) {
                     getView().onScanProgress(dir, size);
@@ -43,7 +43,7 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoView> {
             @Override
             public void result2(List<AppFileItem> list) {
                 // list must be non-null: toString is called before anything else reads it.
-                LogUtil.debug("nativeGetShortVideoInfo list", list.toString());
+                LogUtil.e("nativeGetShortVideoInfo list", list.toString());
                 // 第一次结果用于展示列表, 之后的结果用于刷新
                 if (hasReceivedResult) {
                     getView().refreshVideoList(list);

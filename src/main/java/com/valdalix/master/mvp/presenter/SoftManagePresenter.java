@@ -38,7 +38,7 @@ public class SoftManagePresenter extends BasePresenter<SoftManageContract.View> 
         softInstallManager.addCallback(new SoftInstallManager.Callback() {
             @Override
             public void onChanged() {
-                ThreadPool.runOnUiThread(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         SoftManageContract.View view = SoftManagePresenter.this.getView();

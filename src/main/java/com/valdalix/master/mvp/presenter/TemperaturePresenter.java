@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.TemperatureView;
 import com.valdalix.master.utils.TemperatureUtil;
-import com.zennora.allround.data.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.model.TemperatureModel;
 
 import java.util.Random;

@@ -41,7 +41,7 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
 
             @Override
             public void result(final List<AppJunkPackageSets> list) {
-                LogUtil.debug("wLog", "back from native");
+                LogUtil.e("wLog", "back from native");
                 addDisposable(io.reactivex.q.a("")
                         .a(MainThreadSchedulers.mainThread())
                         .b(new Consumer<String>() {
@@ -130,8 +130,8 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                         long t1 = System.currentTimeMillis();
                         List<Map<String, String>> list = FileSizeUtil.scanWXDir(wxDir);
                         long t2 = System.currentTimeMillis();
-                        LogUtil.debug("wLog", "list size" + (list == null ? 0 : list.size()));
-                        LogUtil.debug("wLog", "scanWXDir time: " + (t2 - t1));
+                        LogUtil.e("wLog", "list size" + (list == null ? 0 : list.size()));
+                        LogUtil.e("wLog", "scanWXDir time: " + (t2 - t1));
                         // A null directory list becomes an empty one, so the next step reports a
                         // size of 0 instead of failing.
                         if (list == null) {
@@ -143,7 +143,7 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                 .b(new Function<List<Map<String, String>>, Double>() {
                     @Override
                     public Double apply(List<Map<String, String>> list) throws Exception {
-                        LogUtil.debug("wLog", "apply");
+                        LogUtil.e("wLog", "apply");
                         double allSize = 0;
                         if (list != null && list.size() != 0) {
 
@@ -159,7 +159,7 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                                 allSize += fileSize;
                             }
                             long t2 = System.currentTimeMillis();
-                            LogUtil.debug("wLog", "getFileSize time: " + (t2 - t1));
+                            LogUtil.e("wLog", "getFileSize time: " + (t2 - t1));
 
                         }
                         return allSize;

@@ -151,7 +151,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         container.addView(tree);
         // Cleaned within the last 20 minutes: go straight to the result page
         if (System.currentTimeMillis() - c.F() < 20 * 60 * 1000L) {
-            showFragment(FinishCleanFragment2.newInstance("垃圾已清理干净"
+            switchFragment(FinishCleanFragment2.newInstance("垃圾已清理干净"
                     , "videoClean", true, "HomePageBtn"));
             return;
         }
@@ -573,7 +573,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     /**
      * The switch happens only when hosted by a BaseMvpActivity; otherwise nothing happens.
      */
-    public final void showFragment(BaseMvpFragment fragment) {
+    public final void switchFragment(BaseMvpFragment fragment) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
             ((BaseMvpActivity) activity).switchFragment(this, fragment);
@@ -608,9 +608,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
             // Stores what remains after cleaning. A total of 320,000,000 with 300,000,000 selected
             // stores 20,000,000, and the fraction is truncated by the long cast.
             c.i((long)(rootGroup.j - selectedSize));
-            showFragment(CleanAnimationFragment.newInstance("entrance_video_clean", selectedSize));
+            switchFragment(CleanAnimationFragment.newInstance("entrance_video_clean", selectedSize));
         } else {
-            showFragment(FinishCleanFragment2.newInstance("当前抖音快手无需清理喔~"
+            switchFragment(FinishCleanFragment2.newInstance("当前抖音快手无需清理喔~"
                     , "videoClean", true, "HomePageBtn"));
         }
     }

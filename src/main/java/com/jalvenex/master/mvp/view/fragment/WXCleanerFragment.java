@@ -588,7 +588,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public void openFragment(BaseMvpFragment fragment) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
-            ((BaseMvpActivity) activity).startFragment(this, fragment);
+            ((BaseMvpActivity) activity).switchFragment(this, fragment);
         }
     }
 

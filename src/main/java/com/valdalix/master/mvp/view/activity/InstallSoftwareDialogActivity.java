@@ -30,7 +30,7 @@ import com.valdalix.master.mvp.presenter.AdProviderPresenter;
 import com.ui.PopupCloseNotifier;
 import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.ad.AdConfigBean;
-import com.zennora.allround.helper.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 
 import java.util.List;
 

@@ -54,7 +54,7 @@ import com.valdalix.master.widget.MainTabLayout;
 import com.valdalix.master.widget.ViewPagerSlideForbid;
 import com.valdalix.master.wifi.WifiBean;
 import com.valdalix.master.wifi.WifiSupportManager;
-import com.zennora.allround.appstate.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.review.ReviewConfig;
 import com.zennora.allround.rxfunction.ValueConsumer;
@@ -178,12 +178,12 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
      */
     private void reportTabShow(Intent intent) {
             if (intent.getIntExtra("extra_from", 0) == 1) {
-                StatisticsLogger.log(
+                StatisticsLogger.logEvent(
                         "tabShow",
                         new String[]{"pageEnter", "notificationBar"}
                 );
             } else {
-                StatisticsLogger.log(
+                StatisticsLogger.logEvent(
                         "tabShow",
                         new String[]{"pageEnter", "defaultPage"}
                 );
@@ -232,7 +232,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
         // When AppStateHelper says to skip the permission check, neither event is posted.
         if (!AppStateHelper.shouldSkipPermissionCheck()) {
             EventBus.getDefault().post(new PermissionCheckEvent());
-            boolean afterWriteSetting = PermissionUtils.canWriteSettings(getBaseContext());
+            boolean afterWriteSetting = PermissionUtils.hasStoragePermission(getBaseContext());
             // Sticky, so subscribers that register later still receive the last write-settings
             // state.
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(afterWriteSetting));
@@ -253,8 +253,8 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
 
         //2. back退出键id
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtil.debug("onKeyDown", HomeWatcherReceiver.pageEntrance);
-            StatisticsLogger.log(
+            LogUtil.e("onKeyDown", HomeWatcherReceiver.pageEntrance);
+            StatisticsLogger.logEvent(
                     "backButtonClickPage",
                     new String[]{"pageEntrance", HomeWatcherReceiver.pageEntrance}
             );
@@ -311,9 +311,9 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     // getSSID() wraps a readable name in double quotes, e.g. "\"Home\"" becomes
                     // "Home".
                     bean.setWifiName(wifiInfo.getSSID().replace("\"", ""));
-                    showFragment(null, NetAccelerateFragment.newWifiInstance(bean));
+                    switchFragment(null, NetAccelerateFragment.newWifiInstance(bean));
                 } else if (NetworkUtils.isMobileConnected(AppContextHolder.getContext())) {
-                    showFragment(null, NetAccelerateFragment.newMobileInstance());
+                    switchFragment(null, NetAccelerateFragment.newMobileInstance());
                 }
                 // Set even when neither network is connected and no guide fragment was shown, so
                 // the pager still waits for the next initView.
@@ -364,13 +364,13 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 currentPage = position;
                 switch (currentPage) {
                     case tabNews:
-                        StatisticsLogger.log(
+                        StatisticsLogger.logEvent(
                                 "NewsShow",
                                 new String[]{"functionEntrance", "Tab"}
                         );
                         break;
                     case tabVideo:
-                        StatisticsLogger.log(
+                        StatisticsLogger.logEvent(
                                 "VideoShow",
                                 new String[]{"functionEntrance", "Tab"}
                         );
@@ -408,12 +408,12 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
         // logs "firstin" on the following reload.
         if (isFirstLaunch) {
             AppStateHelper.markFirstLaunchDone();
-            StatisticsLogger.log(
+            StatisticsLogger.logEvent(
                     "newHomePage",
                     new String[]{"ifFirst", "firstin"}
             );
         } else {
-            StatisticsLogger.log(
+            StatisticsLogger.logEvent(
                     "newHomePage",
                     new String[]{"ifFirst", "UnFirstin"}
             );
@@ -481,7 +481,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
         // starts its function; unknown actions are ignored.
         switch (event.getAction()) {
             case "com.zennora.allround.ACTION_HOME":
-                ThreadPool.runDelayed(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -493,7 +493,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 }, TimeUnit.MILLISECONDS.toMillis(500));
                 break;
             case "com.zennora.allround.ACTION_GARBAGE_CLEAN":
-                ThreadPool.runDelayed(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -506,7 +506,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 }, TimeUnit.MILLISECONDS.toMillis(500));
                 break;
             case "com.zennora.allround.ACTION_ACCELERATE":
-                ThreadPool.runDelayed(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -517,7 +517,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 }, TimeUnit.MILLISECONDS.toMillis(500));
                 break;
             case "com.zennora.allround.ACTION_WX_CLEAN":
-                ThreadPool.runDelayed(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 }, TimeUnit.MILLISECONDS.toMillis(500));
                 break;
             case "com.zennora.allround.ACTION_SOFTWARE":
-                ThreadPool.runDelayed(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -545,7 +545,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
     public void onFirstFunFinishEvent(FirstFunFinishEvent firstFunFinishEvent) {
         // Waits 200 ms, then rebuilds the view; guideShown is already true by now, so this call
         // builds the pager.
-        ThreadPool.runDelayed(this::reloadContent, 200);
+        ThreadPool.runUITask(this::reloadContent, 200);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -97,7 +97,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 twoAnimation.b();
                 // permissionItem names the permissions covered by the visible layout; phoneBrand
                 // is the manufacturer string in lower case.
-                StatisticsLogger.log("guideAnimationShow",
+                StatisticsLogger.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance,
                                 "permissionItem", "background_show|lock_screen",
                                 "phoneBrand", Build.MANUFACTURER.toLowerCase()
@@ -112,7 +112,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 oneAnimation.c(true);
                 oneAnimation.b(true);
                 oneAnimation.b();
-                StatisticsLogger.log("guideAnimationShow",
+                StatisticsLogger.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance,
                                 "permissionItem", "后台弹出",
                                 "phoneBrand", Build.MANUFACTURER.toLowerCase()
@@ -127,7 +127,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 oneAnimation.c(true);
                 oneAnimation.b(true);
                 oneAnimation.b();
-                StatisticsLogger.log("guideAnimationShow",
+                StatisticsLogger.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance,
                                 "permissionItem", "lock_screen",
                                 "phoneBrand", Build.MANUFACTURER.toLowerCase()
@@ -141,7 +141,7 @@ public class PermissionGuideActivity extends BaseMvpActivity {
             oppoAnimation.c(true);
             oppoAnimation.b(true);
             oppoAnimation.b();
-            StatisticsLogger.log("guideAnimationShow",
+            StatisticsLogger.logEvent("guideAnimationShow",
                     new String[]{"permissionguideEntrance", entrance,
                             "permissionItem", "后台运行",
                             "phoneBrand", Build.MANUFACTURER.toLowerCase()

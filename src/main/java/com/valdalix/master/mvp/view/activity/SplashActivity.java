@@ -34,7 +34,7 @@ import com.ui.BaseSplashAdActivity;
 import com.zennora.allround.adconfig.AdConfig;
 import com.zennora.allround.config.AdConfigManager;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.prefs.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.rom.RomUtils;
 import com.zennora.allround.switches.FeatureSwitch;
 import com.zennora.allround.wallpaper.WallpaperConfig;
@@ -118,9 +118,9 @@ public class SplashActivity extends BaseSplashAdActivity {
 
         if (isFirstLaunch) {
             AppStateHelper.setLaunched();
-            StatisticsLogger.onEvent("StartUpShow", new String[]{"ifFirst", "firstin"});
+            StatisticsLogger.logEvent("StartUpShow", new String[]{"ifFirst", "firstin"});
         } else {
-            StatisticsLogger.onEvent("StartUpShow", new String[]{"ifFirst", "UnFirstin"});
+            StatisticsLogger.logEvent("StartUpShow", new String[]{"ifFirst", "UnFirstin"});
         }
         // skipSplash is a one-shot static flag: it skips OAID init once and is cleared here, so
         // the launch after that initialises normally.
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         wallpaperConfig = (WallpaperConfig.Data) AdConfigManager
             .getInstance().getConfig(139, WallpaperConfig.class);
         if (wallpaperConfig == null) {
-            ThreadPool.postDelayed(new Runnable() {
+            ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
                     wallpaperConfig = (WallpaperConfig.Data) AdConfigManager
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseSplashAdActivity {
      */
     private void requestPermissions(boolean fromAd) {
         // Report loading time
-        StatisticsLogger.onEvent(
+        StatisticsLogger.logEvent(
             "LoadingTime",
             new String[]{
                 "timeMill", String.valueOf(System.currentTimeMillis() - startTime),
@@ -279,12 +279,12 @@ public class SplashActivity extends BaseSplashAdActivity {
             // counted as leaving the splash.
             permissionRequested = true;
             boolean firstIn = AppStateHelper.isFirstPermissionShow();
-            StatisticsLogger.onEvent(
+            StatisticsLogger.logEvent(
                 "RequestStoragePermissionShow",
                 new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin"}
             );
             if (imeiPermission) {
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "IMEIPermissionShow",
                     new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin"}
                 );
@@ -303,20 +303,20 @@ public class SplashActivity extends BaseSplashAdActivity {
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.d("wsLog", "grant");
                 proceed(true);
-                StatisticsLogger.onEvent("RequestStoragePermissionYes");
+                StatisticsLogger.logEvent("RequestStoragePermissionYes");
             } else {
                 LogUtil.d("wsLog", "disgrant");
                 // Move on only if user did not leave due to home key
                 if (!homePressed) {
                     proceed(true);
-                    StatisticsLogger.onEvent("RequestStoragePermissionNo");
+                    StatisticsLogger.logEvent("RequestStoragePermissionNo");
                 }
             }
             boolean imeiGranted = PermissionUtils
                 .hasPermission(Manifest.permission.READ_PHONE_STATE, this);
             if (!homePressed) {
                 boolean firstIn = AppStateHelper.isFirstPermissionResult();
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "RequestStoragePermissionResult",
                     new String[]{
                         "ifFirst", firstIn ? "firstin" : "UnFirstin",
@@ -325,7 +325,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                     }
                 );
                 if (imeiPermission) {
-                    StatisticsLogger.onEvent(
+                    StatisticsLogger.logEvent(
                         "IMEIPermissionResult",
                         new String[]{
                             "ifFirst", firstIn ? "firstin" : "UnFirstin",
@@ -407,11 +407,11 @@ public class SplashActivity extends BaseSplashAdActivity {
 
         adShown = true;
         long adTime = System.currentTimeMillis() - adStartTime;
-        StatisticsLogger.onEvent(
+        StatisticsLogger.logEvent(
             "OpenADShow",
             new String[]{"ifFirst", AppStateHelper.isFirstOpenAdShow() ? "firstin" : "UnFirstin", "timeMill", String.valueOf(adTime)}
         );
-        StatisticsLogger.onEvent(
+        StatisticsLogger.logEvent(
             "newFlashShow",
             new String[]{"ifFirst", AppStateHelper.isFirstEvent("newFlashShow") ? "firstin" : "UnFirstin"}
         );
@@ -420,12 +420,12 @@ public class SplashActivity extends BaseSplashAdActivity {
     @Override
     public void onAdClicked() {
         adClicked = true;
-        StatisticsLogger.onEvent(
+        StatisticsLogger.logEvent(
             "OpenADBtn",
             new String[]{"ifFirst", AppStateHelper.isFirstOpenAdClick() ? "firstin" : "UnFirstin"}
         );
         if (isFirstLaunch) {
-            StatisticsLogger.onEvent("SplashAdClick");
+            StatisticsLogger.logEvent("SplashAdClick");
         }
         super.onAdClicked();
     }
@@ -509,7 +509,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                 // Read before the increment below, so a stored count of 0 marks this as the first
                 // prompt.
                 isFirstWallpaper = AppStateHelper.getWallpaperShowCount() == 0;
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "wallpaperShow",
                     new String[]{
                         "ifFirst", isFirstWallpaper ? "firstin" : "UnFirstin",
@@ -527,14 +527,14 @@ public class SplashActivity extends BaseSplashAdActivity {
                 // Excuses the pause caused by the chooser activity, as in onPause.
                 leftForWallpaper = true;
                 if (isFirstLaunch && !splashBackgrounded) {
-                    StatisticsLogger.onEvent(
+                    StatisticsLogger.logEvent(
                         "NewSplashWallpaper",
                         new String[] {"wallpaperState", "wallpaperOn"}
                     );
                 }
             } catch (Throwable e) {
                 if (isFirstLaunch && !splashBackgrounded) {
-                    StatisticsLogger.onEvent(
+                    StatisticsLogger.logEvent(
                         "NewSplashWallpaper",
                         new String[] {"wallpaperState", "wallpaperException"}
                     );
@@ -543,7 +543,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             }
         } else {
             if (isFirstLaunch && !splashBackgrounded) {
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "NewSplashWallpaper",
                     new String[] {"wallpaperState",
                         configLoaded ? "wallpaperOff" : "wallpaperGetCfgFailed"}
@@ -576,7 +576,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             // A result other than OK still counts as success when the wallpaper is found set
             // afterwards.
             if (resultCode == Activity.RESULT_OK || WallpaperHelper.isWallpaperSet(this)) {
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "wallpaperResult",
                     new String[]{
                         "success", "true",
@@ -584,7 +584,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                     });
                 SdkManager.getInstance().setWallpaperEnabled(true);
             } else {
-                StatisticsLogger.onEvent(
+                StatisticsLogger.logEvent(
                     "wallpaperResult",
                     new String[]{
                         "success", "false",

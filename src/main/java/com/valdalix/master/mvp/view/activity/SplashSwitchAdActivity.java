@@ -10,7 +10,7 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
 import com.valdalix.master.mvp.presenter.AdPresenterFactory;
 import com.valdalix.master.mvp.presenter.AdProviderPresenter;
-import com.zennora.allround.display.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 
 import java.util.List;
 

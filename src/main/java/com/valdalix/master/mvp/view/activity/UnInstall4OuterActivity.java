@@ -245,7 +245,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
             findViewById(R.id.ad_loading_bottom).setVisibility(View.GONE);
         }
 
-        StatisticsLogger.onEvent("outerPopupShow", new String[]{
+        StatisticsLogger.logEvent("outerPopupShow", new String[]{
                 "entrance", "outeraskPopupad",
                 "outeradFormat", bottomPopup ? "bottomPopup" : "middlePopup",
                 "outerFunctype", "othersCheck",
@@ -360,7 +360,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
         // Both the centred and bottom clean buttons log the same click event and start the same
         // animation.
         if(v.getId() == R.id.clean_up || v.getId() == R.id.tv_bottom_clean){
-            StatisticsLogger.onEvent("outerPopupClick", new String[]{
+            StatisticsLogger.logEvent("outerPopupClick", new String[]{
                     "entrance", "outeraskPopupad",
                     "outeradFormat", bottomPopup ? "bottomPopup" : "middlePopup",
                     "outerFunctype", "othersCheck",

@@ -52,7 +52,7 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
 
     @Override
     public void initView() {
-        StatisticsLogger.onEvent("outerPopWindowShow", new String[]{"outerPopEntrance", "uninstallCleaning"});
+        StatisticsLogger.logEvent("outerPopWindowShow", new String[]{"outerPopEntrance", "uninstallCleaning"});
         closeButton = findViewById(R.id.close);
         cleanButton = findViewById(R.id.clean_up);
         contentText = findViewById(R.id.content);
@@ -122,7 +122,7 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.clean_up:
-                StatisticsLogger.onEvent("outerCleaningButtonClick", new String[]{"outerPopEntrance", "uninstallCleaning"});
+                StatisticsLogger.logEvent("outerCleaningButtonClick", new String[]{"outerPopEntrance", "uninstallCleaning"});
                 playCleanAnimation();
                 // The result ad is loaded as the animation starts, so it can be ready when the
                 // result screen opens. Its height is the width less 24.

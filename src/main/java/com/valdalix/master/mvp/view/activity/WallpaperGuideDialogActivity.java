@@ -43,7 +43,7 @@ public class WallpaperGuideDialogActivity extends BaseMvpActivity {
 
     @Override
     public void initView() {
-        StatisticsLogger.onEvent("DwallpaperPopupShow");
+        StatisticsLogger.logEvent("DwallpaperPopupShow");
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WallpaperGuideDialogActivity extends BaseMvpActivity {
     public void jumpPermissionMonitorPage(View view) {
         switch (view.getId()) {
             case R.id.tv_positive:
-                StatisticsLogger.onEvent("DwallpaperPopupActBtnClick");
+                StatisticsLogger.logEvent("DwallpaperPopupActBtnClick");
                 // The preview is opened with the application context, which needs NEW_TASK. The
                 // dialog then closes so it does not stay under the preview.
                 Intent intent = new Intent(getApplicationContext(), WallpaperPreviewActivity.class);

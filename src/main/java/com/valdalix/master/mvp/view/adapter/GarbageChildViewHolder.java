@@ -36,7 +36,7 @@ public class GarbageChildViewHolder extends BaseNodeViewHolder {
     public void bindNode(TreeNode node) {
         GarbageNode levelNode = (GarbageNode) node;
         appNameText.setText(levelNode.title);
-        LogUtil.log("getPrintSize:",String.valueOf(levelNode.printSize));
+        LogUtil.d("getPrintSize:",String.valueOf(levelNode.printSize));
 
         // Shows printSize, not size, formatted even when it is zero.
         sizeText.setText(FormatUtil.formatSize(levelNode.printSize));
@@ -52,7 +52,7 @@ public class GarbageChildViewHolder extends BaseNodeViewHolder {
         // selection flag and node level. No size is set.
         super.onNodeSelectedChanged(node, selected);
         GarbageNode tree = (GarbageNode) node;
-        LogUtil.log("onNodeSelectedChanged", tree.title+"selected:"+selected);
+        LogUtil.d("onNodeSelectedChanged", tree.title+"selected:"+selected);
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         event.setLevel(tree.getLevel());

@@ -86,7 +86,7 @@ public class GarbageGroupViewHolder extends BaseNodeViewHolder {
     public void onNodeSelectedChanged(TreeNode node, boolean selected) {
         super.onNodeSelectedChanged(node, selected);
         GarbageNode tree = (GarbageNode) node;
-        LogUtil.log("onNodeSelectedChanged", tree.title+"selected:"+selected);
+        LogUtil.d("onNodeSelectedChanged", tree.title+"selected:"+selected);
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         event.setLevel(tree.getLevel());

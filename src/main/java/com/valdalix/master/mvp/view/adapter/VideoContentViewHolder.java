@@ -64,7 +64,7 @@ public class VideoContentViewHolder extends BaseNodeViewHolder {
         }
         // Size is always formatted, including zero, unlike the garbage group row, which blanks it.
         String size=FormatUtil.formatSize(levelNode.size);
-        LogUtil.log("dfsdfs:","levelName: "+levelNode.title +"size"+size);
+        LogUtil.d("dfsdfs:","levelName: "+levelNode.title +"size"+size);
         sizeText.setText(size);
     }
 
@@ -73,7 +73,7 @@ public class VideoContentViewHolder extends BaseNodeViewHolder {
         super.onNodeSelectedChanged(node, selected);
         VideoNode tree = (VideoNode) node;
         // The log uses name, while the row displays title.
-        LogUtil.log("onNodeSelectedChanged", tree.name+"selected:"+selected);
+        LogUtil.d("onNodeSelectedChanged", tree.name+"selected:"+selected);
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         // Among these tree holders, only this one also puts the node size into the selection

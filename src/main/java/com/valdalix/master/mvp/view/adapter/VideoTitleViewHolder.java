@@ -62,7 +62,7 @@ public class VideoTitleViewHolder extends BaseNodeViewHolder {
         }
         // Zero size is still formatted, unlike the garbage group row, which shows blank text.
         String size = FormatUtil.formatSize(levelNode.size);
-        LogUtil.log("dfsdfs:", "levelName: " + levelNode.title + "size" + size);
+        LogUtil.d("dfsdfs:", "levelName: " + levelNode.title + "size" + size);
         sizeText.setText(size);
     }
 
@@ -70,7 +70,7 @@ public class VideoTitleViewHolder extends BaseNodeViewHolder {
     public void onNodeSelectedChanged(TreeNode node, boolean selected) {
         super.onNodeSelectedChanged(node, selected);
         VideoNode tree = (VideoNode) node;
-        LogUtil.log("onNodeSelectedChanged", tree.name + "selected:" + selected);
+        LogUtil.d("onNodeSelectedChanged", tree.name + "selected:" + selected);
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         event.setLevel(tree.getLevel());

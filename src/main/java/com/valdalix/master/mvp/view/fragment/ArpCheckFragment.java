@@ -27,8 +27,8 @@ import com.valdalix.master.wifi.WifiArpScanTask;
 import com.valdalix.master.wifi.WifiDeviceInfo;
 import com.valdalix.master.wifi.WifiScanListener;
 import com.valdalix.master.wifi.WifiSupportManager;
-import com.zennora.allround.fh.LogUtil;
-import com.zennora.allround.gz.AppStateHelper;
+import com.zennora.allround.log.LogUtil;
+import com.zennora.allround.state.AppStateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
             // branch.
             foundCount = AppStateHelper.getLastFoundCount();
             showFinishPage(true);
-        } else if (!WifiSupportManager.isWifiOpen(AppContextHolder.getAppContext())) {
+        } else if (!WifiSupportManager.isWifiOpen(AppContextHolder.getContext())) {
             showToast("请打开wifi,并连接后重试");
             // No scan is started here. The close view's open-wifi button sends the user to
             // settings and closes this page.
@@ -202,7 +202,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
 
     @Override
     public void onScanError(int code, String errMsg) {
-        LogUtil.log("test", "===> error code: " + code + ", msg: " + errMsg);
+        LogUtil.d("test", "===> error code: " + code + ", msg: " + errMsg);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
             return;
         }
 
-        LogUtil.log("test", "===> find WifiDeviceInfo: " + devInfo.toString());
+        LogUtil.d("test", "===> find WifiDeviceInfo: " + devInfo.toString());
         foundCount++;
         // The span starts at the first occurrence of the number and runs one character past it.
         // For example, a count of 12 found at index 5 gives the span 5..8. The formatted text must

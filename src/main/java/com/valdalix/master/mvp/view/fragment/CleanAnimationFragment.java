@@ -24,7 +24,7 @@ import com.valdalix.master.mvp.contract.CleanContract;
 import com.valdalix.master.mvp.contract.IFullscreenAdProviderContract;
 import com.valdalix.master.mvp.presenter.AdPresenterFactory;
 import com.valdalix.master.mvp.presenter.CleanPresenter;
-import com.zennora.allround.ft.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 
 import java.util.List;
 
@@ -181,7 +181,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
         // Example: a clean that finishes after 1200 ms shows the result after a further 1800 ms.
         // At exactly 3000 ms the delay is 0.
         if (duration <= 3000L) {
-            ThreadPool.postDelayed(new Runnable() {
+            ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
                     showResultPage();

@@ -14,7 +14,7 @@ import com.valdalix.master.base.BaseMvpFragment;
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.view.adapter.ConnectedDeviceAdapter;
 import com.valdalix.master.wifi.WifiDeviceInfo;
-import com.zennora.allround.gz.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 
 import java.util.ArrayList;
 import java.util.List;

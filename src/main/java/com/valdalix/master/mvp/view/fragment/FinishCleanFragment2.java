@@ -73,9 +73,9 @@ import com.valdalix.master.utils.ScreenUtils;
 import com.valdalix.master.wifi.WifiSupportManager;
 import com.zennora.allround.ads.AdSwitchHelper;
 import com.zennora.allround.device.SpeedUpConditions;
-import com.zennora.allround.display.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.settings.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -392,7 +392,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && scrollingToLast
                         && needLoadMore) {
-                    LogUtil.debug("test", "=====> onScrollStateChanged: mIsSlidingToLast: " + scrollingToLast);
+                    LogUtil.e("test", "=====> onScrollStateChanged: mIsSlidingToLast: " + scrollingToLast);
                     needLoadMore = false;
                     loadNextNews();
                 }
@@ -867,7 +867,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                     }
                     View itemView = rvNews.findViewHolderForAdapterPosition(i).itemView;
                     if (itemView != null && itemView.getLocalVisibleRect(rect)) {
-                        LogUtil.debug("test", "====> total: " + newsAdapter.getItemCount() + ", pos: " + i);
+                        LogUtil.e("test", "====> total: " + newsAdapter.getItemCount() + ", pos: " + i);
                         // The loop walks upward from one below the last adapter position and stops
                         // at the first visible item. Loading is flagged when that item is within
                         // the last four positions. For example, with 20 items, positions 16 to 18
@@ -887,13 +887,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
             mAdContainerView2.setLayoutParams(layoutParams5);
         }
 
-        LogUtil.info("wsLog", "initView");
+        LogUtil.d("wsLog", "initView");
         DelayedTask showFinishAnimTask = new DelayedTask(200L, 1) {
             @Override
             public void run() {
                 mRlTitleTop.setVisibility(View.VISIBLE);
                 playFinishAnimation();
-                LogUtil.info("wsLog", "initViewRunnable");
+                LogUtil.d("wsLog", "initViewRunnable");
             }
         };
         // An already-done result plays the finish animation at once. Otherwise the result-page
@@ -1111,7 +1111,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         if (AppStateHelper.needsPermissionRecheck()) {
             AppStateHelper.clearPermissionRecheck();
             EventBus.getDefault().post(new PermissionCheckEvent());
-            boolean has = PermissionUtils.hasWritePermission(AppContextHolder.getContext());
+            boolean has = PermissionUtils.hasStoragePermission(AppContextHolder.getContext());
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(has));
         }
         // The page closes only after all exit events are posted.
@@ -1242,7 +1242,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         if (AdSwitchHelper.isAdsDisabled()) {
             return;
         }
-        LogUtil.debug("test", "===> showNews: " + newsList.size());
+        LogUtil.e("test", "===> showNews: " + newsList.size());
         rvNews.setVisibility(View.VISIBLE);
         // The footer is added only when there is content; onAdLoaded adds it for pages that arrive
         // later.
@@ -1388,7 +1388,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> list) {
-        LogUtil.debug("test", "===> onAdLoaded: " + list.size());
+        LogUtil.e("test", "===> onAdLoaded: " + list.size());
         newsLoading = false;
         newsList.addAll(list);
         // Pages that arrive before the finish animation ends are only appended to the list.
@@ -1409,7 +1409,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
 
     @Override
     public void onAdError(String s, int i) {
-        LogUtil.debug("test", "===> onAdError: " + s + ", " + i);
+        LogUtil.e("test", "===> onAdError: " + s + ", " + i);
         // Clearing the flag lets the next settled scroll request again. adPageIndex has already
         // advanced, so that request asks for the following page, not the failed one.
         newsLoading = false;
@@ -1417,12 +1417,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
 
     @Override
     public void onNoAd(String s, int i) {
-        LogUtil.debug("test", "===> onNoAd: " + s + ", " + i);
+        LogUtil.e("test", "===> onNoAd: " + s + ", " + i);
     }
 
     @Override
     public void onAdStatusChanged(String s) {
-        LogUtil.debug("test", "===> onAdStatusChanged: " + s);
+        LogUtil.e("test", "===> onAdStatusChanged: " + s);
     }
 
     @Override

@@ -66,7 +66,7 @@ import com.valdalix.master.utils.StorageUtils;
 import com.valdalix.master.wallpaper.WallpaperUtils;
 import com.valdalix.master.widget.HomeMarqueeView;
 import com.zennora.allround.config.AdConfigManager2;
-import com.zennora.allround.display.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.event.RefreshEvent;
 import com.zennora.allround.guide.Ripple;
 import com.zennora.allround.log.LogUtil;
@@ -700,7 +700,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             usageChecker.check(new AppUsageChecker.UsageCallback() {
                 @Override
                 public void onComplete() {
-                    ThreadPool.runOnUiThread(new Runnable() {
+                    ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
                             int newAppNumber = usageChecker.getAppCount();
@@ -809,7 +809,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         lottieScanLine.a(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                LogUtil.log("wsLog", "onAnimationStart");
+                LogUtil.d("wsLog", "onAnimationStart");
                 // Reset at every start of the scan line, so each pass begins from zero.
                 scanStep = scanValue / 40;
                 scanProgress = 0;
@@ -820,7 +820,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LogUtil.log("wsLog", "onAnimationEnd");
+                LogUtil.d("wsLog", "onAnimationEnd");
                 lottieScanLine.f();
                 lottieScanLine.d();
                 presenterHome.startScanAnimation(false);
@@ -980,7 +980,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         }
 
         // index is 1-based, guideStep + 1.
-        StatisticsLogger.log("NewGuideShow", new String[]{
+        StatisticsLogger.logEvent("NewGuideShow", new String[]{
                 "index", String.valueOf(guideStep + 1),
                 "guideItem", "Masking",
                 "functionItem", functionItem,
@@ -1202,26 +1202,26 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         isFirstIn = isFirstLaunch;
         String ifFirstLaunch = isFirstLaunch ? "firstin" : "UnFirstin";
         // The junk status comes from scanFinished, not from a view's visibility.
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "junkCleaning", "functionStatus", scanFinished ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "wechatCleaning", "functionStatus", tvDescWxClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "myPhoneSpeeding", "functionStatus", tvDescSpeedup.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "myPhoneCoolDown", "functionStatus", tvDescCool.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "appManage", "functionStatus", tvDescApp.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "vidCleaning", "functionStatus", tvDescVideoClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
-        StatisticsLogger.log("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "DeepClean", "functionStatus", tvDescDeepClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "junkCleaning", "functionStatus", scanFinished ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "wechatCleaning", "functionStatus", tvDescWxClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "myPhoneSpeeding", "functionStatus", tvDescSpeedup.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "myPhoneCoolDown", "functionStatus", tvDescCool.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "appManage", "functionStatus", tvDescApp.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "vidCleaning", "functionStatus", tvDescVideoClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageShow", new String[]{"ifFirst", ifFirstLaunch, "functionItem", "DeepClean", "functionStatus", tvDescDeepClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
     }
 
     // ======== Click Events Start ========
     @OnClick
     public void onAutoPermissionClick() {
         navigateToFragment(PermissionHelpFragment.newInstance());
-        StatisticsLogger.log("pmsionEtrClick", new String[]{"ifFirst", isFirstLaunch ? "firstin" : "UnFirstin"});
+        StatisticsLogger.logEvent("pmsionEtrClick", new String[]{"ifFirst", isFirstLaunch ? "firstin" : "UnFirstin"});
     }
 
     @OnClick
     public void jumpToSettingsPage() {
         navigateToFragment(SettingsPageFragment.newInstance(presenterHome.isRecentlyChecked()));
-        StatisticsLogger.log("settingIconClick");
+        StatisticsLogger.logEvent("settingIconClick");
     }
 
     @OnClick
@@ -1240,7 +1240,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 functionItem = "DeepClean";
                 break;
         }
-        StatisticsLogger.log("NewGuideClose", new String[]{
+        StatisticsLogger.logEvent("NewGuideClose", new String[]{
                 "index", String.valueOf(guideStep + 1),
                 "guideItem", "Masking",
                 "functionItem", functionItem,
@@ -1329,7 +1329,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 break;
         }
 
-        StatisticsLogger.log("NewGuideBtn", new String[]{
+        StatisticsLogger.logEvent("NewGuideBtn", new String[]{
                 "index", String.valueOf(guideStep + 1),
                 "guideItem", "Masking",
                 "functionItem", functionItem,
@@ -1434,42 +1434,42 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     public void onCleanClick() {
         AppStateHelper.markCleanClick();
         navigateToFragment(GarbageCleaningFragment.newInstance("HomePageBtn"));
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "junkCleaning", "functionStatus", scanFinished ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "junkCleaning", "functionStatus", scanFinished ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
     @OnClick
     public void onAccelerationClick() {
         navigateToFragment(PhoneAccelerationFragment.newInstance("HomePageBtn"));
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "myPhoneSpeeding", "functionStatus", tvDescSpeedup.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "myPhoneSpeeding", "functionStatus", tvDescSpeedup.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
     @OnClick
     public void onDeepCleanClick() {
         navigateToFragment(DeepCleanFragment.newInstance(false, "HomePageBtn"));
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "DeepClean", "functionStatus", tvDescDeepClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "DeepClean", "functionStatus", tvDescDeepClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
     @OnClick
     public void onWXClick() {
         navigateToFragment(WXCleanerFragment.newInstance());
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "wechatCleaning", "functionStatus", tvDescWxClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "wechatCleaning", "functionStatus", tvDescWxClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
     @OnClick
     public void onVideoCleanClick() {
         navigateToFragment(VideoCleanFragment.newInstance());
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "vidCleaning", "functionStatus", tvDescVideoClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "vidCleaning", "functionStatus", tvDescVideoClean.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
     @OnClick
     public void onCoolClick() {
         navigateToFragment(PhoneCoolingFragment.newInstance());
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "myPhoneCoolDown", "functionStatus", tvDescCool.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "myPhoneCoolDown", "functionStatus", tvDescCool.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
@@ -1482,7 +1482,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             FloatMenuManager2.getInstance().setMenuShown(false);
         }
         startActivity(new Intent(getActivity(), AppManagerActivity.class));
-        StatisticsLogger.log("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "appManage", "functionStatus", tvDescApp.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
+        StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "appManage", "functionStatus", tvDescApp.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
 
@@ -1492,7 +1492,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         pendingAdShow = true;
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
-            ((BaseMvpActivity) activity).startFragment(this, fragment);
+            ((BaseMvpActivity) activity).switchFragment(this, fragment);
         }
     }
 
@@ -1566,7 +1566,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         if (!WallpaperUtils.isWallpaperSet(getContext())) {
             tipCount++;
         }
-        if (!PermissionUtils.hasFloatPermission(getActivity())) {
+        if (!PermissionUtils.hasFloatWindowPermission(getActivity())) {
             tipCount++;
         }
 
@@ -1589,7 +1589,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             ivAutoPermissionTips.setVisibility(View.VISIBLE);
             // The tips bubble hides itself after 3000 ms. The field is checked in case the view
             // was torn down meanwhile.
-            ThreadPool.runOnUiThreadDelayed(new Runnable() {
+            ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (ivAutoPermissionTips != null) {
@@ -1598,7 +1598,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 }
             }, 3000);
             startPermissionTipAnim(ivAutoPermission);
-            StatisticsLogger.log("pmsionEtrShow", new String[]{"ifFirst", isFirstLaunch ? "firstin" : "UnFirstin"});
+            StatisticsLogger.logEvent("pmsionEtrShow", new String[]{"ifFirst", isFirstLaunch ? "firstin" : "UnFirstin"});
         }
     }
 

@@ -23,7 +23,7 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.utils.DensityUtils;
 import com.valdalix.master.widget.ItemProgressView;
 import com.valdalix.master.wifi.WifiBean;
-import com.zennora.allround.prefs.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.rx.SchedulerProvider;
 
 import io.reactivex.disposables.Disposable;
@@ -205,7 +205,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     private void showFinishPage(boolean isFast) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
-            ((BaseMvpActivity) activity).replaceFragment(this
+            ((BaseMvpActivity) activity).switchFragment(this
                     , FinishCleanFragment2.newInstanceFirst("网络加速"
                             , "type_wifi_speed_up"
                             , isFast

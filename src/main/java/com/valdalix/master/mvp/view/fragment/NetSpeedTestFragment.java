@@ -36,7 +36,7 @@ import com.valdalix.master.mvp.contract.SpeedTestContract;
 import com.valdalix.master.mvp.presenter.WifiNamePresenter;
 import com.valdalix.master.utils.AppPreferences;
 import com.valdalix.master.utils.SizeFormatter;
-import com.zennora.allround.display.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.download.DownloadCallback;
 import com.zennora.allround.functions.ValueConsumer;
 import com.zennora.allround.functions.ValueFilter;
@@ -146,7 +146,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         showNetDelayState(0);
         mTvStatusProgress.setText("正在测试网络延迟...");
         presenter.loadWifiName();
-        StatisticsLogger.onEvent("wifiSpeedTestPageShow",
+        StatisticsLogger.logEvent("wifiSpeedTestPageShow",
                 new String[]{"ifFirst", isFirstIn() ? "firstin" : "UnFirstin", "functionEntrance", entrance});
     }
 
@@ -173,7 +173,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         {
             AppPreferences.getInstance().putBoolean("wifiSpeedTestBackClick", false);
         }
-        StatisticsLogger.onEvent("wifiSpeedTestBackClick", new String[]{"ifFirst",
+        StatisticsLogger.logEvent("wifiSpeedTestBackClick", new String[]{"ifFirst",
                 firstInBackClick ? "firstin" : "UnFirstin", "functionEntrance", entrance});
     }
 
@@ -206,7 +206,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
             {
                 AppPreferences.getInstance().putBoolean("wifiSpeedTestStopClick", false);
             }
-            StatisticsLogger.onEvent("wifiSpeedTestStopClick", new String[]{"ifFirst",
+            StatisticsLogger.logEvent("wifiSpeedTestStopClick", new String[]{"ifFirst",
                     firstInStopClick ? "firstin" : "UnFirstin", "functionEntrance", entrance});
 
             resetTest();
@@ -421,7 +421,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                                     String size = SizeFormatter.formatSize(moveRandom);
                                     mTvUploadSpeed.setText(size);
                                     mTvTestSpeed.setText("测速完成");
-                                    ThreadPool.executeDelayed(new Runnable()
+                                    ThreadPool.runUITask(new Runnable()
                                     {
                                         @Override
                                         public void run ()
@@ -552,7 +552,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
 
         String resultString = String.format("%s%s", speedResult, unit);
         SpannableString spannableString = new SpannableString(resultString);
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) DensityUtils.toPx(9));
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int) DensityUtils.spToPx(9));
         spannableString.setSpan(absoluteSizeSpan, speedResult.length(), resultString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -42,7 +42,7 @@ import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2;
 import com.valdalix.master.receiver.HomeWatcherReceiver;
 import com.valdalix.master.utils.AppPreferences;
 import com.zennora.allround.functions.ValueConsumer;
-import com.zennora.allround.screen.DensityUtils;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.viewevents.ViewEvents;
 
@@ -83,7 +83,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
      * Static, so it is fetched once when the class loads, from the application context rather than
      * from any activity.
      */
-    private static PackageManager packageManager = AppContextHolder.getInstance().getPackageManager();
+    private static PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
 
     @BindView(R.id.status_bar_view)
     View statusBarView;
@@ -395,7 +395,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
             BaseMvpActivity mvpActivity = (BaseMvpActivity) activity;
-            mvpActivity.replaceFragment(PhoneAccelerationFragment.this,
+            mvpActivity.switchFragment(PhoneAccelerationFragment.this,
                     FinishCleanFragment2.newInstanceWithCleanCount("手机已加速", "speedup", hasRubbish, entrance, isFirstShow, appCount));
             // Hides the floating menu for 20 minutes, the same window in which initView jumps
             // straight to the result page.
@@ -451,7 +451,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         rocketAnimator.start();
 
         // Filling the app list starts 500 ms after the colour animation begins.
-        ThreadPool.runDelayed(() -> PhoneAccelerationFragment.this.scheduleAppScan(), 500);
+        ThreadPool.runUITask(() -> PhoneAccelerationFragment.this.scheduleAppScan(), 500);
         // Drops any earlier progress animator and its update listener, so a repeated scan does not
         // drive the views twice.
         if (progressAnimator != null) {

@@ -143,9 +143,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         super.onResume();
         // Any connectState other than 1, including the initial 0, logs connect=true.
         if (connectState == 1) {
-            StatisticsLogger.onEventWithParams("wifidetailPage", new String[]{"connect", "false"});
+            StatisticsLogger.logEvent("wifidetailPage", new String[]{"connect", "false"});
         } else
-            StatisticsLogger.onEventWithParams("wifidetailPage", new String[]{"connect", "true"});
+            StatisticsLogger.logEvent("wifidetailPage", new String[]{"connect", "true"});
 
     }
 
@@ -177,12 +177,12 @@ public class WifiDetailFragment extends BaseMvpFragment {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.iv_back:
-                StatisticsLogger.onEvent("wifidetailBackClick");
+                StatisticsLogger.logEvent("wifidetailBackClick");
                 goBack();
                 break;
             case R.id.tv_button:
                 if (connectState == 1) {
-                    StatisticsLogger.onEvent("wifidetailConnClick");
+                    StatisticsLogger.logEvent("wifidetailConnClick");
                     //已连接，断开其他wifi
                     WifiInfo connectedWifi = WifiSupportManager.getConnectedWifiInfo(getActivity());
                     // The current network is disabled first so the device does not stay on it
@@ -206,7 +206,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                             showConnectDialog();
                     }
                 } else {
-                    StatisticsLogger.onEvent("wifidetailForgetClick");
+                    StatisticsLogger.logEvent("wifidetailForgetClick");
                     // Request code 100 is matched in onActivityResult to detect the return from
                     // system settings.
                     startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 100);
@@ -220,7 +220,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
             //系统wifi返回
-            LogUtil.log("wsLog", "系统wifi返回");
+            LogUtil.d("wsLog", "系统wifi返回");
             WifiConfiguration conf = WifiSupportManager.getSavedConfiguration(getActivity(), wifiBean.getWifiName());
             // A missing saved configuration means the user forgot the network. Clearing speed and
             // IP makes addInfoRow drop those rows. If the configuration still exists, the view is
@@ -272,7 +272,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         if (!WifiSupportManager.isWifiEnabled(getContext())) {
             ToastUtils.show("请先打开WiFi");
             WifiSupportManager.openWifi(getContext());
-            StatisticsLogger.onEventWithParams("wifiConnPopupConn", new String[]{"success", "false", "failReason", "请先打开WiFi"});
+            StatisticsLogger.logEvent("wifiConnPopupConn", new String[]{"success", "false", "failReason", "请先打开WiFi"});
             return;
         }
         this.password = password;
@@ -299,7 +299,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                             mTvButton.setEnabled(true);
                             mTvButton.setText("立即连接");
                             ToastUtils.show("连接超时，请重试");
-                            StatisticsLogger.onEventWithParams("wifiConnPopupConn",
+                            StatisticsLogger.logEvent("wifiConnPopupConn",
                                     new String[]{"success", "false", "failReason", "连接超时，请重试"});
                             connecting = false;
                         }
@@ -336,9 +336,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     // info is read without a null check, so every NETWORK_STATE_CHANGED_ACTION
                     // intent is expected to carry EXTRA_NETWORK_INFO.
                     if (NetworkInfo.State.DISCONNECTED == info.getState()) {//wifi网络连接断开
-                        LogUtil.log("wsLog", "wifi没连上");
+                        LogUtil.d("wsLog", "wifi没连上");
                     } else if (NetworkInfo.State.CONNECTED == info.getState()) {//wifi连接上了
-                        LogUtil.log("wsLog", "连上了");
+                        LogUtil.d("wsLog", "连上了");
                         WifiInfo wifiManager = WifiSupportManager.getConnectedWifiInfo(getContext());
                         WifiSupportManager.getConnectedWifiInfo(getContext());
                         // getSSID wraps the name in double quotes, so "\"Home\"" becomes "Home"
@@ -349,7 +349,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 //已连接
                                 if (!TextUtils.equals("已连接", wifiBean.getState())) {
                                     ToastUtils.show("连接成功");
-                                    StatisticsLogger.onEventWithParams("wifiConnPopupConn",
+                                    StatisticsLogger.logEvent("wifiConnPopupConn",
                                             new String[]{"success", "true", "failReason", "连接成功"});
                                 }
                                 wifiBean.setState("已连接");
@@ -369,18 +369,18 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
 
                     } else if (NetworkInfo.State.CONNECTING == info.getState()) {//wifi正在连接
-                        LogUtil.log("wsLog", "正在连接");
+                        LogUtil.d("wsLog", "正在连接");
                     }
                     break;
                 case WifiManager.SUPPLICANT_STATE_CHANGED_ACTION:   //监听wifi密码错误
                     // The default of -1 matches no error constant, so intents without the extra
                     // skip the password branch.
                     int error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
-                    LogUtil.log("wsLog", "连接错误，错误码：" + error);
+                    LogUtil.d("wsLog", "连接错误，错误码：" + error);
                     if (error == WifiManager.ERROR_AUTHENTICATING) {
                         // This event is logged for every authentication error, even when no
                         // connect attempt from this screen is running.
-                        StatisticsLogger.onEventWithParams("wifiConnPopupConn",
+                        StatisticsLogger.logEvent("wifiConnPopupConn",
                                 new String[]{"success", "false", "failReason", "密码错误，请重试"});
                         //密码错误
                         if (connecting) {

@@ -48,7 +48,7 @@ import com.valdalix.master.utils.PermissionUtils;
 import com.valdalix.master.utils.ToastUtils;
 import com.valdalix.master.wifi.WifiBean;
 import com.valdalix.master.wifi.WifiSupportManager;
-import com.zennora.allround.app.AppStateHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.config.AppConfig;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.scheduler.SchedulerProvider;
@@ -175,14 +175,14 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
             return;
         }
         BaseMvpActivity baseMvpActivity = (BaseMvpActivity) getActivity();
-        if (NetworkUtils.isWifi(getContext())) {
+        if (NetworkUtils.isWifiConnected(getContext())) {
             // Passes the bean last filled by loadCurrentWifi. When the device is connected but
             // neither on Wi-Fi nor mobile, no page opens and only the click event is logged.
-            baseMvpActivity.startFragment(this, NetAccelerateFragment.newWifiInstance(wifiBean));
-        } else if (NetworkUtils.isMobile(getContext())) {
-            baseMvpActivity.startFragment(this, NetAccelerateFragment.newMobileInstance());
+            baseMvpActivity.switchFragment(this, NetAccelerateFragment.newWifiInstance(wifiBean));
+        } else if (NetworkUtils.isMobileConnected(getContext())) {
+            baseMvpActivity.switchFragment(this, NetAccelerateFragment.newMobileInstance());
         }
-        StatisticsLogger.onEvent("homePageClick",
+        StatisticsLogger.logEvent("homePageClick",
                 new String[]{"ifFirst", AppStateHelper.isFirstIn() ? "firstin" : "UnFirstin", "functionItem", "netSpeedup"});
     }
 
@@ -275,13 +275,13 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
     private void showHomePageStats(boolean firstLaunch) {
         String ifFirst = firstLaunch ? "firstin" : "UnFirstin";
         String show = "homePageShow";
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSpeedup"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSpeedTest"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSafe"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "myPhoneSpeeding"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "Antivirus"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "wechatClean"});
-        StatisticsLogger.onEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "videoClean"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSpeedup"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSpeedTest"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "netSafe"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "myPhoneSpeeding"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "Antivirus"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "wechatClean"});
+        StatisticsLogger.logEvent(show, new String[]{"ifFirst", ifFirst, "functionItem", "videoClean"});
     }
 
     @Override
@@ -304,8 +304,8 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
         ivSetting.setOnClickListener(v -> {
             BaseMvpActivity baseMvpActivity = (BaseMvpActivity) getActivity();
             if (baseMvpActivity != null) {
-                baseMvpActivity.startFragment(this, SettingsPageFragment.newInstance(true));
-                StatisticsLogger.onEvent("settingIconClick");
+                baseMvpActivity.switchFragment(this, SettingsPageFragment.newInstance(true));
+                StatisticsLogger.logEvent("settingIconClick");
             }
         });
     }
@@ -480,7 +480,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
             if (firstShow) {
                 AppPreferences.getInstance().putBoolean("locationPermissionShow", false);
             }
-            StatisticsLogger.onEvent("locationPermissionShow",
+            StatisticsLogger.logEvent("locationPermissionShow",
                     new String[]{"ifFirst", firstShow ? "firstin" : "UnFirstin"});
         }
     }
@@ -522,7 +522,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
                 if (first) {
                     AppPreferences.getInstance().putBoolean("locationPermissionResult", false);
                 }
-                StatisticsLogger.onEvent("locationPermissionResult",
+                StatisticsLogger.logEvent("locationPermissionResult",
                         new String[]{"success", success,
                                 "ifFirst", first ? "firstin" : "UnFirstin"});
                 if (adapter != null) {

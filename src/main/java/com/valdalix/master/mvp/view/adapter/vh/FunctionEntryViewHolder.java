@@ -57,9 +57,9 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
         long time = System.currentTimeMillis();
         // 1200000 ms = 20 minutes
         if (time - AppStateHelper.getLastAntivirusTime() >= 1200000L) {
-            activity.startFragment(fragment, AntivirusFragment.newInstance("HomePageBtn"));
+            activity.switchFragment(fragment, AntivirusFragment.newInstance("HomePageBtn"));
         } else {
-            activity.startFragment(fragment, FinishCleanFragment2.newInstance("", "antivirus", true, "HomePageBtn"));
+            activity.switchFragment(fragment, FinishCleanFragment2.newInstance("", "antivirus", true, "HomePageBtn"));
         }
         // The flag defaults to true and is written false once, so "firstin" is logged only for the
         // first click stored in preferences.
@@ -157,7 +157,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
 
     private void onNetSpeedClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        activity.startFragment(fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
+        activity.switchFragment(fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
         boolean isFirst = AppPreferences.getInstance().getBoolean("netSpeedTest", true);
         if (isFirst){
             AppPreferences.getInstance().putBoolean("netSpeedTest", false);
@@ -168,7 +168,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
 
     private void onNetSafeClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        activity.startFragment(fragment, ArpCheckFragment.newInstance("HomePageBtn"));
+        activity.switchFragment(fragment, ArpCheckFragment.newInstance("HomePageBtn"));
         boolean isFirst = AppPreferences.getInstance().getBoolean("netSafe", true);
         if (isFirst){
             AppPreferences.getInstance().putBoolean("netSafe", false);
@@ -179,7 +179,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
 
     private void onPhoneAccelerateClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        activity.startFragment(fragment, PhoneAccelerationFragment.newInstanceWithEntrance("HomePageBtn"));
+        activity.switchFragment(fragment, PhoneAccelerationFragment.newInstanceWithEntrance("HomePageBtn"));
         boolean isFirst = AppPreferences.getInstance().getBoolean("phoneSpeed", true);
         if (isFirst){
             AppPreferences.getInstance().putBoolean("phoneSpeed", false);
@@ -204,7 +204,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
      * Reached directly when permission is already held, or from the grant callback.
      */
     final void openWechatClean() {
-        activity.startFragment(fragment, WXCleanerFragment.newInstance());
+        activity.switchFragment(fragment, WXCleanerFragment.newInstance());
         boolean isFirst = AppPreferences.getInstance().getBoolean("wechatClean", true);
         if (isFirst){
             AppPreferences.getInstance().putBoolean("wechatClean", false);
@@ -217,7 +217,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
      * Reached directly when permission is already held, or from the grant callback.
      */
     final void openVideoClean() {
-        activity.startFragment(fragment, VideoCleanFragment.newInstance());
+        activity.switchFragment(fragment, VideoCleanFragment.newInstance());
         boolean isFirst = AppPreferences.getInstance().getBoolean("videoClean", true);
         if (isFirst){
             AppPreferences.getInstance().putBoolean("videoClean", false);

@@ -32,7 +32,7 @@ public class WifiDisConnectViewHolder extends BaseViewHolder<WifiBean> {
                 // Settings is skipped when there is no host activity, which happens when no
                 // fragment was given or it was detached.
                 if (activity != null) {
-                    activity.startFragment(fragment, SettingsPageFragment.newInstance(true));
+                    activity.switchFragment(fragment, SettingsPageFragment.newInstance(true));
                 }
                 break;
         }

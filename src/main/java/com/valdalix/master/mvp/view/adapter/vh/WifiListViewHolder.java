@@ -50,6 +50,6 @@ public class WifiListViewHolder extends BaseViewHolder<WifiBean> {
         StatisticsLogger.logEvent("wifiStatusIconClick");
         // Needs activity to be non-null, which means the fragment was attached to a
         // BaseMvpActivity when the holder was built.
-        activity.startFragment(fragment, WifiDetailFragment.newInstance(bean));
+        activity.switchFragment(fragment, WifiDetailFragment.newInstance(bean));
     }
 }

@@ -1,4 +1,4 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -7,44 +7,43 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.a2.t;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
-import android.support.v7.app.ActionBarDrawerToggle.w0.b;
-import android.support.v7.app.ActionBarDrawerToggle.y0.c;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valdalix.master.bean.event.EmptyEvent;
+import com.valdalix.master.utils.ToastUtils;
 import com.zentetec.common.utils.thread.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Fragment base whose observers live from view creation to view destruction.
  */
-public abstract class BaseMvpFragment extends BaseFragment implements b {
+public abstract class BaseMvpFragment extends BaseFragment implements BaseView {
 
-    public List<a> observers;
+    public List<BasePresenter> observers;
 
 
     public final void attachObservers() {
         if (observers == null) {
             observers = new ArrayList<>();
         }
-        collectObservers(observers);
+        addPresenters(observers);
         if (observers != null) {
-            for (a observer : observers) {
-                observer.a(this);
+            for (BasePresenter observer : observers) {
+                observer.attachView(this);
             }
         }
     }
 
-    public abstract void collectObservers(List<a> observers);
+    protected abstract void addPresenters(List<BasePresenter> observers);
 
-    @l
-    public void empty(c empty) {
+    @Subscribe
+    public void empty(EmptyEvent empty) {
 
     }
 
@@ -96,16 +95,16 @@ public abstract class BaseMvpFragment extends BaseFragment implements b {
     }
 
     public void showToast(final String msg) {
-        // t.a runs directly on the main thread; from any other thread it is posted via
+        // ToastUtils.show runs directly on the main thread; from any other thread it is posted via
         // ThreadPool.runUITask.
         boolean ui = Looper.myLooper() == Looper.getMainLooper();
         if (ui) {
-            t.a(msg);
+            ToastUtils.show(msg);
         } else {
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
-                    t.a(msg);
+                    ToastUtils.show(msg);
                 }
             });
         }
@@ -128,16 +127,16 @@ public abstract class BaseMvpFragment extends BaseFragment implements b {
     }
 
     /**
-     * Each observer gets b() then a() and is removed from the front, leaving the list empty.
+     * Each observer gets onDestroy() then detachView() and is removed from the front, leaving the list empty.
      */
     public final void clearObservers() {
         if (observers == null) {
             return;
         }
         while (!observers.isEmpty()) {
-            a observer = observers.get(0);
-            observer.b();
-            observer.a();
+            BasePresenter observer = observers.get(0);
+            observer.onDestroy();
+            observer.detachView();
             observers.remove(0);
         }
     }

@@ -1,14 +1,10 @@
-package com.jalvenex.master.mvp.view.dialog;
+package com.valdalix.master.mvp.view.dialog;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarDrawerToggle.od.c;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
-import android.support.v7.app.ActionBarDrawerToggle.y0.l;
-import android.support.v7.app.ActionBarDrawerToggle.y0.m;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +12,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseDialogFragment;
+import com.valdalix.master.base.BaseDialogFragment;
+import com.valdalix.master.bean.event.CloseAppEvent;
+import com.valdalix.master.bean.event.PushMessageEvent;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
+import com.zentetec.statistics.StatisticsLogger;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PushDialog extends BaseDialogFragment {
 
-    public m pushConfig;
+    public PushMessageEvent pushConfig;
 
     @Override
     public void initData() {
@@ -35,11 +36,11 @@ public class PushDialog extends BaseDialogFragment {
         // Swallow the back key
         getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         // The same condition is applied again to the Dialog in onStart. Keep both checks in step.
-        if(pushConfig != null && pushConfig.b()) {
+        if(pushConfig != null && pushConfig.isForce()) {
             setCancelable(false);
         }
-        a.a("PushPopupShow");
-        ((TextView)view.findViewById(R.id.yt)).setText(pushConfig.a());
+        StatisticsLogger.logEvent("PushPopupShow");
+        ((TextView)view.findViewById(R.id.yt)).setText(pushConfig.getMessage());
         view.findViewById(R.id.cf).setOnClickListener(new View.OnClickListener() {
             @Instrumented
             @Override
@@ -47,8 +48,8 @@ public class PushDialog extends BaseDialogFragment {
                 VdsAgent.onClick(this,v);
                 // In this mode the button never dismisses the dialog. It stays until dismissDialog
                 // or other code removes it.
-                if(pushConfig != null && pushConfig.b()) {
-                    c.d().b(new l());
+                if(pushConfig != null && pushConfig.isForce()) {
+                    EventBus.getDefault().postSticky(new CloseAppEvent());
                 } else {
                     dismissAllowingStateLoss();
                 }
@@ -80,7 +81,7 @@ public class PushDialog extends BaseDialogFragment {
                 layoutParams.dimAmount = 0.f;
                 window.setAttributes(layoutParams);
             }
-            if(pushConfig != null && pushConfig.b()) {
+            if(pushConfig != null && pushConfig.isForce()) {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
             }
@@ -100,7 +101,7 @@ public class PushDialog extends BaseDialogFragment {
      * There is one dialog per pageSource tag. When one is already added, it is returned and config
      * is ignored.
      */
-    public static PushDialog showDialog(FragmentActivity activity, m config, String pageSource) {
+    public static PushDialog showDialog(FragmentActivity activity, PushMessageEvent config, String pageSource) {
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag("stop_service_dialog" + pageSource);
         if (fragment instanceof PushDialog) {

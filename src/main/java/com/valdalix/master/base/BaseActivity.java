@@ -1,4 +1,4 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import android.app.Application;
 import android.content.Intent;
@@ -6,14 +6,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.l8.a;
-import android.support.v7.app.ActionBarDrawerToggle.l8.b;
-import android.support.v7.app.ActionBarDrawerToggle.x7.c;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jalvenex.master.MyApplication;
+import com.valdalix.master.MyApplication;
+import com.zennora.allround.adscene.ActivityTracker;
+import com.zennora.allround.config.AdConfigManager2;
+import com.zentetec.common.crash.CrashReportHook;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -21,9 +21,9 @@ import com.umeng.analytics.MobclickAgent;
  * MobclickAgent. lifecycleHelper stays null unless assigned elsewhere, so every use is
  * null-checked.
  */
-public abstract class BaseActivity extends com.zentetec.common.app.BaseActivity implements b {
+public abstract class BaseActivity extends com.zentetec.common.app.BaseActivity implements PageVisibilityOwner {
 
-    public a lifecycleHelper;
+    public PageVisibilityHelper lifecycleHelper;
     public Unbinder unbinder;
 
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends com.zentetec.common.app.BaseActivity 
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks up views in it.
         setContentView(getLayoutId());
@@ -61,41 +61,40 @@ public abstract class BaseActivity extends com.zentetec.common.app.BaseActivity 
         // Runs only when the application is a MyApplication that reports crash reporting as
         // initialized.
         if (isInit) {
-            android.support.v7.app.ActionBarDrawerToggle.p8.a.a(this);
+            CrashReportHook.onActivityCreated(this);
         }
     }
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Unbinding happens before super.onDestroy so bound views are released first.
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (lifecycleHelper != null) {
-            lifecycleHelper.b();
+            lifecycleHelper.onDestroy();
         }
         super.onDestroy();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
-        // c() here pairs with a() in onResume.
         if (lifecycleHelper != null) {
-            lifecycleHelper.c();
+            lifecycleHelper.onInvisible();
         }
         MobclickAgent.onPause(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (lifecycleHelper != null) {
-            lifecycleHelper.a();
+            lifecycleHelper.onVisible();
         }
         MobclickAgent.onResume(this);
-        c.d().c();
+        AdConfigManager2.getInstance().syncNow();
     }
 
     /**
@@ -104,11 +103,11 @@ public abstract class BaseActivity extends com.zentetec.common.app.BaseActivity 
      */
     @Override
     public void startActivity(Intent intent, @Nullable Bundle options) {
-        android.support.v7.app.ActionBarDrawerToggle.h7.b.f().a(intent);
+        ActivityTracker.getInstance().clearNewTaskFlag(intent);
         super.startActivity(intent, options);
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initData();
+    public abstract void initView();
 }

@@ -1,13 +1,8 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.a2.r;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.l8.a;
-import android.support.v7.app.ActionBarDrawerToggle.l8.b;
-import android.support.v7.app.ActionBarDrawerToggle.od.c;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +10,23 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.greenrobot.eventbus.EventBus;
+
+import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
+import com.valdalix.master.utils.AppPreferences;
+import com.zennora.allround.config.AdConfigManager2;
 import com.zennora.allround.R;
 
 /**
  * Fragment base with status-bar handling and first-time tracking. Init order here is initViews,
  * initData, initListeners, which differs from BaseDialogFragment.
  */
-public abstract class BaseFragment extends SimpleImmersionFragment implements b {
+public abstract class BaseFragment extends SimpleImmersionFragment implements PageVisibilityOwner {
 
     public Unbinder unbinder;
     public View statusView;
-    public a lifecycleHelper;
+    public PageVisibilityHelper lifecycleHelper;
     /**
      * Null until checkFirstTime first reads the stored flag; the value is then cached for this
      * instance.
@@ -39,10 +39,10 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
      * Init immersion bar.
      */
     @Override
-    public void n() {
-        g statusBar = g.a(this);
-        statusBar.d(true);
-        statusBar.w();
+    public void initImmersionBar() {
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.init();
     }
 
 
@@ -70,9 +70,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
         initListeners(contentView);
         // Runs after statusView is looked up, since it reads that field.
         refreshStatusBar();
-        // The check keeps d(this) from running twice when the view is recreated.
-        if (!c.d().a(this)) {
-            c.d().d(this);
+        // The check keeps register(this) from running twice when the view is recreated.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return contentView;
     }
@@ -80,35 +80,35 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
 
     @Override
     public void onDestroyView() {
-        // Mirrors the guarded d(this) in onCreateView.
-        if (c.d().a(this)) {
-            c.d().f(this);
+        // Mirrors the guarded register(this) in onCreateView.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (lifecycleHelper != null) {
-            lifecycleHelper.b();
+            lifecycleHelper.onDestroy();
         }
         super.onDestroyView();
     }
 
 
-    public abstract void initViews(View contentView);
+    protected abstract void initViews(View contentView);
 
-    public abstract void initListeners(View contentView);
+    protected abstract void initListeners(View contentView);
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initData();
+    protected abstract void initData();
 
 
     @Override
     public void onPause() {
         super.onPause();
-        // Only a visible page calls c(); hidden pages are driven by setUserVisibleHint instead.
+        // Only a visible page calls onInvisible(); hidden pages are driven by setUserVisibleHint instead.
         if (lifecycleHelper != null && getUserVisibleHint()) {
-            lifecycleHelper.c();
+            lifecycleHelper.onInvisible();
         }
     }
 
@@ -116,13 +116,13 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
     public void onResume() {
         super.onResume();
         if (lifecycleHelper != null && getUserVisibleHint()) {
-            lifecycleHelper.a();
+            lifecycleHelper.onVisible();
         }
     }
 
     public final void refreshStatusBar() {
         if (statusView != null) {
-            g.a(this, new View[]{statusView});
+            ImmersionBar.setTitleBar(this, new View[]{statusView});
         }
     }
 
@@ -135,20 +135,20 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
     }
 
     /**
-     * Visibility changes drive the same a()/c() calls as resume and pause.
+     * Visibility changes drive the same onVisible()/onInvisible() calls as resume and pause.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (lifecycleHelper != null) {
             if (isVisibleToUser) {
-                lifecycleHelper.a();
+                lifecycleHelper.onVisible();
             } else {
-                lifecycleHelper.c();
+                lifecycleHelper.onInvisible();
             }
         }
         if (isVisibleToUser) {
-            android.support.v7.app.ActionBarDrawerToggle.x7.c.d().c();
+            AdConfigManager2.getInstance().syncNow();
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
         // Example: the first call reads true, clears the stored flag and returns true. Later calls
         // on this instance still return true, while a new instance reads false.
         if (firstTime == null) {
-            firstTime = r.b().a(getTagName(), true);
+            firstTime = AppPreferences.getInstance().getBoolean(getTagName(), true);
             if (firstTime) {
                 clearFirstTime();
             }
@@ -167,7 +167,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements b 
     }
 
     public final void clearFirstTime() {
-        r.b().b(getTagName(), false);
+        AppPreferences.getInstance().putBoolean(getTagName(), false);
     }
 
 

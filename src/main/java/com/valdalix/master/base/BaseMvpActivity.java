@@ -1,30 +1,31 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.od.c;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
-import android.support.v7.app.ActionBarDrawerToggle.w0.b;
-import android.support.v7.app.ActionBarDrawerToggle.y0.m;
+import android.support.v4.app.FragmentTransaction;
 
-import com.jalvenex.master.mvp.view.dialog.PushDialog;
+import com.gyf.immersionbar.ImmersionBar;
+import com.valdalix.master.bean.event.CloseAppEvent;
+import com.valdalix.master.bean.event.EmptyEvent;
+import com.valdalix.master.bean.event.PushMessageEvent;
+import com.valdalix.master.mvp.view.dialog.PushDialog;
 import com.zennora.allround.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Activity base that hosts BaseMvpFragments in R.id.dj and tracks which one is current.
  */
-public abstract class BaseMvpActivity extends BaseActivity implements b {
+public abstract class BaseMvpActivity extends BaseActivity implements BaseView {
 
-    public List<a> observers;
+    public List<BasePresenter> observers;
     public Fragment currentFragment;
 
 
@@ -34,58 +35,58 @@ public abstract class BaseMvpActivity extends BaseActivity implements b {
      */
     public void switchFragment(BaseMvpFragment currentFragment, Fragment targetFragment) {
         this.currentFragment = targetFragment;
-        android.support.v7.app.ActionBarDrawerToggle.o1.a switcher = new android.support.v7.app.ActionBarDrawerToggle.o1.a(getSupportFragmentManager());
+        FragmentTransaction switcher = getSupportFragmentManager().beginTransaction();
         switcher.hide(currentFragment);
-        switcher.a(R.id.dj, targetFragment);
+        switcher.add(R.id.dj, targetFragment);
         switcher.addToBackStack(targetFragment.getClass().getName());
-        switcher.a();
+        switcher.commit();
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has bound the views, and observers are attached before
-        // initData runs.
+        // initView runs.
         attachObservers();
-        initData();
-        if (!c.d().a(this)) {
-            c.d().d(this);
+        initView();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        initStatusBar();
+        initImmersionBar();
     }
 
-    public void initStatusBar() {
-        g statusBar = g.c(this);
-        statusBar.c(R.color.ax);
-        statusBar.w();
+    protected void initImmersionBar() {
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(R.color.ax);
+        statusBar.init();
     }
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Observers are cleared before super.onDestroy unbinds the views.
         clearObservers();
-        if (c.d().a(this)) {
-            c.d().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onStopEvent(android.support.v7.app.ActionBarDrawerToggle.y0.l close) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onStopEvent(CloseAppEvent close) {
         finish();
     }
 
-    @l
-    public void empty(android.support.v7.app.ActionBarDrawerToggle.y0.c empty) {
+    @Subscribe
+    public void empty(EmptyEvent empty) {
 
     }
 
-    public abstract void collectObservers(List<a> observers);
+    protected abstract void initPresenters(List<BasePresenter> observers);
 
     /**
-     * Each observer gets b() then a() and is removed from the front, so the list ends empty and
+     * Each observer gets onDestroy() then detachView() and is removed from the front, so the list ends empty and
      * can be refilled by attachObservers.
      */
     public final void clearObservers() {
@@ -93,25 +94,25 @@ public abstract class BaseMvpActivity extends BaseActivity implements b {
             return;
         }
         while (!observers.isEmpty()) {
-            a observer = observers.get(0);
-            observer.b();
-            observer.a();
+            BasePresenter observer = observers.get(0);
+            observer.onDestroy();
+            observer.detachView();
             observers.remove(0);
         }
     }
 
     /**
-     * collectObservers appends to the existing list, so this must pair with clearObservers or
+     * initPresenters appends to the existing list, so this must pair with clearObservers or
      * entries are added again.
      */
     public final void attachObservers() {
         if (observers == null) {
             observers = new ArrayList<>();
         }
-        collectObservers(observers);
+        initPresenters(observers);
         if (observers != null) {
-            for (a observer : observers) {
-                observer.a(this);
+            for (BasePresenter observer : observers) {
+                observer.attachView(this);
             }
         }
     }
@@ -140,8 +141,8 @@ public abstract class BaseMvpActivity extends BaseActivity implements b {
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onStopEvent(m event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStopEvent(PushMessageEvent event) {
         PushDialog.showDialog(this, event, "push");
     }
 }

@@ -1,4 +1,4 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -61,12 +61,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public abstract void initViews(View contentView);
+    protected abstract void initViews(View contentView);
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initListeners(View contentView);
+    protected abstract void initListeners(View contentView);
 
-    public abstract void initData();
+    protected abstract void initData();
 
 }

@@ -1,4 +1,4 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 import com.google.gson.Gson;
 

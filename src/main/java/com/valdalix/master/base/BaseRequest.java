@@ -1,4 +1,4 @@
-package com.jalvenex.master.base;
+package com.valdalix.master.base;
 
 /**
  * Inherits the JSON toString from BaseEntity.

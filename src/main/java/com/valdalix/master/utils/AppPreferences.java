@@ -1,0 +1,34 @@
+package com.valdalix.master.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentetec.common.AppContextHolder;
+
+/**
+ * The app's own key/value settings.
+ */
+public class AppPreferences {
+
+    private static AppPreferences instance;
+    private final SharedPreferences prefs;
+
+    private AppPreferences(Context context) {
+        prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppPreferences getInstance() {
+        if (instance == null) {
+            instance = new AppPreferences(AppContextHolder.getContext());
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+}
