@@ -1,4 +1,4 @@
-package com.jalvenex.master.widget;
+package com.valdalix.master.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
+import com.zennora.allround.ads.AdSwitchHelper;
 
 /**
  * Three-tab bar. Tabs 0, 1 and 2 index every array built in onFinishInflate, so no other method
@@ -26,7 +27,7 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
     public int normalColor;
     public int selectedColor;
     public int currentIndex = 0;
-    public OnTabSwitchListener tabListener;
+    public MainTabLayoutListener tabListener;
 
     public ImageView[] indicatorViews;
 
@@ -52,7 +53,7 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
      * The index must be 0 to 2 because it is not range-checked here. This moves the icon, text
      * colour and indicator from the old tab to the new one and hides the new tab's badge.
      */
-    public void setCurrentTab(int index) {
+    public void selectTab(int index) {
         if (currentIndex == index) {
             return;
         }
@@ -80,7 +81,7 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
         currentIndex = index;
     }
 
-    public void showBadge(int index, int count) {
+    public void setBadge(int index, int count) {
 
         // Out-of-range indexes are ignored. A count of 0 still shows the badge, with the text "0".
         if (index < 0 || index >= badgeViews.length) {
@@ -105,8 +106,8 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
                 if (currentIndex == 0) {
                     return;
                 }
-                if (tabListener != null && tabListener.canSelectTab(0)) {
-                    setCurrentTab(0);
+                if (tabListener != null && tabListener.onTabClick(0)) {
+                    selectTab(0);
                 }
                 break;
             }
@@ -114,8 +115,8 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
                 if (currentIndex == 1) {
                     return;
                 }
-                if (tabListener != null && tabListener.canSelectTab(1)) {
-                    setCurrentTab(1);
+                if (tabListener != null && tabListener.onTabClick(1)) {
+                    selectTab(1);
                 }
                 break;
             }
@@ -123,8 +124,8 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
                 if (currentIndex == 2) {
                     return;
                 }
-                if (tabListener != null && tabListener.canSelectTab(2)) {
-                    setCurrentTab(2);
+                if (tabListener != null && tabListener.onTabClick(2)) {
+                    selectTab(2);
                 }
                 break;
             }
@@ -146,8 +147,8 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
                 findViewById(R.id.k7),
                 findViewById(R.id.k8)
         };
-        if (android.support.v7.app.ActionBarDrawerToggle.s0.a.l()
-                && !android.support.v7.app.ActionBarDrawerToggle.s0.a.n()){
+        if (AdSwitchHelper.isNewsEnabled()
+                && !AdSwitchHelper.isVideoEnabled()){
             indicatorViews[1].setBackgroundResource(R.drawable.bs);
         }
 
@@ -179,14 +180,14 @@ public class MainTabLayout extends ConstraintLayout implements View.OnClickListe
         selectedColor = mRes.getColor(R.color.ee);
         // currentIndex already starts at 0, so this call returns at the equality check and changes
         // nothing.
-        setCurrentTab(0);
+        selectTab(0);
     }
 
-    public void setMainTabLayoutListener(OnTabSwitchListener listener) {
+    public void setMainTabLayoutListener(MainTabLayoutListener listener) {
         this.tabListener = listener;
     }
 
-    public interface OnTabSwitchListener {
-        boolean canSelectTab(int index);
+    public interface MainTabLayoutListener {
+        boolean onTabClick(int index);
     }
 }

@@ -5,15 +5,15 @@ import android.support.annotation.Nullable;
 
 import com.valdalix.master.R;
 import com.valdalix.master.bean.TitleTabItem;
-import com.zennora.allround.recycler.BaseQuickAdapter;
-import com.zennora.allround.recycler.QuickViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Tab strip adapter that shows an indicator only under the selected tab.
  */
-public class TitleTabAdapter extends BaseQuickAdapter<TitleTabItem, QuickViewHolder> {
+public class TitleTabAdapter extends BaseQuickAdapter<TitleTabItem, BaseViewHolder> {
 
     private TitleTabItem selectedItem;
 
@@ -31,7 +31,7 @@ public class TitleTabAdapter extends BaseQuickAdapter<TitleTabItem, QuickViewHol
     }
 
     @Override
-    protected void convert(@NonNull QuickViewHolder helper, TitleTabItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, TitleTabItem item) {
         helper.setText(R.id.tv_title, item.getTitle());
         // With nothing selected yet, the first data item becomes the selection on the first bind.
         if (selectedItem == null) {

@@ -1,14 +1,15 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarDrawerToggle.b8.c;
-import android.support.v7.app.ActionBarDrawerToggle.n1.a;
-import android.support.v7.app.ActionBarDrawerToggle.w7.b;
+import com.zentetec.common.service.Logger;
+import com.zennora.allround.log.LogUtil;
 import android.view.View;
 
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BasePresenter;
+import com.zentetec.statistics.StatisticsLogger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
@@ -21,7 +22,7 @@ import java.util.List;
  * Hosts a KsContentPage inside this tab and reports page and video events. position and pageIndex
  * stay at -1 until their setters are called, and m() and o() return them as they are.
  */
-public class ContentAllianceFragment extends BaseMvpFragment implements a {
+public class ContentAllianceFragment extends BaseMvpFragment implements MainTabPage {
     private KsContentPage mContentPage;
     /**
      * Time in milliseconds of the first video resume since the last report. 0 means no play time
@@ -39,7 +40,7 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    public void addPresenters(List<BasePresenter> observers) {
 
     }
 
@@ -94,31 +95,31 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
         mContentPage.setPageListener(new KsContentPage.PageListener() {
             @Override
             public void onPageEnter(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "页面Enter");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "页面Enter");
 
                 onPageEvent(contentItem, "Enter");
                 // 上报页面进入事件
-                c.d().e("ksVideo", "ks_content", "0000000000", 0, "", "");
+                Logger.getInstance().logContent("ksVideo", "ks_content", "0000000000", 0, "", "");
 
             }
 
             @Override
             public void onPageLeave(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "页面Leave");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "页面Leave");
 
                 onPageEvent(contentItem, "Leave");
             }
 
             @Override
             public void onPagePause(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "页面Pause");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "页面Pause");
 
                 onPageEvent(contentItem, "Pause");
             }
 
             @Override
             public void onPageResume(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "页面Resume");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "页面Resume");
 
                 onPageEvent(contentItem, "Resume");
             }
@@ -127,26 +128,26 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
         mContentPage.setVideoListener(new KsContentPage.VideoListener() {
             @Override
             public void onVideoPlayStart(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "视频PlayStart");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "视频PlayStart");
 
                 onVideoEvent("PlayStart");
 
                 //播放次数
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("VideoPlayNum",
+                StatisticsLogger.logEvent("VideoPlayNum",
                         new String[]{"functionEntrance", "Tab"});
 
             }
 
             @Override
             public void onVideoPlayPaused(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "视频PlayPaused");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "视频PlayPaused");
 
                 onVideoEvent("PlayPaused");
             }
 
             @Override
             public void onVideoPlayResume(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "视频PlayResume");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "视频PlayResume");
 
                 onVideoEvent("PlayResume");
 
@@ -159,14 +160,14 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
 
             @Override
             public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
-                b.b("ContentPage", "position: " + contentItem.position + "视频PlayError");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "视频PlayError");
 
                 onVideoEvent("PlayError");
             }
 
             @Override
             public void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) {
-                b.b("ContentPage", "position: " + contentItem.position + "视频PlayCompleted");
+                LogUtil.e("ContentPage", "position: " + contentItem.position + "视频PlayCompleted");
 
                 onVideoEvent("PlayCompleted");
             }
@@ -186,12 +187,12 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
     }
 
     @Override
-    public int m() {
+    public int getTabIndex() {
         return position;
     }
 
     @Override
-    public int o() {
+    public int getPageIndex() {
         return pageIndex;
     }
 
@@ -213,10 +214,10 @@ public class ContentAllianceFragment extends BaseMvpFragment implements a {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        b.b("ContentPage", "visible: " + isVisibleToUser);
+        LogUtil.e("ContentPage", "visible: " + isVisibleToUser);
 
         if (!isVisibleToUser && playStartTime > 0) {
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("VideoPlayTime",
+            StatisticsLogger.logEvent("VideoPlayTime",
                     new String[]{"functionEntrance", "Tab",
                             "VideoPlayTime", String.valueOf((System.currentTimeMillis() - playStartTime) / 1000)});
 

@@ -1,9 +1,8 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.n1.a;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.t1.e;
+import com.zennora.allround.state.AppStateHelper;
+import com.valdalix.master.mvp.view.adapter.TitleTabAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,7 +14,11 @@ import android.widget.RelativeLayout;
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.TitleTabItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zentetec.statistics.StatisticsLogger;
 import com.zennora.allround.R;
 
 import java.util.ArrayList;
@@ -25,10 +28,10 @@ import java.util.UUID;
 /**
  * News tab with a horizontal channel list above a CpuAdView that shows the selected channel.
  */
-public class NewsFragment extends BaseMvpFragment implements a {
+public class NewsFragment extends BaseMvpFragment implements MainTabPage {
     public RecyclerView rvType;
     public RelativeLayout containerNews;
-    public e typeAdapter;
+    public TitleTabAdapter typeAdapter;
     public CpuAdView adView;
     public String userId;
     public long showStartTime;
@@ -44,31 +47,31 @@ public class NewsFragment extends BaseMvpFragment implements a {
     public void initViews(View rootView) {
         // A new id is made only when c.e() returns null or empty. A UUID without dashes is 32 hex
         // characters; it is trimmed to the first 16 and passed to c.b.
-        userId = c.e();
+        userId = AppStateHelper.getCustomUserId();
         if (TextUtils.isEmpty(userId)) {
             userId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            c.b(userId);
+            AppStateHelper.setCustomUserId(userId);
         }
         // The first entry in this list is the channel loaded on start.
-        List<android.support.v7.app.ActionBarDrawerToggle.x0.c> list = new ArrayList<>();
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1021, "热点"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1001, "娱乐"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1002, "体育"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1003, "图片"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1005, "手机"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1006, "财经"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1007, "汽车"));
-        list.add(new android.support.v7.app.ActionBarDrawerToggle.x0.c(1008, "房产"));
+        List<TitleTabItem> list = new ArrayList<>();
+        list.add(new TitleTabItem(1021, "热点"));
+        list.add(new TitleTabItem(1001, "娱乐"));
+        list.add(new TitleTabItem(1002, "体育"));
+        list.add(new TitleTabItem(1003, "图片"));
+        list.add(new TitleTabItem(1005, "手机"));
+        list.add(new TitleTabItem(1006, "财经"));
+        list.add(new TitleTabItem(1007, "汽车"));
+        list.add(new TitleTabItem(1008, "房产"));
 
-        typeAdapter = new e(R.layout.d9, list);
+        typeAdapter = new TitleTabAdapter(R.layout.d9, list);
         
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(),LinearLayoutManager.HORIZONTAL, false);
         rvType.setLayoutManager(layoutManager);
-        typeAdapter.b(rvType);
+        typeAdapter.bindToRecyclerView(rvType);
         // Tapping a channel rebuilds the ad view for that channel through loadAd.
-        typeAdapter.a(new android.support.v7.app.ActionBarDrawerToggle.y5.a.f() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(android.support.v7.app.ActionBarDrawerToggle.y5.a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsFragment fragment = NewsFragment.this;
                 selectItem(fragment, getTypeAdapter(fragment).getItem(position));
             }
@@ -90,12 +93,12 @@ public class NewsFragment extends BaseMvpFragment implements a {
     }
 
     @Override
-    public int m() {
+    public int getTabIndex() {
         return tabIndex;
     }
 
     @Override
-    public int o() {
+    public int getPageIndex() {
         return pageIndex;
     }
 
@@ -160,7 +163,7 @@ public class NewsFragment extends BaseMvpFragment implements a {
             if (isVisibleToUser) {
                 showStartTime = System.currentTimeMillis();
             } else {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("NewsShowTime", new String[]{
+                StatisticsLogger.logEvent("NewsShowTime", new String[]{
                         "functionEntrance", "Tab",
                         "NewsShowTime",
                         String.valueOf((System.currentTimeMillis() - showStartTime) / 1000)});
@@ -168,7 +171,7 @@ public class NewsFragment extends BaseMvpFragment implements a {
         }
     }
 
-    public static void selectItem(NewsFragment fragment, android.support.v7.app.ActionBarDrawerToggle.x0.c channel) {
+    public static void selectItem(NewsFragment fragment, TitleTabItem channel) {
         fragment.loadAd(channel);
     }
 
@@ -176,8 +179,8 @@ public class NewsFragment extends BaseMvpFragment implements a {
      * Marks the channel in the adapter, builds a new CpuAdView and adds it centred in
      * containerNews. adView then refers to this newest view.
      */
-    public final void loadAd(android.support.v7.app.ActionBarDrawerToggle.x0.c channel) {
-        typeAdapter.a(channel);
+    public final void loadAd(TitleTabItem channel) {
+        typeAdapter.setSelectedItem(channel);
         // 构造广告请求参数
         CPUWebAdRequestParam adRequestParam = new CPUWebAdRequestParam.Builder()
                 // 设置内容详情页字号
@@ -185,7 +188,7 @@ public class NewsFragment extends BaseMvpFragment implements a {
                 .setLpDarkMode(false)
                 .setCustomUserId(userId).build();
         // 通过构造方法生成CpuAdView
-        adView = new CpuAdView(this.getContext(),appId,channel.a(),adRequestParam);
+        adView = new CpuAdView(this.getContext(),appId,channel.getId(),adRequestParam);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -195,7 +198,7 @@ public class NewsFragment extends BaseMvpFragment implements a {
     /**
      * Returns true only when the ad view consumed the back key.
      */
-    public boolean onBackKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (adView.onKeyBackDown(keyCode, event)) {
             return true;
         }
@@ -222,10 +225,10 @@ public class NewsFragment extends BaseMvpFragment implements a {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    public void addPresenters(List<BasePresenter> observers) {
 
     }
-    public static e getTypeAdapter(NewsFragment fragment) {
+    public static TitleTabAdapter getTypeAdapter(NewsFragment fragment) {
         return fragment.typeAdapter;
     }
 

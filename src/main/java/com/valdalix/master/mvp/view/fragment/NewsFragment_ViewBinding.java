@@ -1,8 +1,8 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,8 +22,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
   public NewsFragment_ViewBinding(NewsFragment target, View source) {
     this.target = target;
 
-    target.rvType = b.b(source, R.id.r0, "field 'rvType'", RecyclerView.class);
-    target.containerNews = b.b(source, R.id.dq, "field 'containerNews'", RelativeLayout.class);
+    target.rvType = Utils.findRequiredViewAsType(source, R.id.r0, "field 'rvType'", RecyclerView.class);
+    target.containerNews = Utils.findRequiredViewAsType(source, R.id.dq, "field 'containerNews'", RelativeLayout.class);
   }
 
   @Override

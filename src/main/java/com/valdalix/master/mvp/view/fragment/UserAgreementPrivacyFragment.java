@@ -1,11 +1,11 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.y0.q;
+import com.zennora.allround.state.AppStateHelper;
+import com.valdalix.master.bean.event.UserAgreeEvent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import com.jalvenex.master.base.BaseDialogFragment;
-import com.jalvenex.master.mvp.view.activity.SecurityPrivacyActivity;
-import com.jalvenex.master.mvp.view.activity.UserPrivacyActivity;
+import com.valdalix.master.base.BaseDialogFragment;
+import com.valdalix.master.mvp.view.activity.SecurityPrivacyActivity;
+import com.valdalix.master.mvp.view.activity.UserPrivacyActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
@@ -114,8 +114,8 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 // q(true) is posted before dismissing, and state loss is allowed so a click after
                 // the state is saved does not throw.
                 if (agreed) {
-                    c.c("Agree");
-                    android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new q(true));
+                    AppStateHelper.setAgreeState("Agree");
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserAgreeEvent(true));
                     dismissAllowingStateLoss();
                 } else {
                     Toast confirmToast = Toast.makeText(getContext(), "请确认已阅读《用户协议》及《隐私政策》", Toast.LENGTH_SHORT);
@@ -128,12 +128,12 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 Toast disagreeToast = Toast.makeText(getContext(), getResources().getString(R.string.av), Toast.LENGTH_SHORT);
                 disagreeToast.show();
                 VdsAgent.showToast(disagreeToast);
-                android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new q(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserAgreeEvent(false));
 
                 break;
             // The two policy links open separate activities and leave agreed unchanged.
             case R.id.og:
-                SecurityPrivacyActivity.start(getActivity());
+                SecurityPrivacyActivity.launch(getActivity());
                 break;
             case R.id.oh:
                 UserPrivacyActivity.start(getActivity());

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -32,46 +32,46 @@ public class UserAgreementPrivacyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.oh, "field 'tvUserAgreement' and method 'onViewClicked'");
-    target.tvUserAgreement = b.a(view, R.id.oh, "field 'tvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.oh, "field 'tvUserAgreement' and method 'onViewClicked'");
+    target.tvUserAgreement = Utils.castView(view, R.id.oh, "field 'tvUserAgreement'", TextView.class);
     view2131230801 = view;
     // All four text views share one handler, so onViewClicked must tell them apart by the view it
     // receives.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.og, "field 'tvPrivacy' and method 'onViewClicked'");
-    target.tvPrivacy = b.a(view, R.id.og, "field 'tvPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.og, "field 'tvPrivacy' and method 'onViewClicked'");
+    target.tvPrivacy = Utils.castView(view, R.id.og, "field 'tvPrivacy'", TextView.class);
     view2131230792 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.et, "field 'tvDisAgreement' and method 'onViewClicked'");
-    target.tvDisAgreement = b.a(view, R.id.et, "field 'tvDisAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et, "field 'tvDisAgreement' and method 'onViewClicked'");
+    target.tvDisAgreement = Utils.castView(view, R.id.et, "field 'tvDisAgreement'", TextView.class);
     view2131230761 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.es, "field 'tvAgreement' and method 'onViewClicked'");
-    target.tvAgreement = b.a(view, R.id.es, "field 'tvAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.es, "field 'tvAgreement' and method 'onViewClicked'");
+    target.tvAgreement = Utils.castView(view, R.id.es, "field 'tvAgreement'", TextView.class);
     view2131230757 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The check box gets no listener, so it needs no stored view and unbind only clears its field.
-    target.mCbCheck = b.b(source, R.id.cu, "field 'mCbCheck'", CheckBox.class);
+    target.mCbCheck = Utils.findRequiredViewAsType(source, R.id.cu, "field 'mCbCheck'", CheckBox.class);
   }
 
   @Override
