@@ -31,4 +31,12 @@ public class AppPreferences {
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

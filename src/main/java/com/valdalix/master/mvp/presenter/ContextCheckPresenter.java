@@ -13,7 +13,7 @@ public class ContextCheckPresenter extends BasePresenter<HomeContract> {
     /**
      * Accepts every context; the argument is never read.
      */
-    public boolean checkContext(Context context) {
+    public boolean isContextValid(Context context) {
         return true;
     }
 }

@@ -33,9 +33,8 @@ import com.zennora.allround.http.ResponseTransformer;
 import com.zennora.allround.http.StringResponseTransformer;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.model.ActiveUserModel;
-import com.zennora.allround.rx.ItemCallback;
-import com.zennora.allround.rxandroid.AndroidSchedulerProvider;
-import com.zennora.allround.scheduler.SchedulerProvider;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.util.AppInfoUtils;
 import com.zennora.allround.util.DeviceUtils;
@@ -43,7 +42,7 @@ import com.zennora.allround.util.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -314,9 +313,9 @@ public class OaidActivePresenter
 
         addDisposable(store
                 .activeUser(request)
-                .a(ResponseTransformer.create())
-                .a(SchedulerProvider.getInstance().ui())
-                .a(new ItemCallback<Object>() {
+                .compose(ResponseTransformer.create())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         activeRequesting = false;
@@ -350,7 +349,7 @@ public class OaidActivePresenter
                                         }
                                     } else {
                                         activated = true;
-                                        EventBus.getDefault().d(new ActivatedEvent(true));
+                                        EventBus.getDefault().post(new ActivatedEvent(true));
                                     }
 
                                     SdkManager.getInstance().setReportChannel(thisMediaSource);
@@ -400,7 +399,7 @@ public class OaidActivePresenter
                                 });
                         LogUtil.d("oaid", "======= end active user: success =======");
                     }
-                }, new ItemCallback<Object>() {
+                }, new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);
@@ -485,10 +484,10 @@ public class OaidActivePresenter
                                     // into "abc" and true. The retry re-enters through
                                     // activeUserDelayed, so the in-flight guard applies again.
                                     Disposable core =
-                                            q.a(currentSecondDayStayAndOaid)
-                                                    .d(10L, TimeUnit.SECONDS)
-                                                    .b(AndroidSchedulerProvider.mainThread())
-                                                    .a(new ItemCallback<String>() {
+                                            Observable.just(currentSecondDayStayAndOaid)
+                                                    .delay(10L, TimeUnit.SECONDS)
+                                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Consumer<String>() {
                                                         @Override
                                                         public void accept(String o) throws Exception {
                                                             onSuccess(o);
@@ -500,7 +499,7 @@ public class OaidActivePresenter
                                                             boolean delayedRequestSecondDayStay = Boolean.parseBoolean(data[1]);
                                                             activeUserDelayed(oaid, delayedRequestSecondDayStay);
                                                         }
-                                                    }, new ItemCallback<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
                                                         public void accept(Throwable throwable) throws Exception {
                                                             onError(throwable);
@@ -538,10 +537,10 @@ public class OaidActivePresenter
                                                     + ","
                                                     + String.valueOf(requestSecondDay);
                                     Disposable core =
-                                            q.a(currentSecondDayStayAndOaid)
-                                                    .d(2L, TimeUnit.SECONDS)
-                                                    .b(AndroidSchedulerProvider.mainThread())
-                                                    .a(new ItemCallback<String>() {
+                                            Observable.just(currentSecondDayStayAndOaid)
+                                                    .delay(2L, TimeUnit.SECONDS)
+                                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new Consumer<String>() {
 
                                                         @Override
                                                         public void accept(String o) throws Exception {
@@ -554,7 +553,7 @@ public class OaidActivePresenter
                                                             boolean delayedRequestSecondDayStay = Boolean.getBoolean(data[1]);
                                                             activeUserDelayed(oaid, requestSecondDay);
                                                         }
-                                                    }, new ItemCallback<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
                                                         public void accept(Throwable throwable) throws Exception {
                                                             onError(throwable);
@@ -644,9 +643,9 @@ public class OaidActivePresenter
         request.setUa(getUserAgent());
 
         addDisposable(store.secondDayStay(request)
-                .a(StringResponseTransformer.create())
-                .a(SchedulerProvider.getInstance().ui())
-                .a(new ItemCallback<String>() {
+                .compose(StringResponseTransformer.create())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         onSuccess(s);
@@ -658,7 +657,7 @@ public class OaidActivePresenter
                         store.markSecondDayStayDone();
                         LogUtil.d("oaid", "======= end 2nd day stay: success =======");
                     }
-                }, new ItemCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onError(throwable);
@@ -739,7 +738,7 @@ public class OaidActivePresenter
             if (oaidActivePresenter != null) {
                 oaidActivePresenter.setActivated(true);
             }
-            EventBus.getDefault().d(new ActivatedEvent(true));
+            EventBus.getDefault().post(new ActivatedEvent(true));
         }
     }
 }

@@ -57,9 +57,9 @@ import com.valdalix.master.wifi.WifiSupportManager;
 import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.review.ReviewConfig;
-import com.zennora.allround.rxfunction.ValueConsumer;
-import com.zennora.allround.rxmain.MainThreadSchedulers;
-import com.zennora.allround.rxworker.WorkerSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -138,8 +138,8 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
     protected void initImmersionBar() {
         ImmersionBar
                 .with(this)
-                .c(true)
-                .a();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
     // Posts the permission check event and the write settings permission state
     public void postPermissionState() {
         // When AppStateHelper says to skip the permission check, neither event is posted.
-        if (!AppStateHelper.shouldSkipPermissionCheck()) {
+        if (!AppStateHelper.needsPermissionRecheck()) {
             EventBus.getDefault().post(new PermissionCheckEvent());
             boolean afterWriteSetting = PermissionUtils.hasStoragePermission(getBaseContext());
             // Sticky, so subscribers that register later still receive the last write-settings
@@ -587,9 +587,9 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
         // touched.
         disposable = Observable.just(position)
                 .delay(defaultDelayInMinutes, TimeUnit.MINUTES)
-                .subscribeOn(WorkerSchedulers.worker())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ValueConsumer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         refreshBadge(integer);
@@ -604,7 +604,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStatusChanged(String ruleId) {
+    public void onAdLoaded(String ruleId) {
 
     }
 }
