@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.sdk.SdkManager;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zentetec.statistics.StatisticsLogger;
@@ -30,9 +30,10 @@ import com.valdalix.master.utils.PermissionUtils;
 import com.valdalix.master.wallpaper.LiveWallpaperService;
 import com.valdalix.master.wallpaper.WallpaperHelper;
 import com.valdalix.master.wallpaper.WallpaperOptions;
+import com.valdalix.master.wallpaper.WallpaperUtils;
 import com.ui.BaseSplashAdActivity;
 import com.zennora.allround.adconfig.AdConfig;
-import com.zennora.allround.config.AdConfigManager;
+import com.zennora.allround.config.AdConfigManager2;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.state.AppStateHelper;
 import com.zennora.allround.rom.RomUtils;
@@ -111,7 +112,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         }
 
         MyApplication.getInstance().setAdReady(false);
-        SdkManager.getInstance().setWallpaperEnabled(g.c(this));
+        SdkManager.getInstance().setWallpaperEnabled(ImmersionBar.hasNavigationBar(this));
         isNewUser = MyApplication.checkVendorChannel();
 
         checkAgreement();
@@ -161,13 +162,13 @@ public class SplashActivity extends BaseSplashAdActivity {
     private void checkAgreement() {
         // Config 139 may not be available yet on a cold start. When it is null, this method checks
         // again once after 2500 ms instead of deciding now.
-        wallpaperConfig = (WallpaperConfig.Data) AdConfigManager
+        wallpaperConfig = (WallpaperConfig.Data) AdConfigManager2
             .getInstance().getConfig(139, WallpaperConfig.class);
         if (wallpaperConfig == null) {
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
-                    wallpaperConfig = (WallpaperConfig.Data) AdConfigManager
+                    wallpaperConfig = (WallpaperConfig.Data) AdConfigManager2
                         .getInstance().getConfig(139, WallpaperConfig.class);
 
                     // In the delayed check a still-missing config counts as "wallpaper enabled"
@@ -221,11 +222,11 @@ public class SplashActivity extends BaseSplashAdActivity {
      * Loads the wallpaper config and the splash ad config.
      */
     private void loadWallpaperConfig() {
-        wallpaperConfig = (WallpaperConfig.Data) AdConfigManager
+        wallpaperConfig = (WallpaperConfig.Data) AdConfigManager2
             .getInstance()
             .getConfig(139, WallpaperConfig.class);
 
-        AdConfig.AdConfigItem mainConfig = (AdConfig.AdConfigItem) AdConfigManager.getInstance().getConfig(
+        AdConfig.AdConfigItem mainConfig = (AdConfig.AdConfigItem) AdConfigManager2.getInstance().getConfig(
             SdkManager.getInstance().getConfig().getSplashConfigId(), AdConfig.class);
         if (mainConfig != null) {
             configLoaded = true;
@@ -260,7 +261,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             WallpaperConfig.Data wallpaperConfig = (WallpaperConfig.Data)
-                AdConfigManager
+                AdConfigManager2
                     .getInstance()
                     .getConfig(139, WallpaperConfig.class);
             // Request phone state according to config below android Q
@@ -469,7 +470,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         if (isDestroyed()) {
             return;
         }
-        WallpaperConfig.Data config = (WallpaperConfig.Data) AdConfigManager
+        WallpaperConfig.Data config = (WallpaperConfig.Data) AdConfigManager2
             .getInstance()
             .getConfig(139, WallpaperConfig.class);
 
@@ -490,15 +491,15 @@ public class SplashActivity extends BaseSplashAdActivity {
             && (RomUtils.isHuawei() && huaweiEnabled || RomUtils.isHonor() && huaweiEnabled
             || RomUtils.isXiaomi() && xiaomiEnabled || RomUtils.isOppo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && oppoEnabled
             || RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && vivoEnabled)
-            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !WallpaperHelper.isWallpaperSet(getApplicationContext())
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !WallpaperUtils.isWallpaperSet(getApplicationContext())
             && wallpaperTime < 3) {
             boolean storage = PermissionUtils.hasStoragePermission(getApplicationContext());
             boolean imei = PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE, getApplicationContext());
             WallpaperHelper.getInstance().setActive(true);
             WallpaperHelper.getInstance().setType(1);
-            WallpaperHelper.getInstance().setImmersive(g.c(this));
+            WallpaperHelper.getInstance().setImmersive(ImmersionBar.hasNavigationBar(this));
             WallpaperHelper.getInstance().setOptions(
-                new WallpaperOptions(null, g.d(this)));
+                new WallpaperOptions(null, ImmersionBar.getStatusBarHeight(this)));
             Intent intent;
             intent = new Intent();
             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -575,7 +576,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             gotoMain();
             // A result other than OK still counts as success when the wallpaper is found set
             // afterwards.
-            if (resultCode == Activity.RESULT_OK || WallpaperHelper.isWallpaperSet(this)) {
+            if (resultCode == Activity.RESULT_OK || WallpaperUtils.isWallpaperSet(this)) {
                 StatisticsLogger.logEvent(
                     "wallpaperResult",
                     new String[]{
