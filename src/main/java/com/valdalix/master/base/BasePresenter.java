@@ -1,5 +1,6 @@
 package com.valdalix.master.base;
 
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -9,7 +10,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter base: holds the attached view from attachView to detachView and disposes the
  * subscriptions it was given when onDestroy runs.
  */
-public abstract class BasePresenter<V> {
+public abstract class BasePresenter<V> implements LifecycleObserver {
 
     public Context context;
     private V view;

@@ -96,6 +96,88 @@ public final class AppStateHelper {
 
     // accel: network acceleration, result page, antivirus, phone acceleration
 
+    /** Height of the page content, measured once on the first network acceleration. */
+    public static int getContentHeight() {
+        return prefs().getInt("content_height", 0);
+    }
+
+    public static void setContentHeight(int height) {
+        prefs().edit().putInt("content_height", height).apply();
+    }
+
+    /** When the network was last accelerated. */
+    public static long getLastSpeedUpTime() {
+        return prefs().getLong("net_speed_up_time", 0L);
+    }
+
+    public static void saveSpeedUpTime() {
+        prefs().edit().putLong("net_speed_up_time", System.currentTimeMillis()).apply();
+    }
+
+    /** When the phone was last accelerated; read as getSpeedupCheckTime. */
+    public static void setLastSpeedUpTime(long time) {
+        prefs().edit().putLong("speedup_check_time", time).apply();
+    }
+
+    public static boolean isFirstSpeedScan() {
+        return prefs().getBoolean("first_speed_scan", true);
+    }
+
+    public static void markSpeedScanShown() {
+        prefs().edit().putBoolean("first_speed_scan", false).apply();
+    }
+
+    public static void markSpeedResultShown() {
+        prefs().edit().putBoolean("first_speed_result", false).apply();
+    }
+
+    /** The first result page returns to the home on its own; later ones do not. */
+    public static boolean isAutoReturnEnabled() {
+        return prefs().getBoolean("auto_return", true);
+    }
+
+    public static void recordAutoReturnShown() {
+        prefs().edit().putBoolean("auto_return", false).apply();
+    }
+
+    public static void recordDeepCleanShow() {
+        prefs().edit().putLong("deep_clean_show_time", System.currentTimeMillis()).apply();
+    }
+
+    public static void recordAcceleration() {
+        prefs().edit().putLong("acceleration_time", System.currentTimeMillis()).apply();
+    }
+
+    /** The day (yyyy-MM-dd) of the counted speed-ups and their number on that day. */
+    public static String getLastSpeedUpDate() {
+        return prefs().getString("speed_up_date", "");
+    }
+
+    public static void setLastSpeedUpDate(String date) {
+        prefs().edit().putString("speed_up_date", date).apply();
+    }
+
+    public static int getSpeedUpCount() {
+        return prefs().getInt("speed_up_count", 0);
+    }
+
+    public static void setSpeedUpCount(int count) {
+        prefs().edit().putInt("speed_up_count", count).apply();
+    }
+
+    /** The network gain in percent shown by the last network acceleration result. */
+    public static int getNetUpgradePercent() {
+        return prefs().getInt("net_upgrade_percent", 0);
+    }
+
+    public static void setNetUpgradePercent(int percent) {
+        prefs().edit().putInt("net_upgrade_percent", percent).apply();
+    }
+
+    public static void clearPermissionRecheck() {
+        prefs().edit().putBoolean("permission_recheck", false).apply();
+    }
+
     // clean: wechat, video, junk, deep clean, dashboard, cooling
 
     // apps: app manager, app lock

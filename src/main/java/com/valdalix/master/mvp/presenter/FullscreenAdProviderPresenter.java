@@ -48,7 +48,7 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
      * Minimum gap between two shows of this loader: 1 s, so 1000 ms in showLoadedAd.
      */
     private int intervalSeconds = 1;
-    private android.arch.lifecycle.d lifecycleOwner;
+    private android.arch.lifecycle.LifecycleOwner lifecycleOwner;
 
     private WeakReference<Activity> activityRef;
     private boolean pendingShow;
@@ -59,11 +59,11 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
     private boolean floatMenuWasShown;
     private String position;
 
-    public FullscreenAdProviderPresenter(android.arch.lifecycle.d lifecycleOwner, long source, String scene, String position) {
+    public FullscreenAdProviderPresenter(android.arch.lifecycle.LifecycleOwner lifecycleOwner, long source, String scene, String position) {
         super(AppContextHolder.getContext());
         this.lifecycleOwner = lifecycleOwner;
         if (this.lifecycleOwner != null) {
-            this.lifecycleOwner.getLifecycle().a(this);
+            this.lifecycleOwner.getLifecycle().addObserver(this);
         }
         this.scene = scene;
         this.position = position;
@@ -125,7 +125,7 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
                 }
                 FloatMenuController.getInstance().hide();
                 if (FullscreenAdProviderPresenter.this.floatMenuWasShown) {
-                    FloatMenuManager2.getInstance().setShown(true);
+                    FloatMenuManager2.getInstance().setShowing(true);
                 }
                 floatMenuWasShown = false;
                 pendingShow = false;
@@ -138,9 +138,9 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
                 // Only the three interstitial scenes swap the float menu. Its previous state is
                 // saved so that onAdClosed can restore it.
                 if (AdCache.getInstance().canShow(sdkName) && (TextUtils.equals(FullscreenAdProviderPresenter.this.scene, "inappinterstitial") || TextUtils.equals(FullscreenAdProviderPresenter.this.scene, "resultpageinterstitial") || TextUtils.equals(FullscreenAdProviderPresenter.this.scene, "getDeepCleanad"))) {
-                    floatMenuWasShown = FloatMenuManager2.getInstance().isShown();
+                    floatMenuWasShown = FloatMenuManager2.getInstance().isShowing();
                     if (floatMenuWasShown) {
-                        FloatMenuManager2.getInstance().setShown(false);
+                        FloatMenuManager2.getInstance().setShowing(false);
                     }
                     // Without overlay permission the controller cannot be shown, so a toast is
                     // shown instead.
@@ -366,7 +366,7 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
             adLoader.release();
         }
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         if (activityRef != null) {
             activityRef.clear();

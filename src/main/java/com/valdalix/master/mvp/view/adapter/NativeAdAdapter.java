@@ -4,21 +4,21 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.baidu.mobads.nativecpu.IBasicCPUData;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.AppContextHolder;
 import com.valdalix.master.widget.NativeCPUView;
 import com.zennora.allround.ad.AdHelper;
-import com.zennora.allround.recycler.BaseQuickAdapter;
-import com.zennora.allround.recycler.QuickViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * List of native content items, each drawn by a NativeCPUView.
  */
-public class NativeAdAdapter extends BaseQuickAdapter<IBasicCPUData, QuickViewHolder> {
+public class NativeAdAdapter extends BaseQuickAdapter<IBasicCPUData, BaseViewHolder> {
 
     /**
      * One AdHelper per adapter, built from the application context and shared by every row.
@@ -30,7 +30,7 @@ public class NativeAdAdapter extends BaseQuickAdapter<IBasicCPUData, QuickViewHo
     }
 
     @Override
-    protected void convert(@NonNull QuickViewHolder helper, IBasicCPUData data) {
+    protected void convert(@NonNull BaseViewHolder helper, IBasicCPUData data) {
         // Rows whose view is not a NativeCPUView are left unbound.
         if (helper.itemView instanceof NativeCPUView) {
             final NativeCPUView itemView = (NativeCPUView) helper.itemView;

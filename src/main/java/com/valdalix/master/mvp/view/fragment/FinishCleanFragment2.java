@@ -36,10 +36,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.baidu.mobads.nativecpu.CPUAdRequest;
-import com.baidu.mobads.nativecpu.CpuLpFontSize;
-import com.baidu.mobads.nativecpu.IBasicCPUData;
-import com.baidu.mobads.nativecpu.NativeCPUManager;
+import com.baidu.mobads.sdk.api.CPUAdRequest;
+import com.baidu.mobads.sdk.api.CpuLpFontSize;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.cleaner.util.SizeFormatter;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
@@ -54,11 +54,11 @@ import com.valdalix.master.R;
 import com.valdalix.master.base.BaseMvpActivity;
 import com.valdalix.master.base.BaseMvpFragment;
 import com.valdalix.master.base.BasePresenter;
-import com.valdalix.master.bean.event.AutoReturnEvent;
+import com.valdalix.master.bean.event.FirstFunBackEvent;
 import com.valdalix.master.bean.event.FirstFunFinishEvent;
 import com.valdalix.master.bean.event.IsAcceptWritePermission;
 import com.valdalix.master.bean.event.PermissionCheckEvent;
-import com.valdalix.master.bean.event.ViewDestroyedEvent;
+import com.valdalix.master.bean.event.RefreshHomeEvent;
 import com.valdalix.master.mvp.contract.ICleanResultAdContract;
 import com.valdalix.master.mvp.contract.IFullscreenAdProviderContract;
 import com.valdalix.master.mvp.presenter.AdPresenterFactory;
@@ -73,6 +73,7 @@ import com.valdalix.master.utils.ScreenUtils;
 import com.valdalix.master.wifi.WifiSupportManager;
 import com.zennora.allround.ads.AdSwitchHelper;
 import com.zennora.allround.device.SpeedUpConditions;
+import com.zennora.allround.gj.AdLoader;
 import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.state.AppStateHelper;
@@ -344,12 +345,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     @Override
-    protected void loadAds() {
+    protected void initData() {
         // The entry element and result ad use the screen width minus 24; the ad height is 12 less.
         // For example, a width of 1080 gives 1056 by 1044.
         int entryWidth = DensityUtils.getScreenWidth() - 24;
         if (cleanResultAdPresenter != null) {
-            cleanResultAdPresenter.setAdSize(getActivity(), entryWidth, entryWidth - 12);
+            cleanResultAdPresenter.loadAd(getActivity(), entryWidth, entryWidth - 12);
         }
         loadEntryElement2(entryWidth);
         initNewsFeed();
@@ -357,7 +358,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
 
     private void initNewsFeed() {
         // With ads disabled the news manager, adapter and list are never created.
-        if (AdSwitchHelper.isAdsDisabled()) {
+        if (!AdSwitchHelper.isNewsEnabled()) {
             return;
         }
         cpuAdManager = new NativeCPUManager(getActivity(), "your_baidu_app_id", this);
@@ -400,7 +401,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         });
         newsList = new ArrayList<>();
         newsAdapter = new NativeAdAdapter(R.layout.item_news_result, newsList);
-        newsAdapter.attachTo(rvNews);
+        newsAdapter.bindToRecyclerView(rvNews);
         loadNextNews();
     }
 
@@ -416,7 +417,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     private void loadEntryElement2(int entryWidth) {
-        if (AdSwitchHelper.isAdsDisabled()) {
+        if (!AdSwitchHelper.isVideoEnabled()) {
             return;
         }
         // Any exception or error from the SDK is swallowed; the entry then never appears.
@@ -463,7 +464,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Read once per view; it decides both the back behaviour and whether FirstFunFinishEvent
         // is posted.
         autoReturnEnabled = AppStateHelper.isAutoReturnEnabled();
@@ -525,7 +526,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
-                AppStateHelper.setWxCleanTime(0.0F);
+                AppStateHelper.setWxSize(0.0F);
                 break;
             case "garbageClean":
                 tvTitle.setText("垃圾清理");
@@ -595,7 +596,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                     mTvFinishDesc.setText(spannableString);
                     mTvFinishDescSmall.setText(spannableString);
                 }
-                AppStateHelper.setDeepCleanTime(0.0F);
+                AppStateHelper.setDeepCleanSize(0.0F);
                 break;
             case "coolDown":
                 tvTitle.setText("手机降温");
@@ -618,7 +619,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                         "ifFirst", isSpeedUpResultShow ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
                 AppStateHelper.recordAcceleration();
-                AppStateHelper.setSpeedUpState(0);
+                AppStateHelper.setSpeedupValue(0);
                 HomeWatcherReceiver.pageEntrance = "speedingResultPage";
                 // A daily counter that moves only when the device is hot, memory is low or many
                 // apps run. The same day increments it, and a new date resets it to 1.
@@ -692,7 +693,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                 StatisticsLogger.logEvent("vidCleanResultPageShow", new String[]{
                         "ifFirst", isVideoCleanResultShow ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
-                AppStateHelper.setVideoCleanTime(0.0F);
+                AppStateHelper.setVideoSize(0.0F);
                 break;
             case "type_wifi_speed_test": {
                 tvTitle.setText("网络测速");
@@ -770,7 +771,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                         "ifFirst", netSafeResultShow ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
                 AppStateHelper.recordAcceleration();
-                AppStateHelper.setSpeedUpState(0);
+                AppStateHelper.setSpeedupValue(0);
                 HomeWatcherReceiver.pageEntrance = "wifiSafeResultPage";
                 getArguments().getInt("ex_dev_count", 2);
 
@@ -881,7 +882,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
             }
         });
 
-        if (AdSwitchHelper.isAdsEnabled()) {
+        if (AdLoader.isBusy()) {
             FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) mAdContainerView2.getLayoutParams();
             layoutParams5.topMargin = 0;
             mAdContainerView2.setLayoutParams(layoutParams5);
@@ -912,11 +913,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     private void playFinishAnimation() {
-        mLottieFinishClean.b(true);
+        mLottieFinishClean.useHardwareAcceleration(true);
         mLottieFinishClean.setImageAssetsFolder("lottie_finish_clean");
         mLottieFinishClean.setAnimation("lottie_finish_clean.json");
-        mLottieFinishClean.b();
-        mLottieFinishClean.a(new AnimatorListenerAdapter() {
+        mLottieFinishClean.playAnimation();
+        mLottieFinishClean.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 mLottieFinishClean.setVisibility(View.VISIBLE);
@@ -1057,7 +1058,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isInterceptBack() {
         handleExitResult();
         return true;
     }
@@ -1104,7 +1105,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                 MainPageFragment.mainPageAdShown = true;
             }
         } else {
-            EventBus.getDefault().post(new AutoReturnEvent());
+            EventBus.getDefault().post(new FirstFunBackEvent());
         }
         // The flag is cleared before posting, so the recheck events go out once. The
         // write-permission result is sticky, so subscribers registered later still receive it.
@@ -1115,7 +1116,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(has));
         }
         // The page closes only after all exit events are posted.
-        closePage();
+        popToRoot();
     }
 
     @Override
@@ -1167,11 +1168,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
             scaleAnimator.removeAllListeners();
         }
         if (mLottieFinishClean != null) {
-            mLottieFinishClean.c();
+            mLottieFinishClean.removeAllUpdateListeners();
         }
         // Posted before the base class tears the view down; the result-card presenter is destroyed
         // afterwards.
-        EventBus.getDefault().post(new ViewDestroyedEvent());
+        EventBus.getDefault().post(new RefreshHomeEvent());
         super.onDestroyView();
         if (cleanResultAdPresenter != null) {
             cleanResultAdPresenter.onDestroy();
@@ -1239,7 +1240,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     public void showNews() {
-        if (AdSwitchHelper.isAdsDisabled()) {
+        if (!AdSwitchHelper.isNewsEnabled()) {
             return;
         }
         LogUtil.e("test", "===> showNews: " + newsList.size());
@@ -1258,7 +1259,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
     }
 
     public void showKsEntry() {
-        if (AdSwitchHelper.isAdsDisabled()) {
+        if (!AdSwitchHelper.isVideoEnabled()) {
             return;
         }
         if (entryElement == null) {
@@ -1431,13 +1432,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         // ad containers.
         svContent.scrollTo(0, scrollY);
         if (mAdContainerView1 != null) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mAdContainerView1.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mAdContainerView1.getLayoutParams();
             layoutParams.height = 0;
             mAdContainerView1.setLayoutParams(layoutParams);
         }
         if (mAdContainerView2 != null) {
             ViewGroup.LayoutParams layoutParams = mAdContainerView2.getLayoutParams();
-            ((LinearLayout.LayoutParams) layoutParams).topMargin = 0;
+            ((FrameLayout.LayoutParams) layoutParams).topMargin = 0;
             mAdContainerView2.setLayoutParams(layoutParams);
         }
     }

@@ -24,10 +24,10 @@ import com.valdalix.master.utils.DensityUtils;
 import com.valdalix.master.widget.ItemProgressView;
 import com.valdalix.master.wifi.WifiBean;
 import com.zennora.allround.state.AppStateHelper;
-import com.zennora.allround.rx.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -94,14 +94,14 @@ public class NetAccelerateFragment extends BaseMvpFragment {
 
 
     @Override
-    protected void initAutoSpeeding() {
-        autoSpeeding = isFirstEnter();
+    protected void initData() {
+        autoSpeeding = checkFirstTime();
 
 
     }
 
     @Override
-    protected void initView(final View view) {
+    protected void initViews(final View view) {
         mTvTitle.setText("超级加速");
         mRlTitleTop.setBackgroundColor(0);
         mStatusBarView.setBackgroundColor(0);
@@ -128,17 +128,17 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         }
 
         if (getType() == 0) {
-            mLottieSpeed.b(true);
+            mLottieSpeed.useHardwareAcceleration(true);
             mLottieSpeed.setImageAssetsFolder("huojian8");
             mLottieSpeed.setAnimation("huojian8.json");
-            mLottieSpeed.c(false);
-            mLottieSpeed.b();
+            mLottieSpeed.loop(false);
+            mLottieSpeed.playAnimation();
         } else {
-            mLottieSpeed.b(true);
+            mLottieSpeed.useHardwareAcceleration(true);
             mLottieSpeed.setImageAssetsFolder("huojian6");
             mLottieSpeed.setAnimation("huojian6.json");
-            mLottieSpeed.c(false);
-            mLottieSpeed.b();
+            mLottieSpeed.loop(false);
+            mLottieSpeed.playAnimation();
         }
 
         switch (getType()) {
@@ -171,17 +171,17 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             // The seconds argument grows with the index: 2, 4, 6, 8 for the four WiFi steps and 2,
             // 4, 6 for mobile, so the rows finish in order. finalI copies i because the lambda
             // needs an effectively final value.
-            progressDisposable = q.b((i + 1) * 2, TimeUnit.SECONDS)
-                    .a(SchedulerProvider.mainThread())
-                    .b(aLong -> onStepFinished(itemProgressView, finalI, aLong));
+            progressDisposable = Observable.timer((i + 1) * 2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> onStepFinished(itemProgressView, finalI, aLong));
         }
 
 
 
-        StatisticsLogger.logEvent("wifiSpeedUpPageShow", new String[]{"ifFirst",isFirstEnter()?"firstin":"UnFirstin",
-        "functionEntrance", isFirstEnter()?"AutoSpeeding":"HomePageBtn"});
+        StatisticsLogger.logEvent("wifiSpeedUpPageShow", new String[]{"ifFirst",checkFirstTime()?"firstin":"UnFirstin",
+        "functionEntrance", checkFirstTime()?"AutoSpeeding":"HomePageBtn"});
 
-        if(isFirstEnter()) StatisticsLogger.logEvent("firstSpeedShow");
+        if(checkFirstTime()) StatisticsLogger.logEvent("firstSpeedShow");
 
     }
 
@@ -209,7 +209,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                     , FinishCleanFragment2.newInstanceFirst("网络加速"
                             , "type_wifi_speed_up"
                             , isFast
-                            , isFirstEnter()?"AutoSpeeding":"HomePageBtn", isFirstEnter()));
+                            , checkFirstTime()?"AutoSpeeding":"HomePageBtn", checkFirstTime()));
         }
     }
 
@@ -230,12 +230,12 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initItems(List<BasePresenter> presenters) {
+    protected void addPresenters(List<BasePresenter> presenters) {
 
     }
 
     @Override
-    protected void afterViewCreated(View view) {
+    protected void initListeners(View view) {
 
     }
 
@@ -252,7 +252,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 }
                 // falls through: back behaves like continue when not auto speeding
             case R.id.tv_continue:
-                closePage();
+                popToRoot();
                 break;
         }
     }
@@ -282,7 +282,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     }
 
     @Override
-    public boolean isAutoSpeeding() {
+    public boolean isInterceptBack() {
         return autoSpeeding;
     }
 

@@ -41,10 +41,10 @@ import com.valdalix.master.mvp.view.adapter.CoolingTreeAdapter;
 import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2;
 import com.valdalix.master.receiver.HomeWatcherReceiver;
 import com.valdalix.master.utils.AppPreferences;
-import com.zennora.allround.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.state.AppStateHelper;
-import com.zennora.allround.viewevents.ViewEvents;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -52,7 +52,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import me.texy.treeview.b_2;
+import me.texy.treeview.TreeNode;
+import me.texy.treeview.TreeView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,8 +77,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     @BindView(R.id.rl_container)
     RelativeLayout rlContainer;
     private View treeViewRoot;
-    private b_2 treeBuilder;
-    private me.texy.treeview.a_2 treeRoot;
+    private TreeView treeBuilder;
+    private TreeNode treeRoot;
     private TreeItemData runningAppsNode;
     /**
      * Static, so it is fetched once when the class loads, from the application context rather than
@@ -156,7 +157,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_phone_acceleration_layout;
     }
 
@@ -168,7 +169,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     }
 
     @Override
-    protected void afterViewCreated(View view) {
+    protected void initListeners(View view) {
 
     }
 
@@ -191,7 +192,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     }
 
     @Override
-    protected void startScan() {
+    protected void initData() {
         // Does nothing until the page is ready. The tree is null when setupScanView returned early
         // for lack of an agreement, so the node is only attached when it exists.
         if (!isReady) return;
@@ -199,13 +200,13 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         runningAppsNode = new TreeItemData("正在运行的应用", 0);
         runningAppsNode.title = "正在运行的应用";
         runningAppsNode.level = 1;
-        runningAppsNode.b(false);
-        runningAppsNode.a(true);
+        runningAppsNode.setSelected(false);
+        runningAppsNode.setExpanded(true);
 
         if (treeRoot != null) {
-            treeRoot.a(runningAppsNode);
-            treeRoot.a(true);
-            treeBuilder.c();
+            treeRoot.addChild(runningAppsNode);
+            treeRoot.setExpanded(true);
+            treeBuilder.refreshTreeView();
         }
 
         // The scan runs for 4000 ms, counting up to targetPercent.
@@ -214,9 +215,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // A speed-up within the last 20 minutes goes straight to the result page
-        if (System.currentTimeMillis() - AppStateHelper.getLastSpeedUpTime() < 20 * 60 * 1000) {
+        if (System.currentTimeMillis() - AppStateHelper.getSpeedupCheckTime() < 20 * 60 * 1000) {
             gotoFinishPage(true);
             return;
         }
@@ -233,10 +234,10 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         this.rootView = rootView;
         // With no recorded speed-up, readiness waits for a user agreement value. onUserAgreeEvent
         // completes the setup later.
-        if (AppStateHelper.getLastSpeedUpTime() == 0) {
+        if (AppStateHelper.getSpeedupCheckTime() == 0) {
             scanState = 0;
             setupScanView();
-            isReady = !TextUtils.isEmpty(AppStateHelper.getUserAgreement());
+            isReady = !TextUtils.isEmpty(AppStateHelper.getAgreeState());
         } else {
             isReady = true;
             scanState = 0;
@@ -246,9 +247,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
 
         // throttleFirst lets only the first click in each one-second window through, so a double
         // tap cannot start two rocket animations.
-        scanSubscription = ViewEvents.clicks(rlBottom)
+        scanSubscription = RxView.clicks(rlBottom)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new ValueConsumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object value) throws Exception {
                         onScanClick(value);
@@ -290,23 +291,23 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     public void setupScanView() {
         // Without an agreement the tree, targetPercent and statistics are all left unset.
         // onUserAgreeEvent calls this again after consent.
-        if (TextUtils.isEmpty(AppStateHelper.getUserAgreement())) return;
+        if (TextUtils.isEmpty(AppStateHelper.getAgreeState())) return;
 
         resetLottieAnimations();
 
         treeRoot = TreeItemData.createRoot();
-        treeBuilder = new b_2(treeRoot, getActivity(), new CoolingTreeAdapter());
-        treeViewRoot = treeBuilder.a();
+        treeBuilder = new TreeView(treeRoot, getActivity(), new CoolingTreeAdapter());
+        treeViewRoot = treeBuilder.getView();
         rlContainer.addView(treeViewRoot);
 
 
         setStatusBarColor(getResources().getColor(R.color.transparent));
         // With no stored value, 50 + nextInt(33) gives 50..82. Otherwise the stored value plus
         // 0..9 is used, e.g. 60 gives 60..69.
-        int appCount = AppStateHelper.getLastMemoryPercent();
+        int appCount = AppStateHelper.getSpeedupValue();
         if (appCount == 0) {
             targetPercent = 50 + new Random().nextInt(33);
-            AppStateHelper.setLastMemoryPercent(appCount);
+            AppStateHelper.setSpeedupValue(appCount);
         } else {
             targetPercent = appCount + new Random().nextInt(10);
         }
@@ -326,9 +327,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
     }
 
     public void resetLottieAnimations() {
-        lottieRocket.f();
+        lottieRocket.cancelAnimation();
         lottieRocket.setVisibility(View.GONE);
-        lottieHelp.f();
+        lottieHelp.cancelAnimation();
         lottieHelp.setVisibility(View.GONE);
 
         HomeWatcherReceiver.currentPage = "speedingScanningResultPage";
@@ -345,28 +346,28 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         AdPresenterFactory.getCleanResultPresenter("speedup")
                 .loadAd(getActivity(), cardWidth, cardWidth - 12);
 
-        lottieHelp.f();
+        lottieHelp.cancelAnimation();
         lottieHelp.setVisibility(View.GONE);
         rlBottom.setVisibility(View.GONE);
         rlContainer.setVisibility(View.GONE);
         lottieRocket.setVisibility(View.VISIBLE);
 
-        lottieRocket.b(true);
-        lottieRocket.f();
+        lottieRocket.useHardwareAcceleration(true);
+        lottieRocket.cancelAnimation();
         lottieRocket.setImageAssetsFolder("phone_accelarate_anim");
         lottieRocket.setAnimation("phone_accelarate_anim.json");
 
         isAnimating = true;
 
-        lottieRocket.b();
+        lottieRocket.playAnimation();
 
-        lottieRocket.a(new AnimatorListenerAdapter() {
+        lottieRocket.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator unused) {
                 // Views are nulled on unbind, and this end callback can arrive after the view is
                 // gone.
                 if (lottieRocket == null) return;
-                lottieRocket.f();
+                lottieRocket.cancelAnimation();
 
                 isAnimating = false;
 
@@ -544,16 +545,16 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
                     & !"com.zennora.allround".equals(packInfo.packageName)) {
                 app = new TreeItemData(packInfo.applicationInfo.loadLabel(packageManager)
                         .toString(), 1);
-                app.appName = packInfo.applicationInfo.loadLabel(packageManager)
+                app.name = packInfo.applicationInfo.loadLabel(packageManager)
                         .toString();
                 if (packInfo != null) {
                     app.icon = packInfo.applicationInfo.loadIcon(packageManager);
                 }
                 if (treeBuilder != null && runningAppsNode != null) {
-                    treeBuilder.a(app);
-                    treeRoot.a(app);
+                    treeBuilder.insertNode(app);
+                    treeRoot.addChild(app);
 
-                    treeRoot.a(true);
+                    treeRoot.setExpanded(true);
                 }
                 appCount++;
             }
@@ -578,12 +579,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
             resetAnimator.cancel();
         }
         if (lottieHelp != null) {
-            lottieHelp.f();
-            lottieHelp.d();
+            lottieHelp.cancelAnimation();
+            lottieHelp.removeAllAnimatorListeners();
         }
         if (lottieRocket != null) {
-            lottieRocket.f();
-            lottieRocket.d();
+            lottieRocket.cancelAnimation();
+            lottieRocket.removeAllAnimatorListeners();
         }
         if (rocketAnimator != null) {
             rocketAnimator.cancel();
@@ -603,14 +604,14 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isInterceptBack() {
         // Back is always consumed. During the rocket it is ignored entirely; otherwise the page is
         // marked destroyed and exits.
         if (isAnimating) {
             return true;
         }
         isDestroyed = true;
-        exitPage();
+        popToRoot();
         return true;
     }
 
@@ -623,7 +624,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         if (event.isAgreed()) {
             setupScanView();
             isReady = true;
-            startScan();
+            initData();
         }
     }
 }

@@ -1,36 +1,40 @@
-package com.jalvenex.master.mvp.presenter;
+package com.valdalix.master.mvp.presenter;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.ActionBarDrawerToggle.h7.c;
-import android.support.v7.app.ActionBarDrawerToggle.k.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.t;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.jalvenex.master.mvp.contract.ICleanResultAdContract;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.mvp.contract.ICleanResultAdContract;
+import com.valdalix.master.mvp.contract.ICleanResultAdContract.AdCallback;
 import com.zentetec.common.util.SceneStatistics;
 import com.ui.Bas;
+import com.zennora.allround.adintent.AdCache;
+import com.zennora.allround.adintent.AdLauncher;
+import com.zennora.allround.adintent.AdViewHolder;
+import com.zennora.allround.gj.AdLoader;
+import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContract.Presenter {
+public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements ICleanResultAdContract.Presenter {
 
-    public android.support.v7.app.ActionBarDrawerToggle.s0.a adManager;
+    public AdLoader adManager;
 
     public String adKey;
 
     public boolean cached;
 
-    public List<android.support.v7.app.ActionBarDrawerToggle.oa.a> adViews;
+    public List<AdViewHolder> adViews;
 
     public WeakReference<Activity> activityRef;
 
@@ -46,7 +50,7 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
      */
     public int adWidth;
 
-    public d lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     /**
      * 判断是否正在加载广告
@@ -59,84 +63,84 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
      */
     public CleanResultAdPresenter(Context context, long position, String scene1, String scene2) {
         super(context);
-        if (context instanceof d) {
-            lifecycleOwner = (d) context;
-            lifecycleOwner.getLifecycle().a(this);
+        if (context instanceof LifecycleOwner) {
+            lifecycleOwner = (LifecycleOwner) context;
+            lifecycleOwner.getLifecycle().addObserver(this);
         }
-        adManager = new android.support.v7.app.ActionBarDrawerToggle.s0.a(127, position, scene1, scene2, null);
-        adManager.a(new android.support.v7.app.ActionBarDrawerToggle.s0.a.a_2() {
+        adManager = new AdLoader(127, position, scene1, scene2, null);
+        adManager.setListener(new AdLoader.AdLoadListener() {
             @Override
-            public void a(boolean isClient) {
+            public void onLoadResult(boolean isClient) {
                 // Retries only if a show is still pending and the activity is alive. Loading is
                 // cleared first, because requestAd returns early while it is set.
                 if (isClient && pendingShow && activityRef != null && activityRef.get() != null) {
                     loading = false;
-                    requestAd(activityRef.get(), adType, adWidth);
+                    loadAd(activityRef.get(), adType, adWidth);
                 } else {
                     pendingShow = false;
                 }
             }
 
             @Override
-            public void e(String adKey) {
-                super.e(adKey);
+            public void onAdLoaded(String adKey) {
+                super.onAdLoaded(adKey);
                 // Only the first key is adopted; later keys are ignored until onDestroy clears
                 // adKey.
                 if (TextUtils.isEmpty(CleanResultAdPresenter.this.adKey)) {
                     CleanResultAdPresenter.this.adKey = adKey;
-                    if (c.b().k(CleanResultAdPresenter.this.adKey)) {
+                    if (AdCache.getInstance().isLoading(CleanResultAdPresenter.this.adKey)) {
                         loading = false;
                     }
-                    t view = CleanResultAdPresenter.this.d();
-                    if (view != null && view.g()) {
-                        loadAdInto(CleanResultAdPresenter.this.adKey, 0, view.getAdContainerView());
+                    AdCallback view = CleanResultAdPresenter.this.getView();
+                    if (view != null && view.isPageVisible()) {
+                        loadAdInto(CleanResultAdPresenter.this.adKey, 0, view.getAdContainer());
                     }
                 }
             }
 
             @Override
-            public void g(String placeId) {
-                t view = CleanResultAdPresenter.this.d();
+            public void onAdExposure(String placeId) {
+                AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
                 }
                 // Slot 0 if the place id matches the stored key, otherwise slot 1.
-                view.a(true, TextUtils.equals(placeId, adKey) ? 0 : 1);
+                view.onAdShown(true, TextUtils.equals(placeId, adKey) ? 0 : 1);
             }
 
             @Override
-            public void a(String placeId) {
-                super.a(placeId);
-                t view = CleanResultAdPresenter.this.d();
+            public void onAdClick(String placeId) {
+                super.onAdClick(placeId);
+                AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
                 }
-                view.a(TextUtils.equals(placeId, adKey) ? 0 : 1);
+                view.onResultCardClick(TextUtils.equals(placeId, adKey) ? 0 : 1);
             }
 
             @Override
-            public void f(String placeId) {
-                super.f(placeId);
-                t view = CleanResultAdPresenter.this.d();
+            public void onAdRemoved(String placeId) {
+                super.onAdRemoved(placeId);
+                AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
                 }
-                view.d();
+                view.resetContentLayout();
             }
 
             @Override
-            public void b(String adkey) {
-                super.b(adkey);
-                t view = CleanResultAdPresenter.this.d();
+            public void onAdClosed(String adkey) {
+                super.onAdClosed(adkey);
+                AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
                 }
-                view.onAdClose();
+                view.hideAdContainer();
             }
 
             @Override
-            public void d(String placeId) {
-                super.d(placeId);
+            public void onAdDismiss(String placeId) {
+                super.onAdDismiss(placeId);
                 // Loading stays set only for a non-empty id containing "no register"; any other
                 // failure allows a new request.
                 if (TextUtils.isEmpty(placeId) || !placeId.contains("no register")) {
@@ -151,19 +155,19 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
         // Cleanup runs only when views exist. A cached key is handed back and nulled so a later
         // key can be adopted.
         if (adViews != null && !adViews.isEmpty()) {
-            for (android.support.v7.app.ActionBarDrawerToggle.oa.a adView : adViews) {
-                adView.a();
+            for (AdViewHolder adView : adViews) {
+                adView.destroy();
             }
             adViews.clear();
             if (cached) {
-                adManager.a(adKey);
+                adManager.prepare(adKey);
                 adKey = null;
                 cached = false;
             }
             loading = false;
         }
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         if (activityRef != null) {
             activityRef.clear();
@@ -172,15 +176,15 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
 
     @Override public void onResume() {
         if (adViews != null) {
-            for (android.support.v7.app.ActionBarDrawerToggle.oa.a adView : adViews) {
-                adView.h();
+            for (AdViewHolder adView : adViews) {
+                adView.onResume();
             }
         }
     }
 
-    public void loadAd() {
-        adManager.f().statistic(SceneStatistics.AD_LOAD);
-        t view = d();
+    public void showResult() {
+        adManager.getStatistic().statistic(SceneStatistics.AD_LOAD);
+        AdCallback view = getView();
         if (view == null) {
             return;
         }
@@ -188,16 +192,16 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
         if (adViews != null && adViews.size() == 2) {
             return;
         }
-        loadAdInto(adKey, 0, view.getAdContainerView());
+        loadAdInto(adKey, 0, view.getAdContainer());
     }
 
-    public void requestAd(Activity activity, int type, int adWidth) {
-        if (android.support.v7.app.ActionBarDrawerToggle.s0.a.k()) {
+    public void loadAd(Activity activity, int type, int adWidth) {
+        if (AdLoader.isBusy()) {
             return;
         }
         // Reset before the early returns, so slot 0 can be filled again on the next loadAdInto.
         cached = false;
-        if (c.b().h(adKey)) {
+        if (AdCache.getInstance().isShowing(adKey)) {
             return;
         }
         if (loading) {
@@ -208,10 +212,10 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
         adType = type;
         // If the show does not start now, the activity is held weakly and the callback retries
         // after j(). The reference must not keep the activity alive.
-        pendingShow = !adManager.b(activity, type);
+        pendingShow = !adManager.showAd(activity, type);
         if (pendingShow) {
             activityRef = new WeakReference<>(activity);
-            adManager.j();
+            adManager.load();
         } else if (activityRef != null) {
             activityRef.clear();
         }
@@ -225,40 +229,40 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
         if (TextUtils.isEmpty(adKey)) {
             return;
         }
-        final Object ad = c.b().c(adKey);
+        final Object ad = AdCache.getInstance().getCachedAd(adKey);
         if (ad == null) {
             return;
         }
-        t view = d();
+        AdCallback view = getView();
         if (view == null) {
             return;
         }
-        Intent intent = android.support.v7.app.ActionBarDrawerToggle.h7.a.a(adKey, ad);
-        intent.putExtra(android.support.v7.app.ActionBarDrawerToggle.h7.a.b_3, adManager.h());
-        intent.putExtra(android.support.v7.app.ActionBarDrawerToggle.h7.a.c, 2);
-        intent.putExtra(android.support.v7.app.ActionBarDrawerToggle.h7.a.d_3, true);
+        Intent intent = AdLauncher.createIntent(adKey, ad);
+        intent.putExtra(AdLauncher.EXTRA_STATISTIC, adManager.getStatistic());
+        intent.putExtra(AdLauncher.EXTRA_TOUCH_TYPE, 2);
+        intent.putExtra(AdLauncher.EXTRA_LIMIT_AD_HEIGHT, true);
         // 0.5625 is 9/16, for a 16:9 box. For example, a converted width of 320 gives 180. A width
         // of 0 or less sends no value.
         if (adWidth > 0) {
-            intent.putExtra(android.support.v7.app.ActionBarDrawerToggle.h7.a.e,
-                    (int) (android.support.v7.app.ActionBarDrawerToggle.m8.d.a(adWidth) * 0.5625));
+            intent.putExtra(AdLauncher.EXTRA_AD_COVER_MAX_HEIGHT,
+                    (int) (DensityUtils.toDp(adWidth) * 0.5625));
         }
-        intent.putExtra(android.support.v7.app.ActionBarDrawerToggle.h7.a.f, new int[] {
+        intent.putExtra(AdLauncher.EXTRA_CLOSE_BUTTON_PARAMS, new int[] {
                 Gravity.END | Gravity.TOP,
                 10,
                 0,
                 0,
                 6
         });
-        android.support.v7.app.ActionBarDrawerToggle.oa.a theAdView =
-                android.support.v7.app.ActionBarDrawerToggle.oa.a.a(R.layout.ah, null);
-        theAdView.a(intent);
-        Bas adView = theAdView.b();
+        AdViewHolder theAdView =
+                AdViewHolder.create(R.layout.ah, null);
+        theAdView.bind(intent);
+        Bas adView = theAdView.getAdView();
         // Margins are scaled only for views that are not fixed size. Each found view's parent must
         // use LinearLayout params, or the cast throws.
         if (!adView.isFixedSize()) {
             // Scale the vertical margins to the screen height (640 as reference)
-            final float ratio = android.support.v7.app.ActionBarDrawerToggle.m8.d.b() * 1.0f / 640;
+            final float ratio = DensityUtils.toDp(DensityUtils.getScreenHeight()) * 1.0f / 640;
             View closeButton = adView.findViewById(R.id.aq);
             if (closeButton != null) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) closeButton.getLayoutParams();
@@ -287,9 +291,9 @@ public class CleanResultAdPresenter extends a<t> implements ICleanResultAdContra
         }
         // The container holds only the newest ad view.
         adContainer.removeAllViews();
-        adContainer.addView(theAdView.b(true, true));
-        view.a(!adView.isHidden(), adPos);
-        adManager.a(theAdView.c(), theAdView.e());
+        adContainer.addView(theAdView.getView(true, true));
+        view.onAdShown(!adView.isHidden(), adPos);
+        adManager.onAdViewShown(theAdView.getAdObject(), theAdView.getAdSource());
         if (adViews == null) {
             adViews = new ArrayList<>();
         }
