@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.valdalix.master.R;
 import com.valdalix.master.bean.TreeItemData;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import me.texy.treeview.TreeNode;
 
 /**
  * Leaf row of the cooling tree, showing an app's name and icon.
  */
-public class CoolingAppViewHolder extends BaseNodeViewHolder {
+public class CoolingAppViewHolder extends CheckableNodeViewBinder {
 
     private final TextView appNameText;
     private final ImageView iconView;

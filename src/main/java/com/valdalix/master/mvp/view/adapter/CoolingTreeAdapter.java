@@ -3,16 +3,16 @@ package com.valdalix.master.mvp.view.adapter;
 import android.view.View;
 
 import com.valdalix.master.R;
-import com.zennora.allround.tree.BaseNodeAdapter;
-import com.zennora.allround.tree.NodeViewHolder;
+import me.texy.treeview.base.BaseNodeViewFactory;
+import me.texy.treeview.base.BaseNodeViewBinder;
 
 /**
  * Cooling tree adapter: view type 0 is the running-app group row and 1 is the app row.
  */
-public class CoolingTreeAdapter extends BaseNodeAdapter{
+public class CoolingTreeAdapter extends BaseNodeViewFactory{
 
     @Override
-    public NodeViewHolder createViewHolder(View view, int viewType) {
+    public BaseNodeViewBinder createViewHolder(View view, int viewType) {
         switch (viewType) {
             case 0:
                 return new RunningAppGroupViewHolder(view);

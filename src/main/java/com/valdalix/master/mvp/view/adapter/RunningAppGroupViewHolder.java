@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.valdalix.master.R;
 import com.valdalix.master.bean.TreeItemData;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import me.texy.treeview.TreeNode;
 
 /**
  * Group row in the cooling tree, showing the running-app title and an expand icon.
  */
-public class RunningAppGroupViewHolder extends BaseNodeViewHolder {
+public class RunningAppGroupViewHolder extends CheckableNodeViewBinder {
 
     private final ImageView expandIcon;
 
