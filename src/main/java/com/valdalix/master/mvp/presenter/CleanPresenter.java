@@ -6,7 +6,7 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.CleanContract;
 import com.valdalix.master.utils.FileSizeUtil;
 
-public class CleanPresenter extends BasePresenter<CleanContract.View> {
+public class CleanPresenter extends BasePresenter<CleanContract> {
 
     public CleanPresenter(Context context) {
         super(context);
@@ -17,32 +17,32 @@ public class CleanPresenter extends BasePresenter<CleanContract.View> {
      * reported back.
      */
     public void cleanCache(){
-        viewRef.get().showLoading();
-        addDisposable(io.reactivex.q.a("").b(com.zennora.allround.ke.a_2.c())
-                .b((com.zennora.allround.ka.h<String, String>) s -> {
+        getView().showLoading();
+        addDisposable(io.reactivex.Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((io.reactivex.functions.Function<String, String>) s -> {
                     FileSizeUtil.clearCache();
                     return s;
                 }
                 )
-                .a(com.zennora.allround.jy.a_2.a())
-                .b((com.zennora.allround.ka.g<Object>) o -> {
-                    viewRef.get().hideLoading();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Object>) o -> {
+                    getView().onCleanComplete();
                 }));
     }
     /**
      * Same flow as cleanCache, but using FileSizeUtil.clearDeepCache.
      */
     public void cleanDeepCache(){
-        viewRef.get().showLoading();
-        addDisposable(io.reactivex.q.a("").b(com.zennora.allround.ke.a_2.c())
-                .b((com.zennora.allround.ka.h<String, String>) s -> {
+        getView().showLoading();
+        addDisposable(io.reactivex.Observable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((io.reactivex.functions.Function<String, String>) s -> {
                             FileSizeUtil.clearDeepCache();
                             return s;
                         }
                 )
-                .a(com.zennora.allround.jy.a_2.a())
-                .b((com.zennora.allround.ka.g<Object>) o -> {
-                    viewRef.get().hideLoading();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Object>) o -> {
+                    getView().onCleanComplete();
                 }));
     }
 }

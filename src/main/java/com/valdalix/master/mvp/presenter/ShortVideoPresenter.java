@@ -7,12 +7,12 @@ import com.cleaner.util.AppJunkPackageSets;
 import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 import com.valdalix.master.base.BasePresenter;
-import com.valdalix.master.bean.ShortVideoBean;
+import com.valdalix.master.bean.VideoNode;
 import com.valdalix.master.mvp.contract.ShortVideoContract.ShortVideoView;
-import com.zennora.allround.functions.Function;
+import io.reactivex.functions.Function;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.model.ShortVideoModel;
-import com.zennora.allround.schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -71,20 +71,20 @@ public class ShortVideoPresenter extends BasePresenter<ShortVideoView> {
             }
         };
 
-        addDisposable(io.reactivex.q.a("")
-                .b(BackgroundSchedulers.io())
-                .b(new Function<Object, Object>() {
+        addDisposable(io.reactivex.Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         NativeUtil.nativeGetShortVideoInfo(callback);
-                        return null;
+                        return o;
                     }
                 })
-                .f());
+                .subscribe());
     }
 
 
-    public ShortVideoBean getDataBean() {
+    public VideoNode getDataBean() {
         return resultHolder.getData();
     }
 }

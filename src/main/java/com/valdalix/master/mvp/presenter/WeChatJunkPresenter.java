@@ -12,13 +12,13 @@ import com.cleaner.util.NativeUtil;
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.WeChatJunkContract.WeChatJunkView;
 import com.valdalix.master.utils.FileSizeUtil;
-import com.zennora.allround.functions.Consumer;
-import com.zennora.allround.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.zennora.allround.junk.JunkDataManager;
 import com.zennora.allround.junk.ScanConfig;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.rxandroid.MainThreadSchedulers;
-import com.zennora.allround.schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +36,15 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
             public void scan(String dir, double size, float status) {
                 // Progress goes to the view straight from the callback, unlike result, which moves
                 // its work onto the main thread first.
-                viewRef.get().onScanProgress(dir, size);
+                getView().onScanProgress(dir, size);
             }
 
             @Override
             public void result(final List<AppJunkPackageSets> list) {
                 LogUtil.e("wLog", "back from native");
-                addDisposable(io.reactivex.q.a("")
-                        .a(MainThreadSchedulers.mainThread())
-                        .b(new Consumer<String>() {
+                addDisposable(io.reactivex.Observable.just("")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 double garbageSize = 0;
@@ -68,8 +68,8 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                                         }
                                     }
                                 }
-                                viewRef.get().showJunkSize(garbageSize);
-                                viewRef.get().showCacheSize(cacheSize);
+                                getView().showJunkSize(garbageSize);
+                                getView().showCacheSize(cacheSize);
                             }
                         })
 
@@ -83,16 +83,16 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
         };
 
 
-        addDisposable(io.reactivex.q.a("")
-                .b(BackgroundSchedulers.io())
-                .b(new Function<Object, Object>() {
+        addDisposable(io.reactivex.Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         NativeUtil.nativeGetWXInfo(callback);
-                        return null;
+                        return o;
                     }
                 })
-                .f());
+                .subscribe());
     }
 
 
@@ -103,12 +103,12 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
             public void scan(final String path, final double size, float process) {
                 // Each progress report is posted to the main thread separately, so the view is
                 // only touched there.
-                addDisposable(io.reactivex.q.a("")
-                        .a(MainThreadSchedulers.mainThread())
-                        .b(new Consumer<String>() {
+                addDisposable(io.reactivex.Observable.just("")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                viewRef.get().onScanProgress(path, size);
+                                getView().onScanProgress(path, size);
                             }
                         })
                 );
@@ -122,9 +122,9 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
 
 
         // "image2" is the directory argument that scanWXDir receives as wxDir.
-        addDisposable(io.reactivex.q.a("image2")
-                .b(BackgroundSchedulers.io())
-                .b(new Function<String, List<Map<String, String>>>() {
+        addDisposable(io.reactivex.Observable.just("image2")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<Map<String, String>>>() {
                     @Override
                     public List<Map<String, String>> apply(String wxDir) throws Exception {
                         long t1 = System.currentTimeMillis();
@@ -140,7 +140,7 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                         return list;
                     }
                 })
-                .b(new Function<List<Map<String, String>>, Double>() {
+                .map(new Function<List<Map<String, String>>, Double>() {
                     @Override
                     public Double apply(List<Map<String, String>> list) throws Exception {
                         LogUtil.e("wLog", "apply");
@@ -165,11 +165,11 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
                         return allSize;
                     }
                 })
-                .a(MainThreadSchedulers.mainThread())
-                .b(new Consumer<Double>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Double>() {
                     @Override
                     public void accept(Double aDouble) throws Exception {
-                        viewRef.get().showImageSize(aDouble);
+                        getView().showImageSize(aDouble);
                     }
                 })
         );

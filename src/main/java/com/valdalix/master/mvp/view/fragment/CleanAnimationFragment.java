@@ -68,7 +68,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 
@@ -81,11 +81,11 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
         // showResultPage or onDestroy.
         mLottieAnimationView.setRepeatCount(-1);
         mLottieAnimationView.setRepeatMode(ValueAnimator.RESTART);
-        mLottieAnimationView.b();
+        mLottieAnimationView.playAnimation();
 
         // The animating flag blocks back navigation. With endless repeat, the end and cancel
         // callbacks only come once the animation is stopped.
-        mLottieAnimationView.a(new AnimatorListenerAdapter() {
+        mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -169,7 +169,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
     }
 
     @Override
-    protected void bindListeners(View view) {
+    protected void initListeners(View view) {
 
     }
 
@@ -193,7 +193,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public void onCleanTimeout() {
+    public void showLoading() {
 
     }
 
@@ -204,7 +204,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
             return;
         }
         if (mLottieAnimationView != null) {
-            mLottieAnimationView.f();
+            mLottieAnimationView.cancelAnimation();
         }
 
         if (getContext() == null) {
@@ -258,7 +258,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isInterceptBack() {
         // The back press is always consumed, even while animating, so it never falls through to
         // the activity.
         if (!animating) {
@@ -269,7 +269,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
 
     private void finishAnimation() {
         finished = true;
-        closeFragment();
+        popToRoot();
     }
 
     @Override
@@ -278,8 +278,8 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
         // This stops a still-pending delayed showResultPage from switching fragments after
         // destroy.
         finished = true;
-        if (mLottieAnimationView != null && mLottieAnimationView.e()) {
-            mLottieAnimationView.f();
+        if (mLottieAnimationView != null && mLottieAnimationView.isAnimating()) {
+            mLottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import com.zennora.allround.util.DensityUtils;
+import com.valdalix.master.base.BasePresenter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpDialogFragment;
+import com.valdalix.master.base.BaseMvpDialogFragment;
 import com.zennora.allround.R;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class DeepCleanDialog extends BaseMvpDialogFragment {
     }
 
     @Override
-    public void collectObservers(List<a> observers) {
+    public void addPresenters(List<BasePresenter> observers) {
 
     }
 
@@ -119,7 +119,7 @@ public class DeepCleanDialog extends BaseMvpDialogFragment {
             @Override
             public void onGlobalLayout() {
                 int width = tvContent.getWidth();
-                animator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", 0, width + d.a(80.0F));
+                animator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", 0, width + DensityUtils.dpToPx(80.0F));
                 animator.setDuration(2300);
                 // -1 means repeat indefinitely. Each cycle restarts at 0.
                 animator.setRepeatCount(-1);

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,23 +27,23 @@ public class DeepCleanDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvContent = b.b(source, R.id.vr, "field 'tvContent'", TextView.class);
-        target.ivBgAnim = b.b(source, R.id.ih, "field 'ivBgAnim'", ImageView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.vr, "field 'tvContent'", TextView.class);
+        target.ivBgAnim = Utils.findRequiredViewAsType(source, R.id.ih, "field 'ivBgAnim'", ImageView.class);
         // R.id.pk and R.id.ir share click(), which tells them apart by view id. The ids here must
         // match the cases there.
-        view = b.a(source, R.id.pk, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.pk, "method 'click'");
         confirmView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = b.a(source, R.id.ir, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ir, "method 'click'");
         closeView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

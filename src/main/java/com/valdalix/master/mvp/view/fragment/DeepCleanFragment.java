@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -17,17 +17,19 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.a2.g;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.i8.n;
-import android.support.v7.app.ActionBarDrawerToggle.jd.a;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.p1.f;
-import android.support.v7.app.ActionBarDrawerToggle.r1.i;
-import android.support.v7.app.ActionBarDrawerToggle.r1.m;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.x0.b;
+import com.valdalix.master.utils.FileUtils;
+import com.valdalix.master.utils.PermissionUtils;
+import com.zentetec.common.util.DelayedTask;
+import me.texy.treeview.TreeNode;
+import com.zennora.allround.util.DensityUtils;
+import com.zennora.allround.state.AppStateHelper;
+import com.valdalix.master.mvp.contract.JunkScanContract;
+import com.valdalix.master.mvp.presenter.AdPresenterFactory;
+import com.valdalix.master.mvp.presenter.JunkScanPresenter;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.bean.GarbageNode;
+import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
+import me.texy.treeview.TreeView;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -38,10 +40,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.IsAcceptWritePermission;
-import com.jalvenex.master.mvp.presenter.FullscreenAdProviderPresenter;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.IsAcceptWritePermission;
+import com.valdalix.master.mvp.presenter.FullscreenAdProviderPresenter;
 import com.cleaner.util.AppFileItem;
 import com.cleaner.util.AppJunkPackageSets;
 import com.cleaner.util.ICallback;
@@ -63,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * it runs a scan of at least 4 seconds, fills the cache and residual groups from the native scan,
  * then plays a 4-second cleaning count-down and switches to FinishCleanFragment2.
  */
-public class DeepCleanFragment extends BaseMvpFragment implements f {
+public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContract.View {
     public TextView tvClean, tvTitle, phoneAccelerate, tvCleanA, promissionOpen,
             tvCleanB, tvGarbageSize, tvSizeUnit, phoneSoftware, tvScan, tvNeedPromission, tvUseSituation,
             tvReadAndWrite, tvCleanTips, tvCleanedTips, mTvRecommendClean;
@@ -91,9 +93,9 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     public FullscreenAdProviderPresenter adPresenter;
     public View rootView;
 
-    public a junkManager;
-    public android.support.v7.app.ActionBarDrawerToggle.jd.b junkView;
-    public m junkInfoProvider;
+    public TreeNode junkManager;
+    public TreeView junkView;
+    public JunkScanPresenter junkInfoProvider;
 
     public AnimatorSet cleanAnimatorSet; // 清理动画
     public ValueAnimator scanAnimator;
@@ -104,7 +106,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     public boolean destroyed; // 用于 关闭此页时,使部分动画 失效
 
     // 清除的垃圾文件 的分组
-    public b cacheGroup, residualGroup; // 缓存垃圾 、 残留垃圾
+    public GarbageNode cacheGroup, residualGroup; // 缓存垃圾 、 残留垃圾
 
     public float junkSizeMb; // 模拟的垃圾文件 的 总大小
     public ValueAnimator collectAnimator; // 收集垃圾 动画
@@ -114,15 +116,15 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     public ObjectAnimator colorAnimatorEnd; // 背景色切换 后期动画
 
     public boolean permissionPending; // 处于等待权限状态
-    public r permissionHelper;
+    public ToggleStatePresenter permissionHelper;
     public boolean hasPermission;
-    public android.support.v7.app.ActionBarDrawerToggle.la.b rxPermissions;
+    public com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     public JunkScanCallback scanCallback; // 用于扫秒垃圾大小 的回调
     public Timer timeoutTimer;
 
-    public android.support.v7.app.ActionBarDrawerToggle.jc.b permissionSubscription; // 授予权限的 rx链接
-    public android.support.v7.app.ActionBarDrawerToggle.jc.b cleanClickSubscription; // 清理点击的 rx链接
+    public io.reactivex.disposables.Disposable permissionSubscription; // 授予权限的 rx链接
+    public io.reactivex.disposables.Disposable cleanClickSubscription; // 清理点击的 rx链接
 
     public boolean bannerColorEndStarted = false;
 
@@ -183,37 +185,37 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    public void addPresenters(List<com.valdalix.master.base.BasePresenter> observers) {
         // initViews, initData and onResume use junkInfoProvider and permissionHelper without null
         // checks.
-        junkInfoProvider = new m(getActivity());
+        junkInfoProvider = new JunkScanPresenter(getActivity());
         observers.add(junkInfoProvider);
 
         adPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);
         observers.add(adPresenter);
 
-        permissionHelper = new r(getContext());
+        permissionHelper = new ToggleStatePresenter(getContext());
         observers.add(permissionHelper);
     }
 
     @Override
     public void initViews(View view) {
-        // If c.i() is less than 20 minutes (1,200,000 ms) before now, the page goes straight to
+        // If getDeepCleanCheckTime() is less than 20 minutes (1,200,000 ms) before now, the page goes straight to
         // the finish page in optimal state. No scan, permission prompt or click subscription is
         // set up then.
-        if (System.currentTimeMillis() - c.i() < 20 * 60 * 1000) {
+        if (System.currentTimeMillis() - AppStateHelper.getDeepCleanCheckTime() < 20 * 60 * 1000) {
             showFinishPage(true);
             return;
         }
 
         // junkSizeMb is the simulated total in MB. When the stored value is 0 a new one is drawn
         // in 94..898 (nextInt(805) yields 0..804) and saved together with the current time.
-        junkSizeMb = c.p();
-        long lastCheckTime = c.j();
+        junkSizeMb = AppStateHelper.getDeepCleanSize();
+        long lastCheckTime = AppStateHelper.getDeepCleanStartTime();
         if (junkSizeMb == 0) {
             junkSizeMb = 94 + new Random().nextInt(805);
-            c.b(junkSizeMb);
-            c.c(System.currentTimeMillis());
+            AppStateHelper.setDeepCleanSize(junkSizeMb);
+            AppStateHelper.setDeepCleanStartTime(System.currentTimeMillis());
         }
 
         // lastCheckTime was read before the reset above, so a freshly drawn value can still grow
@@ -234,7 +236,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
         rootView = view;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
-        layoutParams.leftMargin = d.a(18.0F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(18.0F);
         tvTitle.setLayoutParams(layoutParams);
 
         ivBack.setVisibility(View.GONE);
@@ -246,12 +248,12 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
 
         tvTitle.setText("深度清理");
 
-        hasPermission = o.e(getContext());
+        hasPermission = PermissionUtils.hasStoragePermission(getContext());
         // Without permission only the permission layout is shown, and permissionPending makes
         // initData return early. A grant through requestStoragePermission(false) reruns initViews
         // and initData.
         if (!hasPermission) {
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageShow", new String[]{"functionItem", "DeepClean"});
+            com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageShow", new String[]{"functionItem", "DeepClean"});
 
             // 权限
             rlPermissionLayout.setVisibility(View.VISIBLE);
@@ -263,7 +265,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             // 权限申请
             tvReadAndWrite.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvReadAndWrite, View.VISIBLE);
-            rlBanner.setBackgroundColor(android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources().getColor(R.color.bh));
+            rlBanner.setBackgroundColor(com.zentetec.common.AppContextHolder.getContext().getResources().getColor(R.color.bh));
 
             permissionPending = true;
         } else {
@@ -278,23 +280,23 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             VdsAgent.onSetViewVisibility(mTvRecommendClean, View.VISIBLE);
             ivBin.setVisibility(View.VISIBLE);
 
-            // firstIn comes from c.M(), not from the "isFirst" argument.
-            firstIn = c.M();
+            // firstIn comes from isFirstDeepClean(), not from the "isFirst" argument.
+            firstIn = AppStateHelper.isFirstDeepClean();
 
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("deepCleaningMotionPageShow", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+            com.zentetec.statistics.StatisticsLogger.logEvent("deepCleaningMotionPageShow", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
-            junkManager = a.i();
-            junkView = new android.support.v7.app.ActionBarDrawerToggle.jd.b(junkManager, getActivity(), new android.support.v7.app.ActionBarDrawerToggle.t1.c());
-            View childView = junkView.f();
+            junkManager = TreeNode.root();
+            junkView = new TreeView(junkManager, getActivity(), new com.valdalix.master.mvp.view.adapter.GarbageTreeAdapter());
+            View childView = junkView.getView();
             container.addView(childView);
             // scanStartTime is the reference for the 4-second minimum in messageHandler case 1.
             scanStartTime = System.currentTimeMillis();
-            junkInfoProvider.a(true);
+            junkInfoProvider.startScan(true);
 
-            setStatusBarColor(android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources().getColor(R.color.eh));
+            setStatusBarColor(com.zentetec.common.AppContextHolder.getContext().getResources().getColor(R.color.eh));
 
             permissionPending = false;
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("deepCleaningScanningPageShow", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+            com.zentetec.statistics.StatisticsLogger.logEvent("deepCleaningScanningPageShow", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
             // Counts 0 to junkSizeMb (truncated to int) over 4000 ms. On end it sets scanFinished
             // and posts message 1. Every message 1 that arrives after that reaches showCleanReady,
@@ -321,8 +323,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
         }
 
         //底部点击立即清理
-        cleanClickSubscription = android.support.v7.app.ActionBarDrawerToggle.m6.a.a(rlBottom).c(2L, TimeUnit.SECONDS)
-                .b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Object>() {
+        cleanClickSubscription = com.jakewharton.rxbinding2.view.RxView.clicks(rlBottom).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object rxjavaClick) throws Exception {
                         // Only the value 100, set in showCleanReady, lets a tap start cleaning.
@@ -333,10 +335,10 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                             }
                         }
 
-                        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("deepCleaningButtonClick", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
+                        com.zentetec.statistics.StatisticsLogger.logEvent("deepCleaningButtonClick", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
                     }
                 });
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d().a("page", "page", "page_deep_clean");
+        com.zentetec.common.service.Logger.getInstance().log("page", "page", "page_deep_clean");
     }
 
     @Override
@@ -356,19 +358,19 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             return;
         }
 
-        cacheGroup = junkInfoProvider.e();
-        residualGroup = junkInfoProvider.f();
+        cacheGroup = junkInfoProvider.getJunkResult();
+        residualGroup = junkInfoProvider.getTotalJunk();
         if (junkManager != null) {
-            junkManager.a(cacheGroup);
-            junkManager.a(residualGroup);
+            junkManager.addChild(cacheGroup);
+            junkManager.addChild(residualGroup);
         }
         if (junkView != null) {
-            junkView.g();
+            junkView.refreshTreeView();
         }
 
         // A stored file list is used directly with no native scan. Otherwise the native scan races
         // an 8-second timer.
-        List<AppFileItem> appFileItems = android.support.v7.app.ActionBarDrawerToggle.d6.b.f().a();
+        List<AppFileItem> appFileItems = com.zennora.allround.junk.JunkDataManager.getInstance().getFileItems();
         if (appFileItems != null) {
             addScannedFiles(appFileItems);
         } else {
@@ -384,14 +386,14 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    new n(1) {
+                    new DelayedTask(1) {
                         @Override
                         public void run() {
-                            scanCallback.result(android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b());
+                            scanCallback.result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
                             scanCallback.result2(null);
-                            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "======> finish timeout");
+                            com.zennora.allround.log.LogUtil.e("DeepCallback", "======> finish timeout");
                         }
-                    }.a();
+                    }.execute();
 
                     cancelTimeoutTimer();
                 }
@@ -401,12 +403,12 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                 public void run() {
                     // The same d6.b.f().c() flag that picks the native entry point here also gates
                     // storing the package list in JunkScanCallback.result.
-                    if (android.support.v7.app.ActionBarDrawerToggle.d6.b.f().c()) {
-                        android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "first scan junk");
+                    if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                        com.zennora.allround.log.LogUtil.e("DeepCallback", "first scan junk");
                         NativeUtil.nativeGetJunkInfo(scanCallback, System.currentTimeMillis());
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "rescan junk");
-                        NativeUtil.nativeScanFileSize(android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b(), scanCallback, System.currentTimeMillis());
+                        com.zennora.allround.log.LogUtil.e("DeepCallback", "rescan junk");
+                        NativeUtil.nativeScanFileSize(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets(), scanCallback, System.currentTimeMillis());
                     }
                 }
             });
@@ -419,7 +421,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             return super.isInterceptBack();
         } else {
             if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
+                com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
             }
         }
         destroyed = true;
@@ -432,8 +434,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
         super.onResume();
 
         // Same check as in setUserVisibleHint, repeated so it also runs when the page resumes.
-        if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e() && permissionHelper.f()) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && permissionHelper.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 
@@ -479,16 +481,16 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
         switch (v.getId()) {
             case R.id.ib: {
                 if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-                    android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
+                    com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "DeepClean"});
                 }
                 break;
             }
             case R.id.op: {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionGivenButtonClick", new String[]{"functionItem", "DeepClean", "permissionItem", "storage"});
+                com.zentetec.statistics.StatisticsLogger.logEvent("permissionGivenButtonClick", new String[]{"functionItem", "DeepClean", "permissionItem", "storage"});
                 if (!hasPermission) {
                     requestStoragePermission(false);
                 }
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionPageShow", new String[]{"functionItem", "DeepClean"});
+                com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "DeepClean"});
                 break;
             }
         }
@@ -498,8 +500,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e() && permissionHelper.f()) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && permissionHelper.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 
@@ -511,27 +513,27 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
 
         @Override
         public void onInit(int result) {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "onInit");
+            com.zennora.allround.log.LogUtil.e("DeepCallback", "onInit");
         }
 
         @Override
         public void result(List<AppJunkPackageSets> appPackages) {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "receive list from jni");
-            if (android.support.v7.app.ActionBarDrawerToggle.d6.b.f().c()) {
-                android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b(appPackages);
-                android.support.v7.app.ActionBarDrawerToggle.d6.b.f().e();
+            com.zennora.allround.log.LogUtil.e("DeepCallback", "receive list from jni");
+            if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                com.zennora.allround.junk.JunkDataManager.getInstance().setPackageSets(appPackages);
+                com.zennora.allround.junk.JunkDataManager.getInstance().markScanned();
             }
         }
 
         @Override
         public void result(double size) {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "receive reslut from jni");
-            result(android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b());
+            com.zennora.allround.log.LogUtil.e("DeepCallback", "receive reslut from jni");
+            result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
         }
 
         @Override
         public void result2(List<AppFileItem> items) {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "receive result2 from jni");
+            com.zennora.allround.log.LogUtil.e("DeepCallback", "receive result2 from jni");
             cancelTimeoutTimer();
             if (items != null) {
                 addScannedFiles(items);
@@ -549,7 +551,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                                 listPaths.add(item.getPath());
                             }
                         }
-                        android.support.v7.app.ActionBarDrawerToggle.d6.b.f().a(listUniqueItems);
+                        com.zennora.allround.junk.JunkDataManager.getInstance().setFileItems(listUniqueItems);
                     }
                 });
             }
@@ -557,7 +559,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
 
         @Override
         public void scan(String currentPath, double size, float percent) {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "===> " + currentPath + "percent :" + percent);
+            com.zennora.allround.log.LogUtil.e("DeepCallback", "===> " + currentPath + "percent :" + percent);
 
         }
 
@@ -612,39 +614,39 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     public final void addScannedFiles(final List<AppFileItem> appFileItems) {
         if (appFileItems != null) {
             for (AppFileItem item : appFileItems) {
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.b("DeepCallback", "fileName: " + item.getFileName() + " fileType: " + item.getType() + " path: " + item.getPath() + " size:" + item.getSize());
+                com.zennora.allround.log.LogUtil.e("DeepCallback", "fileName: " + item.getFileName() + " fileType: " + item.getType() + " path: " + item.getPath() + " size:" + item.getSize());
                 if (item.getType() == 2) {
-                    b _item = new b(item.getFileName(), 1);
-                    _item.n = 4;
-                    _item.h = item.getFileName();
-                    _item.k = (long) item.getSize();
-                    _item.o = item.getPath();
+                    GarbageNode _item = new GarbageNode(item.getFileName(), 1);
+                    _item.type = 4;
+                    _item.title = item.getFileName();
+                    _item.printSize = (long) item.getSize();
+                    _item.path = item.getPath();
                     Drawable drawable;
                     if (getActivity() == null) {
-                        drawable = android.support.v7.app.ActionBarDrawerToggle.a2.a.a(android.support.v7.app.ActionBarDrawerToggle.g7.a.a(), item.getPath());
+                        drawable = com.valdalix.master.utils.ApkUtils.getApkIcon(com.zentetec.common.AppContextHolder.getContext(), item.getPath());
                     } else {
-                        drawable = android.support.v7.app.ActionBarDrawerToggle.a2.a.a(getActivity(), item.getPath());
+                        drawable = com.valdalix.master.utils.ApkUtils.getApkIcon(getActivity(), item.getPath());
                     }
                     if (drawable != null) {
-                        _item.i = drawable;
+                        _item.icon = drawable;
                     } else {
-                        _item.i = android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources().getDrawable(R.drawable.ja);
+                        _item.icon = com.zentetec.common.AppContextHolder.getContext().getResources().getDrawable(R.drawable.ja);
                     }
                     if (cacheGroup != null) {
-                        cacheGroup.j += item.getSize();
-                        cacheGroup.a(_item);
+                        cacheGroup.size += item.getSize();
+                        cacheGroup.addChild(_item);
                         sendJunkMessage(item.getPath(), item.getSize());
                     }
                 } else if (item.getType() == 1) {
-                    b _item = new b(item.getFileName(), 1);
-                    _item.n = 5;
-                    _item.h = item.getFileName();
-                    _item.k = (long) item.getSize();
-                    _item.o = item.getPath();
-                    _item.i = android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources().getDrawable(R.drawable.ja);
+                    GarbageNode _item = new GarbageNode(item.getFileName(), 1);
+                    _item.type = 5;
+                    _item.title = item.getFileName();
+                    _item.printSize = (long) item.getSize();
+                    _item.path = item.getPath();
+                    _item.icon = com.zentetec.common.AppContextHolder.getContext().getResources().getDrawable(R.drawable.ja);
                     if (residualGroup != null) {
-                        residualGroup.j += item.getSize();
-                        residualGroup.a(_item);
+                        residualGroup.size += item.getSize();
+                        residualGroup.addChild(_item);
                         sendJunkMessage(item.getPath(), item.getSize());
                     }
                 }
@@ -653,18 +655,18 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             // = 5 makes up the difference. Example: junkSizeMb 500 and 120,000,000 bytes found
             // gives a filler of 380,000,000 bytes. Each call can add another filler.
             if (cacheGroup != null && residualGroup != null) {
-                float junkTotal = cacheGroup.j + residualGroup.j;
+                float junkTotal = cacheGroup.size + residualGroup.size;
                 if (junkTotal < junkSizeMb * 1000 * 1000) {
-                    b _item = new b("系统更新临时缓存垃圾", 1);
-                    _item.n = 5;
-                    _item.h = "系统更新临时缓存垃圾";
-                    _item.k = (long) (junkSizeMb * 1000 * 1000 - junkTotal);
-                    _item.o = "/storage/emulated/0/autonavi/data/cache";
-                    _item.i = android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources().getDrawable(R.drawable.ja);
+                    GarbageNode _item = new GarbageNode("系统更新临时缓存垃圾", 1);
+                    _item.type = 5;
+                    _item.title = "系统更新临时缓存垃圾";
+                    _item.printSize = (long) (junkSizeMb * 1000 * 1000 - junkTotal);
+                    _item.path = "/storage/emulated/0/autonavi/data/cache";
+                    _item.icon = com.zentetec.common.AppContextHolder.getContext().getResources().getDrawable(R.drawable.ja);
                     if (residualGroup != null) {
-                        residualGroup.j += (long) (junkSizeMb * 1000 * 1000 - junkTotal);
-                        residualGroup.a(_item);
-                        sendJunkMessage(_item.o, (long) (junkSizeMb * 1000 * 1000 - junkTotal));
+                        residualGroup.size += (long) (junkSizeMb * 1000 * 1000 - junkTotal);
+                        residualGroup.addChild(_item);
+                        sendJunkMessage(_item.path, (long) (junkSizeMb * 1000 * 1000 - junkTotal));
                     }
                 }
             }
@@ -695,12 +697,12 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
      */
     public final void deleteSelectedJunk() {
         if (junkView != null) {
-            final List<a> junkGroups = junkView.c();
-            final List<b> selectedItems = junkView.e();
+            final List<TreeNode> junkGroups = junkView.getAllNodes();
+            final List<GarbageNode> selectedItems = (List<GarbageNode>) (List) junkView.getSelectedNodes();
 
             if (junkGroups != null && selectedItems != null) {
                 if (junkGroups.size() == selectedItems.size()) {
-                    c.b(System.currentTimeMillis());
+                    AppStateHelper.setDeepCleanCheckTime(System.currentTimeMillis());
 
                 }
                 if (selectedItems.size() == 0) {
@@ -712,16 +714,16 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        for (b item : selectedItems) {
-                            if (item.c() == 1 && item.n != 5) {
-                                g.a(item.o);
+                        for (GarbageNode item : selectedItems) {
+                            if (item.getLevel() == 1 && item.type != 5) {
+                                FileUtils.deleteFile(item.path);
                             }
                         }
                     }
                 });
             }
 
-            android.support.v7.app.ActionBarDrawerToggle.d6.b.f().d();
+            com.zennora.allround.junk.JunkDataManager.getInstance().clear();
         }
 
         showCleaningProgress();
@@ -736,24 +738,24 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             return;
         }
 
-        cleanSize = cacheGroup.j + residualGroup.j;
+        cleanSize = cacheGroup.size + residualGroup.size;
         rlBottom.setEnabled(true);
-        cacheGroup.m = false;
-        cacheGroup.b(true);
-        residualGroup.m = false;
-        residualGroup.b(true);
-        junkView.a(true);
-        junkView.b();
-        junkView.h();
-        junkView.g();
+        cacheGroup.isLoading = false;
+        cacheGroup.setSelected(true);
+        residualGroup.isLoading = false;
+        residualGroup.setSelected(true);
+        junkView.setSelectable(true);
+        junkView.expandAll();
+        junkView.selectAll();
+        junkView.refreshTreeView();
         tvClean.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tvClean, View.VISIBLE);
-        tvClean.setText(String.format("清理%s", android.support.v7.app.ActionBarDrawerToggle.d6.a.a(cleanSize)));
-        tvGarbageSize.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.b(cleanSize));
-        tvSizeUnit.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.d(cleanSize));
+        tvClean.setText(String.format("清理%s", com.cleaner.util.SizeFormatter.format(cleanSize)));
+        tvGarbageSize.setText(com.cleaner.util.SizeFormatter.formatValue(cleanSize));
+        tvSizeUnit.setText(com.cleaner.util.SizeFormatter.getSpeedUnit(cleanSize));
         scanProgress = 100;
         cleanProgress.setProgress(scanProgress);
-        junkInfoProvider.a(false);
+        junkInfoProvider.startScan(false);
         tvClean.setBackground(getResources().getDrawable(R.drawable.shape_progressbar_progress));
 
         // The button pulses 300 ms up to 1.07 scale and 300 ms back, and restarts from
@@ -785,10 +787,10 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
      */
     public void requestStoragePermission(final boolean fromSettings) {
         if (rxPermissions == null) {
-            rxPermissions = new android.support.v7.app.ActionBarDrawerToggle.la.b(getActivity());
+            rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         }
-        permissionSubscription = rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(android.support.v7.app.ActionBarDrawerToggle.ic.a.a())
-                .b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Boolean>() {
+        permissionSubscription = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -803,10 +805,10 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                                 initViews(rootView);
                                 initData();
                             }
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult", new String[]{"functionItem", "DeepClean", "permissionResult", "allow", "permissionItem", "storage"});
+                            com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "DeepClean", "permissionResult", "allow", "permissionItem", "storage"});
                         } else {
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult", new String[]{"functionItem", "DeepClean", "permissionResult", "reject", "permissionItem", "storage"});
-                            adPresenter.showAdOrLoad(getActivity(), null);
+                            com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "DeepClean", "permissionResult", "reject", "permissionItem", "storage"});
+                            adPresenter.showAd(getActivity(), null);
                         }
                     }
                 });
@@ -818,7 +820,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
     }
 
     @Override
-    public void a(boolean scanning, String path) {
+    public void showScanProgress(boolean scanning, String path) {
         if (scanning) {
             tvScan.setText(String.format("正在扫描：%s", path));
             scanProgress += 2;
@@ -846,20 +848,20 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
                 if (isOptimalState) {
                     content = "手机已清理干净";
                 } else {
-                    content = android.support.v7.app.ActionBarDrawerToggle.a2.b.a(cleanSize);
+                    content = com.valdalix.master.utils.AppCacheScanner.formatSize(cleanSize);
                 }
                 // 通知权限
-                android.support.v7.app.ActionBarDrawerToggle.od.c.d().c(new IsAcceptWritePermission(true));
-                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstance(content, "deep_clean", isOptimalState, functionEntrance, firstIn));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
+                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstanceFirst(content, "deep_clean", isOptimalState, functionEntrance, firstIn));
             }
         }
     }
 
     public final void showCleaningProgress() {
-        int _viewWidth = d.d() - 24;
-        i.d("deep_clean").a(getActivity(), _viewWidth, _viewWidth - 12);
+        int _viewWidth = DensityUtils.getScreenWidth() - 24;
+        AdPresenterFactory.getCleanResultPresenter("deep_clean").loadAd(getActivity(), _viewWidth, _viewWidth - 12);
 
-        // i.d("deep_clean") has already been called before this check, even when rlBanner is null.
+        // getCleanResultPresenter("deep_clean") has already been called before this check, even when rlBanner is null.
         if (rlBanner == null) {
             return;
         }
@@ -879,7 +881,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements f {
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (!destroyed) {
                     float animatedValue = (Float) collectAnimator.getAnimatedValue();
-                    tvCleanTips.setText("正在清理" + android.support.v7.app.ActionBarDrawerToggle.a2.b.a((long) animatedValue));
+                    tvCleanTips.setText("正在清理" + com.valdalix.master.utils.AppCacheScanner.formatSize((long) animatedValue));
                 }
             }
         });

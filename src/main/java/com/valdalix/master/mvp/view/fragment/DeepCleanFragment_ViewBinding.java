@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,59 +33,59 @@ public class DeepCleanFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBarView = b.a(source, R.id.st, "field 'statusBarView'");
+        target.statusBarView = Utils.findRequiredView(source, R.id.st, "field 'statusBarView'");
         // The R.id.ib view is stored in ivBack and also kept as backView, so unbind can clear its
         // listener.
-        view = b.a(source, R.id.ib, "field 'ivBack' and method 'onClick'");
-        target.ivBack = b.a(view, R.id.ib, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.ib, "field 'ivBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvTitle = b.b(source, R.id.yt, "field 'tvTitle'", TextView.class);
-        target.container = b.b(source, R.id.dj, "field 'container'", RelativeLayout.class);
-        target.tvScan = b.b(source, R.id.y7, "field 'tvScan'", TextView.class);
-        target.tvClean = b.b(source, R.id.vi, "field 'tvClean'", TextView.class);
-        target.tvGarbageSize = b.b(source, R.id.wk, "field 'tvGarbageSize'", TextView.class);
-        target.tvSizeUnit = b.b(source, R.id.ye, "field 'tvSizeUnit'", TextView.class);
-        target.lottieCollectGarbage = b.b(source, R.id.m3, "field 'lottieCollectGarbage'", LottieAnimationView.class);
-        target.rlBanner = b.b(source, R.id.p5, "field 'rlBanner'", RelativeLayout.class);
-        target.rlBottom = b.b(source, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
-        target.ivBin = b.b(source, R.id.ik, "field 'ivBin'", ImageView.class);
-        target.rlHelp = b.b(source, R.id.pp, "field 'rlHelp'", RelativeLayout.class);
-        target.tvCleanTips = b.b(source, R.id.vo, "field 'tvCleanTips'", TextView.class);
-        target.rlPermissionLayout = b.b(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-        target.imgClose2 = b.b(source, R.id.hf, "field 'imgClose2'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.yt, "field 'tvTitle'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.dj, "field 'container'", RelativeLayout.class);
+        target.tvScan = Utils.findRequiredViewAsType(source, R.id.y7, "field 'tvScan'", TextView.class);
+        target.tvClean = Utils.findRequiredViewAsType(source, R.id.vi, "field 'tvClean'", TextView.class);
+        target.tvGarbageSize = Utils.findRequiredViewAsType(source, R.id.wk, "field 'tvGarbageSize'", TextView.class);
+        target.tvSizeUnit = Utils.findRequiredViewAsType(source, R.id.ye, "field 'tvSizeUnit'", TextView.class);
+        target.lottieCollectGarbage = Utils.findRequiredViewAsType(source, R.id.m3, "field 'lottieCollectGarbage'", LottieAnimationView.class);
+        target.rlBanner = Utils.findRequiredViewAsType(source, R.id.p5, "field 'rlBanner'", RelativeLayout.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
+        target.ivBin = Utils.findRequiredViewAsType(source, R.id.ik, "field 'ivBin'", ImageView.class);
+        target.rlHelp = Utils.findRequiredViewAsType(source, R.id.pp, "field 'rlHelp'", RelativeLayout.class);
+        target.tvCleanTips = Utils.findRequiredViewAsType(source, R.id.vo, "field 'tvCleanTips'", TextView.class);
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.imgClose2 = Utils.findRequiredViewAsType(source, R.id.hf, "field 'imgClose2'", ImageView.class);
         // Same pattern as the back view. The field names, including promissionOpen, must match the
         // fields in DeepCleanFragment exactly.
-        view = b.a(source, R.id.op, "field 'promissionOpen' and method 'onClick'");
-        target.promissionOpen = b.a(view, R.id.op, "field 'promissionOpen'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.op, "field 'promissionOpen' and method 'onClick'");
+        target.promissionOpen = Utils.castView(view, R.id.op, "field 'promissionOpen'", TextView.class);
         permissionOpenView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rlTitleTop = b.b(source, R.id.qk, "field 'rlTitleTop'", RelativeLayout.class);
-        target.tvReadAndWrite = b.b(source, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
-        target.tvUseSituation = b.b(source, R.id.z2, "field 'tvUseSituation'", TextView.class);
-        target.ivCleanDone = b.b(source, R.id.iq, "field 'ivCleanDone'", ImageView.class);
-        target.tvCleanA = b.b(source, R.id.vj, "field 'tvCleanA'", TextView.class);
-        target.tvCleanB = b.b(source, R.id.vk, "field 'tvCleanB'", TextView.class);
-        target.tvCleanedTips = b.b(source, R.id.vn, "field 'tvCleanedTips'", TextView.class);
-        target.flAdContainer = b.b(source, R.id.g0, "field 'flAdContainer'", FrameLayout.class);
-        target.imgKey = b.b(source, R.id.hg, "field 'imgKey'", ImageView.class);
-        target.tvNeedPromission = b.b(source, R.id.x4, "field 'tvNeedPromission'", TextView.class);
-        target.linearMore = b.b(source, R.id.l_, "field 'linearMore'", LinearLayout.class);
-        target.turnDownTemperature = b.b(source, R.id.uo, "field 'turnDownTemperature'", TextView.class);
-        target.phoneAccelerate = b.b(source, R.id.o_, "field 'phoneAccelerate'", TextView.class);
-        target.phoneSoftware = b.b(source, R.id.oa, "field 'phoneSoftware'", TextView.class);
-        target.cleanProgress = b.b(source, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
-        target.mTvRecommendClean = b.b(source, R.id.xr, "field 'mTvRecommendClean'", TextView.class);
+        target.rlTitleTop = Utils.findRequiredViewAsType(source, R.id.qk, "field 'rlTitleTop'", RelativeLayout.class);
+        target.tvReadAndWrite = Utils.findRequiredViewAsType(source, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
+        target.tvUseSituation = Utils.findRequiredViewAsType(source, R.id.z2, "field 'tvUseSituation'", TextView.class);
+        target.ivCleanDone = Utils.findRequiredViewAsType(source, R.id.iq, "field 'ivCleanDone'", ImageView.class);
+        target.tvCleanA = Utils.findRequiredViewAsType(source, R.id.vj, "field 'tvCleanA'", TextView.class);
+        target.tvCleanB = Utils.findRequiredViewAsType(source, R.id.vk, "field 'tvCleanB'", TextView.class);
+        target.tvCleanedTips = Utils.findRequiredViewAsType(source, R.id.vn, "field 'tvCleanedTips'", TextView.class);
+        target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.g0, "field 'flAdContainer'", FrameLayout.class);
+        target.imgKey = Utils.findRequiredViewAsType(source, R.id.hg, "field 'imgKey'", ImageView.class);
+        target.tvNeedPromission = Utils.findRequiredViewAsType(source, R.id.x4, "field 'tvNeedPromission'", TextView.class);
+        target.linearMore = Utils.findRequiredViewAsType(source, R.id.l_, "field 'linearMore'", LinearLayout.class);
+        target.turnDownTemperature = Utils.findRequiredViewAsType(source, R.id.uo, "field 'turnDownTemperature'", TextView.class);
+        target.phoneAccelerate = Utils.findRequiredViewAsType(source, R.id.o_, "field 'phoneAccelerate'", TextView.class);
+        target.phoneSoftware = Utils.findRequiredViewAsType(source, R.id.oa, "field 'phoneSoftware'", TextView.class);
+        target.cleanProgress = Utils.findRequiredViewAsType(source, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
+        target.mTvRecommendClean = Utils.findRequiredViewAsType(source, R.id.xr, "field 'mTvRecommendClean'", TextView.class);
     }
 
     @Override

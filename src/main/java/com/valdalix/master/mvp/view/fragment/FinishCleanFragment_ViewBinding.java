@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,24 +30,24 @@ public class FinishCleanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.ir, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = b.a(view, R.id.ir, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ir, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.ir, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.tvFinishCleanDesc = b.b(source, R.id.wb, "field 'tvFinishCleanDesc'", TextView.class);
-    target.mAdContainerView1 = b.b(source, R.id.g1, "field 'mAdContainerView1'", FrameLayout.class);
-    target.mAdContainerView2 = b.b(source, R.id.g2, "field 'mAdContainerView2'", FrameLayout.class);
-    target.ivStar1 = b.b(source, R.id.k2, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = b.b(source, R.id.k3, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = b.b(source, R.id.k4, "field 'ivStar3'", ImageView.class);
-    target.ivBg3 = b.b(source, R.id.ig, "field 'ivBg3'", ImageView.class);
-    target.ivBg2 = b.b(source, 2131296592, "field 'ivBg2'", ImageView.class);
-    target.ivBg1 = b.b(source, R.id.ie, "field 'ivBg1'", ImageView.class);
+    target.tvFinishCleanDesc = Utils.findRequiredViewAsType(source, R.id.wb, "field 'tvFinishCleanDesc'", TextView.class);
+    target.mAdContainerView1 = Utils.findRequiredViewAsType(source, R.id.g1, "field 'mAdContainerView1'", FrameLayout.class);
+    target.mAdContainerView2 = Utils.findRequiredViewAsType(source, R.id.g2, "field 'mAdContainerView2'", FrameLayout.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.k2, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.k3, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.k4, "field 'ivStar3'", ImageView.class);
+    target.ivBg3 = Utils.findRequiredViewAsType(source, R.id.ig, "field 'ivBg3'", ImageView.class);
+    target.ivBg2 = Utils.findRequiredViewAsType(source, 2131296592, "field 'ivBg2'", ImageView.class);
+    target.ivBg1 = Utils.findRequiredViewAsType(source, R.id.ie, "field 'ivBg1'", ImageView.class);
   }
 
   @Override

@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -17,18 +17,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.a2.f;
-import android.support.v7.app.ActionBarDrawerToggle.a2.g;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.g7.a;
-import android.support.v7.app.ActionBarDrawerToggle.jc.b;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.p1.i;
-import android.support.v7.app.ActionBarDrawerToggle.p1.w;
-import android.support.v7.app.ActionBarDrawerToggle.r1.n;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.y0.p;
+import com.valdalix.master.utils.DateUtils;
+import com.valdalix.master.utils.FileUtils;
+import com.valdalix.master.utils.PermissionUtils;
+import com.zentetec.common.AppContextHolder;
+import io.reactivex.disposables.Disposable;
+import com.zennora.allround.util.DensityUtils;
+import com.zennora.allround.state.AppStateHelper;
+import com.valdalix.master.mvp.contract.CacheCleanContract;
+import com.valdalix.master.mvp.contract.IFullscreenAdProviderContract;
+import com.valdalix.master.mvp.presenter.CacheCleanPresenter;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.bean.event.JunkSizeEvent;
+import com.valdalix.master.bean.GarbageNode;
+import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
+import com.valdalix.master.utils.AppCacheScanner;
+import me.texy.treeview.TreeNode;
+import me.texy.treeview.TreeView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +47,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.GarbageSelectEvent;
-import com.jalvenex.master.bean.event.IsAcceptWritePermission;
-import com.jalvenex.master.mvp.presenter.FullscreenAdProviderPresenter;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.GarbageSelectEvent;
+import com.valdalix.master.bean.event.IsAcceptWritePermission;
+import com.valdalix.master.mvp.presenter.FullscreenAdProviderPresenter;
 import com.cleaner.util.AppFileItem;
 import com.cleaner.util.AppJunkCategorySets;
 import com.cleaner.util.AppJunkItem;
@@ -72,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * clean button. Cleaning starts deletion in the background and plays a countdown before switching
  * to FinishCleanFragment2.
  */
-public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
+public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCleanContract.View, IFullscreenAdProviderContract.AdCallback  {
 
     public View rootView;
 
@@ -121,23 +126,23 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public int          progress        = 0x00;
     // -1: 扫描合未开始，0 正在扫描，1 扫描完成
     public int          scanState       = -1;
-    public n resultView;
+    public CacheCleanPresenter resultView;
 
-    public r permissionChecker;
+    public ToggleStatePresenter permissionChecker;
 
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b cacheGroup;
+    public GarbageNode cacheGroup;
     //运行内存
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b memoryGroup;
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b residualGroup;
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b apkGroup;
+    public GarbageNode memoryGroup;
+    public GarbageNode residualGroup;
+    public GarbageNode apkGroup;
 
-    public android.support.v7.app.ActionBarDrawerToggle.jd.a junkData;
+    public TreeNode junkData;
 
-    public android.support.v7.app.ActionBarDrawerToggle.jd.b junkAdapter;
+    public TreeView junkAdapter;
 
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b adGroup;
+    public GarbageNode adGroup;
 
-    public android.support.v7.app.ActionBarDrawerToggle.x0.b uninstallGroup;
+    public GarbageNode uninstallGroup;
 
     public View junkView;
 
@@ -151,9 +156,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public boolean hasPermission;
 
     public FullscreenAdProviderPresenter adPresenter;
-    public b clickDisposable;
-    public android.support.v7.app.ActionBarDrawerToggle.la.b permissionRequester;
-    public b scanDisposable;
+    public Disposable clickDisposable;
+    public com.tbruyelle.rxpermissions2.RxPermissions permissionRequester;
+    public Disposable scanDisposable;
     public RelativeLayout container;
     public LinearLayout linearMore;
     public AnimatorSet cleanAnimatorSet;
@@ -161,7 +166,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
      * Resolved once when the class loads and shared by every instance. The background memory scan
      * reads it through getPackageManager2 instead of going through the fragment's activity.
      */
-    public static PackageManager packageManager = a.a().getPackageManager();
+    public static PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
     public ObjectAnimator warnAnimator;
     public boolean fadeShown = false;
     public ObjectAnimator fadeAnimator;
@@ -292,7 +297,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public static String getFunctionEntrance(GarbageCleaningFragment $this) {
         return $this.functionEntrance;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.x0.b getApkGroup(GarbageCleaningFragment $this) {
+    public static GarbageNode getApkGroup(GarbageCleaningFragment $this) {
         return $this.apkGroup;
     }
     public static Handler getMessageHandler(GarbageCleaningFragment $this) {
@@ -301,22 +306,22 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public static long getStartTime(GarbageCleaningFragment $this) {
         return $this.startTime;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.x0.b getMemoryGroup(GarbageCleaningFragment $this) {
+    public static GarbageNode getMemoryGroup(GarbageCleaningFragment $this) {
         return $this.memoryGroup;
     }
-    public static n getResultView(GarbageCleaningFragment $this) {
+    public static CacheCleanPresenter getResultView(GarbageCleaningFragment $this) {
         return $this.resultView;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.x0.b getResidualGroup(GarbageCleaningFragment $this) {
+    public static GarbageNode getResidualGroup(GarbageCleaningFragment $this) {
         return $this.residualGroup;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.x0.b getCacheGroup(GarbageCleaningFragment $this) {
+    public static GarbageNode getCacheGroup(GarbageCleaningFragment $this) {
         return $this.cacheGroup;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.jd.a getJunkData(GarbageCleaningFragment $this) {
+    public static TreeNode getJunkData(GarbageCleaningFragment $this) {
         return $this.junkData;
     }
-    public static android.support.v7.app.ActionBarDrawerToggle.jd.b getJunkAdapter(GarbageCleaningFragment $this) {
+    public static TreeView getJunkAdapter(GarbageCleaningFragment $this) {
         return $this.junkAdapter;
     }
     public static ScanCallback getScanCallback(GarbageCleaningFragment $this) {
@@ -366,7 +371,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
             return super.isInterceptBack();
         // 0 is View.VISIBLE. The close event is logged only while the permission page is showing.
         if (this.rlPermissionLayout.getVisibility() == 0)
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
+            com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
         // While cleaning runs, back is swallowed so the countdown and deletion are not left
         // halfway.
         if (this.cleanStarted) {
@@ -408,44 +413,44 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         // Counts how many times the gate passed. Nothing here stops it from passing again when a
         // later message re-triggers it.
         checkCount++;
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.c("garbageclean", "checkalldata:  " + checkCount);
+        com.zennora.allround.log.LogUtil.i("garbageclean", "checkalldata:  " + checkCount);
         // Only the cache, apk, residual and memory groups count toward the clean size; the
         // uninstall and ad groups are excluded. Example: three memory entries of 15 * 1,000,000
         // add 45,000,000 to the total.
-        selectedSize = cacheGroup.j + apkGroup.j + residualGroup.j + memoryGroup.j;
+        selectedSize = cacheGroup.size + apkGroup.size + residualGroup.size + memoryGroup.size;
         this.scanState = 1;
 
         // The clean button stays disabled from initViews until this point.
         rlBottom.setEnabled(true);
 
-        this.cacheGroup.m = false;
-        this.cacheGroup.b(true);
+        this.cacheGroup.isLoading = false;
+        this.cacheGroup.setSelected(true);
 
-        this.residualGroup.m = false;
-        this.residualGroup.b(true);
+        this.residualGroup.isLoading = false;
+        this.residualGroup.setSelected(true);
 
-        this.memoryGroup.m = false;
-        this.memoryGroup.b(true);
-        this.uninstallGroup.m = false;
-        this.uninstallGroup.b(true);
-        this.adGroup.m = false;
-        this.adGroup.b(true);
-        this.apkGroup.m = false;
-        this.apkGroup.b(true);
+        this.memoryGroup.isLoading = false;
+        this.memoryGroup.setSelected(true);
+        this.uninstallGroup.isLoading = false;
+        this.uninstallGroup.setSelected(true);
+        this.adGroup.isLoading = false;
+        this.adGroup.setSelected(true);
+        this.apkGroup.isLoading = false;
+        this.apkGroup.setSelected(true);
 
-        this.junkAdapter.a(true);
-        this.junkAdapter.h();
-        this.junkAdapter.g();
+        this.junkAdapter.setSelectable(true);
+        this.junkAdapter.selectAll();
+        this.junkAdapter.refreshTreeView();
         tvClean.setVisibility(View.VISIBLE);
-        tvClean.setText(String.format("清理%s", android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)));
-        tvGarbageSize.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.b(selectedSize));
-        tvSizeUnit.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.d(selectedSize));
+        tvClean.setText(String.format("清理%s", com.cleaner.util.SizeFormatter.format(selectedSize)));
+        tvGarbageSize.setText(com.cleaner.util.SizeFormatter.formatValue(selectedSize));
+        tvSizeUnit.setText(com.cleaner.util.SizeFormatter.getSpeedUnit(selectedSize));
         // The bar now shows 100, past the 90 limit applied during scanning.
         this.progress = 100;
         cleanProgress.setProgress(this.progress);
-        this.resultView.a(false);
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.c("expanall", "1");
-        junkAdapter.b();
+        this.resultView.startClean(false);
+        com.zennora.allround.log.LogUtil.i("expanall", "1");
+        junkAdapter.expandAll();
         // scanComplete turns true 800 ms after the totals appear. A click in that window still
         // gets the "scanning" toast.
         ThreadPool.runUITask(new Runnable() {
@@ -486,13 +491,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public final void onScanFinished() {
         cleanStarted = true;
         if (junkAdapter != null) {
-            List<android.support.v7.app.ActionBarDrawerToggle.jd.a> adapterList = junkAdapter.c();
-            List<android.support.v7.app.ActionBarDrawerToggle.jd.a> allGroups = junkAdapter.d();
+            List<TreeNode> adapterList = junkAdapter.getAllNodes();
+            List<TreeNode> allGroups = junkAdapter.getSelectedNodes();
             // The time stamps are written only when the adapter's list has as many entries as all
             // groups.
             if (adapterList != null && allGroups != null && adapterList.size() == allGroups.size()) {
-                c.e(System.currentTimeMillis());
-                c.e(f.a("yyyy-MM-dd"));
+                AppStateHelper.setLastScanTime(System.currentTimeMillis());
+                AppStateHelper.setLastCleanDate(DateUtils.getNow("yyyy-MM-dd"));
             }
             if (allGroups != null) {
                 // The list is copied so the background loop walks a fixed snapshot, even if the
@@ -502,12 +507,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        for (android.support.v7.app.ActionBarDrawerToggle.x0.b group : (List<android.support.v7.app.ActionBarDrawerToggle.x0.b>) tmp) {
+                        for (GarbageNode group : (List<GarbageNode>) tmp) {
                             // Only groups whose c() is 1 are passed to g.a, and groups of type n 5
                             // are excluded. o holds the path set for residual (n 2) and cache (n
                             // 3) entries.
-                            if (group.c() == 1 && group.n != 5) {
-                                g.a(group.o);
+                            if (group.getLevel() == 1 && group.type != 5) {
+                                FileUtils.deleteFile(group.path);
                             }
                         }
                     }
@@ -533,8 +538,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
      * banner is stretched to full height (-1 is MATCH_PARENT).
      */
     public void showCleanResult(){
-        int height = d.d() - 24;
-        android.support.v7.app.ActionBarDrawerToggle.r1.i.d("garbageClean").a(getActivity(), height, height - 12);
+        int height = DensityUtils.getScreenWidth() - 24;
+        com.valdalix.master.mvp.presenter.AdPresenterFactory.getCleanResultPresenter("garbageClean").loadAd(getActivity(), height, height - 12);
         rlBottom.setVisibility(View.GONE);
         rlHelp.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
@@ -559,7 +564,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 // deliver a frame.
                 if(isDestroyed(GarbageCleaningFragment.this)) return;
                 float value = (float)GarbageCleaningFragment.getSizeAnimator(GarbageCleaningFragment.this).getAnimatedValue();
-                tvCleanTips.setText("正在清理" + android.support.v7.app.ActionBarDrawerToggle.a2.b.a((long)value));
+                tvCleanTips.setText("正在清理" + AppCacheScanner.formatSize((long)value));
             }
         });
         // finishing is cleared here as well as in the Lottie listener, so back works again before
@@ -601,7 +606,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
 
     @Override
-    public void setScanText(boolean scanning, String packageName) {
+    public void onScanPath(boolean scanning, String packageName) {
         if (scanning) {
             String msg = String.format("正在扫描：%s", new Object[] { packageName });
             tvScan.setText(msg);
@@ -618,22 +623,22 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
     public void showScanningView() {
         this.scanState = 0;
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.c("scanStatus", "showScanningView===>" + this.scanState);
+        com.zennora.allround.log.LogUtil.i("scanStatus", "showScanningView===>" + this.scanState);
         tvClean.setText("正在扫描");
         cleanProgress.setProgress(this.progress);
 
         ViewGroup.LayoutParams layoutParams = this.rlBanner.getLayoutParams();
         // The banner takes 324/780 of the summed height. Example: a sum of 1560 gives 648.
-        layoutParams.height = ((324 * (d.c() + android.support.v7.app.ActionBarDrawerToggle.h6.g.b(getActivity()))) / 780);
+        layoutParams.height = ((324 * (DensityUtils.getScreenHeight() + com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(getActivity()))) / 780);
         this.rlBanner.setLayoutParams(layoutParams);
 
-        setStatusBarColor(a.a().getResources().getColor(R.color.eh));
+        setStatusBarColor(AppContextHolder.getContext().getResources().getColor(R.color.eh));
         this.tvScan.setVisibility(View.VISIBLE);
         this.tvGarbageSize.setVisibility(View.VISIBLE);
         this.tvSizeUnit.setVisibility(View.VISIBLE);
         this.mTvRecommendClean.setVisibility(View.VISIBLE);
         this.ivBin.setVisibility(View.VISIBLE);
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("cleaningMotionPageShow", new String[] { "ifFirst", this.firstIn ? "firstin" : "UnFirstin", "functionEntrance", this.functionEntrance });
+        com.zentetec.statistics.StatisticsLogger.logEvent("cleaningMotionPageShow", new String[] { "ifFirst", this.firstIn ? "firstin" : "UnFirstin", "functionEntrance", this.functionEntrance });
     }
 
 
@@ -677,19 +682,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         super.onDestroyView();
     }
 
-    @android.support.v7.app.ActionBarDrawerToggle.od.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         // Level 0 rebuilds the total from scratch, summing k of each group whose c() is 1. If e()
         // returns null, the texts are left unchanged.
         if (event.getLevel() == 0) {
-            List<android.support.v7.app.ActionBarDrawerToggle.jd.a> gs = junkAdapter.e();
+            List<TreeNode> gs = junkAdapter.getSelectedNodes();
             if (gs == null) {
                 return;
             }
             selectedSize = 0;
-            for (android.support.v7.app.ActionBarDrawerToggle.x0.b g : (List<android.support.v7.app.ActionBarDrawerToggle.x0.b>) (List) gs) {
-                if (g.c() == 1)
-                    selectedSize += g.k;
+            for (GarbageNode g : (List<GarbageNode>) (List) gs) {
+                if (g.getLevel() == 1)
+                    selectedSize += g.printSize;
             }
         }
         else {
@@ -701,9 +706,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 selectedSize -= event.getSize();
             }
         }
-        tvGarbageSize.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.b(selectedSize));
-        tvSizeUnit.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.d(selectedSize));
-        tvClean.setText(String.format("清理%s",new Object[]{android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)}));
+        tvGarbageSize.setText(com.cleaner.util.SizeFormatter.formatValue(selectedSize));
+        tvSizeUnit.setText(com.cleaner.util.SizeFormatter.getSpeedUnit(selectedSize));
+        tvClean.setText(String.format("清理%s",new Object[]{com.cleaner.util.SizeFormatter.format(selectedSize)}));
     }
 
     @Override
@@ -718,10 +723,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     @Override
     public void onResume() {
         super.onResume();
-        if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e() && this.permissionChecker
-                .f())
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.permissionChecker
+                .isEnabled())
         {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 
@@ -744,7 +749,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
     @Override
     public void initViews(View rootView) {
-        long lastExitTimeCurrent = System.currentTimeMillis() - c.n();
+        long lastExitTimeCurrent = System.currentTimeMillis() - AppStateHelper.getLastScanTime();
         // If less than 1,200,000 ms (20 minutes) have passed since the stored time, the page goes
         // straight to the "already clean" finish page. That return skips everything below:
         // functionEntrance stays null, no click handler is set, and hasPermission stays false, so
@@ -756,8 +761,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         }
         // The stored estimate becomes the count-up target and the basis for the memory sizes in
         // initData.
-        estimatedSize = c.l();
-        startTime = c.m();
+        estimatedSize = AppStateHelper.getScanValue();
+        startTime = AppStateHelper.getScanStartTime();
 
         Bundle arguments = getArguments();
         if(arguments != null)
@@ -766,40 +771,40 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
         this.tvTitle.setText("垃圾清理");
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)this.tvTitle.getLayoutParams();
-        lp.leftMargin = d.a(18.0f);
+        lp.leftMargin = DensityUtils.dpToPx(18.0f);
         this.tvTitle.setLayoutParams(lp);
         this.ivBack.setVisibility(View.GONE);
 
         // Below API 21, hasPermission stays false, and initData returns without scanning.
         if (Build.VERSION.SDK_INT >= 21) {
-            hasPermission = o.e(getContext());
+            hasPermission = PermissionUtils.hasStoragePermission(getContext());
             if (!hasPermission) {
                 // 无读取权限
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageShow", new String[] { "functionItem", "junkCleaning" });
+                com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageShow", new String[] { "functionItem", "junkCleaning" });
                 this.rlPermissionLayout.setVisibility(View.VISIBLE);
                 this.imgClose2.setVisibility(View.GONE);
                 this.tvReadAndWrite.setVisibility(View.VISIBLE);
-                this.rlBanner.setBackgroundColor(a.a().getResources().getColor(R.color.bh));
+                this.rlBanner.setBackgroundColor(AppContextHolder.getContext().getResources().getColor(R.color.bh));
                 // permissionPending makes initData wait. Scanning starts only after the grant path
                 // calls initViews and initData again.
                 this.permissionPending = true;
             } else {
                 // 已有读取权限
-                this.firstIn = c.Y();
+                this.firstIn = AppStateHelper.isFirstGarbageClean();
                 this.rlPermissionLayout.setVisibility(View.GONE);
-                this.resultView.a(true);
+                this.resultView.startClean(true);
                 //初始化list
-                junkData = android.support.v7.app.ActionBarDrawerToggle.jd.a.i();
-                junkAdapter = new android.support.v7.app.ActionBarDrawerToggle.jd.b(junkData, getActivity(), new android.support.v7.app.ActionBarDrawerToggle.t1.c());
-                junkView = junkAdapter.f();
+                junkData = TreeNode.root();
+                junkAdapter = new TreeView(junkData, getActivity(), new com.valdalix.master.mvp.view.adapter.GarbageTreeAdapter());
+                junkView = junkAdapter.getView();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 junkView.setLayoutParams(params);
                 container.addView(junkView);
                 // The list and the clean button start disabled. checkAllDataLoaded enables both
                 // once every scan has reported.
-                this.junkAdapter.a(false);
+                this.junkAdapter.setSelectable(false);
                 this.rlBottom.setEnabled(false);
-                c.n();
+                AppStateHelper.getLastScanTime();
                 permissionPending = false;
                 showScanningView();
             }
@@ -807,7 +812,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
         // Clicks do nothing once cleaning has started. Before scanComplete they only show a toast;
         // after it they start cleaning.
-        clickDisposable = android.support.v7.app.ActionBarDrawerToggle.m6.a.a(rlBottom).c(1L, TimeUnit.SECONDS).b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Object>() {
+        clickDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(rlBottom).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(isCleanStarted(GarbageCleaningFragment.this)) return;
@@ -816,12 +821,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                     return;
                 }
                 triggerScanFinished(GarbageCleaningFragment.this);
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("cleaningButtonClick", new String[] { "ifFirst", isFirstIn(GarbageCleaningFragment.this) ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance(GarbageCleaningFragment.this) });
+                com.zentetec.statistics.StatisticsLogger.logEvent("cleaningButtonClick", new String[] { "ifFirst", isFirstIn(GarbageCleaningFragment.this) ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance(GarbageCleaningFragment.this) });
 
             }
         });
 
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d().a("page", "page", "page_clean");
+        com.zentetec.common.service.Logger.getInstance().log("page", "page", "page_clean");
     }
 
     public static boolean isScanComplete(GarbageCleaningFragment $this) {
@@ -836,10 +841,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
      * call into both.
      */
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
-        this.resultView = new n(getActivity());
+    public void addPresenters(List<com.valdalix.master.base.BasePresenter> observers) {
+        this.resultView = new CacheCleanPresenter(getActivity());
         observers.add(this.resultView);
-        this.permissionChecker = new r(getContext());
+        this.permissionChecker = new ToggleStatePresenter(getContext());
         observers.add(this.permissionChecker);
         adPresenter = new FullscreenAdProviderPresenter(this,16777216L,"permitRejectinterstitial",null);
         observers.add(adPresenter);
@@ -851,7 +856,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
 
     @Override
     public void initData() {
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.a("scan callback: ", "init data start");
+        com.zennora.allround.log.LogUtil.d("scan callback: ", "init data start");
         //等待同意后再开始
         if (this.permissionPending) {
             return;
@@ -859,7 +864,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         if (!this.hasPermission) {
             return;
         }
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("cleaningScanningPageShow", new String[] { "ifFirst", this.firstIn ? "firstin" : "UnFirstin", "functionEntrance", this.functionEntrance });
+        com.zentetec.statistics.StatisticsLogger.logEvent("cleaningScanningPageShow", new String[] { "ifFirst", this.firstIn ? "firstin" : "UnFirstin", "functionEntrance", this.functionEntrance });
 
         this.scanCallback = new ScanCallback();
 
@@ -867,50 +872,50 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_CACHE_FILE start");
-                android.support.v7.app.ActionBarDrawerToggle.a2.b.b(a.a(), new android.support.v7.app.ActionBarDrawerToggle.a2.b.c() {
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_CACHE_FILE start");
+                AppCacheScanner.scan(AppContextHolder.getContext(), new AppCacheScanner.Callback() {
                     @Override
-                    public void a(List<android.support.v7.app.ActionBarDrawerToggle.a2.b.d> allFiles, int state) {
+                    public void onProgress(List<AppCacheScanner.AppCache> allFiles, int state) {
                         GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(4);
                     }
 
                     @Override
-                    public void a(List<android.support.v7.app.ActionBarDrawerToggle.a2.b.d> allFiles) {
+                    public void onComplete(List<AppCacheScanner.AppCache> allFiles) {
                         // An empty or null list returns without sending 4, so cacheLoaded then
                         // depends only on the other callback above.
                         if ((allFiles == null) || (allFiles.size() == 0)) {
                             return;
                         }
-                        for (android.support.v7.app.ActionBarDrawerToggle.a2.b.d item : allFiles)
+                        for (AppCacheScanner.AppCache item : allFiles)
                         {
                             // Items of size 0 and this app's own package are skipped. The label
                             // falls back to a when f is empty.
-                            if ((item.d > 0L) && (!"com.zennora.allround".equals(item.a)))
+                            if ((item.size > 0L) && (!"com.zennora.allround".equals(item.packageName)))
                             {
-                                android.support.v7.app.ActionBarDrawerToggle.x0.b group = new android.support.v7.app.ActionBarDrawerToggle.x0.b(item.a, 1);
-                                group.m = false;
-                                if (TextUtils.isEmpty(item.f))
-                                    group.h = item.a;
+                                GarbageNode group = new GarbageNode(item.packageName, 1);
+                                group.isLoading = false;
+                                if (TextUtils.isEmpty(item.label))
+                                    group.title = item.packageName;
                                 else
-                                    group.h = item.f;
-                                group.n = 1;
-                                group.k = item.d;
-                                group.i = item.e;
+                                    group.title = item.label;
+                                group.type = 1;
+                                group.printSize = item.size;
+                                group.icon = item.icon;
                                 // apkGroup is assigned by the second background job. This callback
                                 // relies on that job having run first.
-                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).j += item.d;
-                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).a(group);
-                                GarbageCleaningFragment.this.sendSizeMessage(item.a, item.d);
+                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).size += item.size;
+                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).addChild(group);
+                                GarbageCleaningFragment.this.sendSizeMessage(item.packageName, item.size);
                             }
                         }
                         GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(4);
 
 
-                        android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_CACHE_FILE end");
+                        com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_CACHE_FILE end");
                     }
                 });
 
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_MEMORY_FILE start");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_MEMORY_FILE start");
 
                 PackageManager pm = GarbageCleaningFragment.getPackageManager2();
                 List<PackageInfo> packages = pm.getInstalledPackages(0);
@@ -960,17 +965,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                         // Sizes use 1000 * 1000 per unit, so 15 becomes 15,000,000.
                         long size = sizeMb * 1000 * 1000;
 
-                        android.support.v7.app.ActionBarDrawerToggle.x0.b appCacheGroup = new android.support.v7.app.ActionBarDrawerToggle.x0.b(info.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
-                        appCacheGroup.n = 6;
-                        appCacheGroup.h = info.applicationInfo.loadLabel(getPackageManager2()).toString();
-                        appCacheGroup.k = size;
+                        GarbageNode appCacheGroup = new GarbageNode(info.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
+                        appCacheGroup.type = 6;
+                        appCacheGroup.title = info.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        appCacheGroup.printSize = size;
                         if (info != null)
-                            appCacheGroup.i = info
+                            appCacheGroup.icon = info
                                     .applicationInfo.loadIcon(getPackageManager2());
 
                         if (GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this) != null) {
-                            GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this).a(appCacheGroup);
-                            GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this).j = (GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this)).j + size;
+                            GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this).addChild(appCacheGroup);
+                            GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this).size = (GarbageCleaningFragment.getMemoryGroup(GarbageCleaningFragment.this)).size + size;
                             GarbageCleaningFragment.this.sendSizeMessage(info.packageName, size);
                         }
                     } catch (Exception e) {
@@ -981,7 +986,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 // 9 is what re-runs the check.
                 GarbageCleaningFragment.setBigFileLoaded(GarbageCleaningFragment.this, true);
                 GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(9);
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_MEMORY_FILE end");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_MEMORY_FILE end");
             }
         });
 
@@ -991,20 +996,20 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
             @Override
             public void run() {
 
-                GarbageCleaningFragment.this.apkGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).h();
-                GarbageCleaningFragment.this.residualGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).e();
-                GarbageCleaningFragment.this.cacheGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).j();
-                GarbageCleaningFragment.this.uninstallGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).f();
-                GarbageCleaningFragment.this.adGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).g();
-                GarbageCleaningFragment.this.memoryGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).i();
+                GarbageCleaningFragment.this.apkGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo4();
+                GarbageCleaningFragment.this.residualGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo1();
+                GarbageCleaningFragment.this.cacheGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo6();
+                GarbageCleaningFragment.this.uninstallGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo2();
+                GarbageCleaningFragment.this.adGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo3();
+                GarbageCleaningFragment.this.memoryGroup = GarbageCleaningFragment.getResultView(GarbageCleaningFragment.this).getInfo5();
 
                 // Only the apk, residual, cache and memory groups are listed. The ad and uninstall
                 // groups are fetched but not added here.
                 if (GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this) != null) {
-                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).a(apkGroup);
-                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).a(residualGroup);
-                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).a(cacheGroup);
-                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).a(memoryGroup);
+                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).addChild(apkGroup);
+                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).addChild(residualGroup);
+                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).addChild(cacheGroup);
+                    GarbageCleaningFragment.getJunkData(GarbageCleaningFragment.this).addChild(memoryGroup);
                 }
                 // The adapter refresh is posted to the UI thread, because this runnable is on a
                 // worker thread.
@@ -1012,21 +1017,21 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                     @Override
                     public void run() {
                         if (GarbageCleaningFragment.getJunkAdapter(GarbageCleaningFragment.this) != null) {
-                            GarbageCleaningFragment.getJunkAdapter(GarbageCleaningFragment.this).g();
+                            GarbageCleaningFragment.getJunkAdapter(GarbageCleaningFragment.this).refreshTreeView();
                         }
                     }
                 });
 
                 // scan junk
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "nativeGetJunkInfo start");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "nativeGetJunkInfo start");
                 // The branch follows d6.b.f().c(). The rescan path passes the stored list b() and
                 // then sends 7 and 8 itself.
-                if (android.support.v7.app.ActionBarDrawerToggle.d6.b.f().c()) {
-                    android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wLog", "first scan junk");
+                if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                    com.zennora.allround.log.LogUtil.d("wLog", "first scan junk");
                     NativeUtil.nativeGetJunkInfo(GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
                 } else {
-                    android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wLog", "rescan junk");
-                    NativeUtil.nativeScanFileSize(android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b(), GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
+                    com.zennora.allround.log.LogUtil.d("wLog", "rescan junk");
+                    NativeUtil.nativeScanFileSize(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets(), GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
                     GarbageCleaningFragment.this.sendScanMessages();
                 }
 
@@ -1038,16 +1043,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                     @Override
                     public void run() {
 
-                        new android.support.v7.app.ActionBarDrawerToggle.i8.n(1)
+                        new com.zentetec.common.util.DelayedTask(1)
                         {
                             @Override
                             public void run()
                             {
-                                GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result(android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b());
+                                GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
                                 GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result2(null);
                             }
                         }
-                        .a();
+                        .execute();
                         GarbageCleaningFragment.this.stopTimer();
                     }
                 }, 8000L);
@@ -1062,7 +1067,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public boolean finishing;
 
     @Override
-    public void onAdLoad(String positionId) {
+    public void onAdLoaded(String positionId) {
 
     }
 
@@ -1092,9 +1097,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         FragmentActivity currentact = getActivity();
         if (!(currentact instanceof BaseMvpActivity)) return;
 
-        String title = outerShow ? "手机已清理干净" : android.support.v7.app.ActionBarDrawerToggle.d6.a.a(this.selectedSize);
-        android.support.v7.app.ActionBarDrawerToggle.od.c.d().c(new IsAcceptWritePermission(true));
-        ((BaseMvpActivity) currentact).switchFragment(this,FinishCleanFragment2.newInstance(title,"garbageClean",outerShow,functionEntrance,firstIn));
+        String title = outerShow ? "手机已清理干净" : com.cleaner.util.SizeFormatter.format(this.selectedSize);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
+        ((BaseMvpActivity) currentact).switchFragment(this,FinishCleanFragment2.newInstanceFirst(title,"garbageClean",outerShow,functionEntrance,firstIn));
     }
 
     /**
@@ -1103,13 +1108,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
      */
     public void requestStoragePermission(boolean finalGoToSetting) {
         if (this.permissionRequester == null) {
-            this.permissionRequester = new android.support.v7.app.ActionBarDrawerToggle.la.b(getActivity());
+            this.permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         }
         scanDisposable = this.permissionRequester
-                .c(
+                .request(
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(android.support.v7.app.ActionBarDrawerToggle.ic.a.a())
-                .b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Boolean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -1128,10 +1133,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                                 initViews(GarbageCleaningFragment.getRootView(GarbageCleaningFragment.this));
                                 initData();
                             }
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult", new String[] { "functionItem", "junkCleaning", "permissionResult", "allow", "permissionItem", "storage" });
+                            com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionResult", new String[] { "functionItem", "junkCleaning", "permissionResult", "allow", "permissionItem", "storage" });
                         } else {
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult", new String[] { "functionItem", "junkCleaning", "permissionResult", "reject", "permissionItem", "storage" });
-                            GarbageCleaningFragment.getAdPresenter(GarbageCleaningFragment.this).showAdOrLoad(getActivity(), null);
+                            com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionResult", new String[] { "functionItem", "junkCleaning", "permissionResult", "reject", "permissionItem", "storage" });
+                            GarbageCleaningFragment.getAdPresenter(GarbageCleaningFragment.this).showAd(getActivity(), null);
                         }
                     }
                 });
@@ -1194,45 +1199,45 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         @Override
         public void result(double allSize)
         {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.c("wLog", "receive reslut from jni");
-            List<AppJunkPackageSets> list = android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b();
+            com.zennora.allround.log.LogUtil.i("wLog", "receive reslut from jni");
+            List<AppJunkPackageSets> list = com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets();
             result(list);
         }
 
         @Override
         public void result(List<AppJunkPackageSets> list)
         {
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.c("wLog", "receive list from jni");
-            if (android.support.v7.app.ActionBarDrawerToggle.d6.b.f().c()) {
-                android.support.v7.app.ActionBarDrawerToggle.d6.b.f().b(list);
-                android.support.v7.app.ActionBarDrawerToggle.d6.b.f().e();
+            com.zennora.allround.log.LogUtil.i("wLog", "receive list from jni");
+            if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                com.zennora.allround.junk.JunkDataManager.getInstance().setPackageSets(list);
+                com.zennora.allround.junk.JunkDataManager.getInstance().markScanned();
             }
             if (list != null) {
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.c("wLog", "list size: " + list.size());
+                com.zennora.allround.log.LogUtil.i("wLog", "list size: " + list.size());
 
                 // If the list is null or the activity is gone, messages 5 and 6 are not sent.
                 // memoryLoaded and apkLoaded then stay false from this call.
                 if (getActivity() == null) return;
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  start");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  start");
 
                 getActivity().getPackageManager();
                 for (AppJunkPackageSets aset : list) {
                     for (AppJunkCategorySets cset : aset.getItems()) {
                         for (AppJunkItem item : cset.getItems()) {
 
-                            android.support.v7.app.ActionBarDrawerToggle.w7.b.c("xxxwLog", "package: " + item.getPackageName() + ", path: " + item.getPath() + ", isAd: " + item.getIsAd() + "size: " + item.getSize());
+                            com.zennora.allround.log.LogUtil.i("xxxwLog", "package: " + item.getPackageName() + ", path: " + item.getPath() + ", isAd: " + item.getIsAd() + "size: " + item.getSize());
                             // Items with isAd above 0 and a positive size go to the residual group
                             // as type 2. The app name "None" falls back to the package name.
                             if ((item.getIsAd() > 0) && (item.getSize() > 0.0D)) {
-                                android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new p((long)item.getSize(), item.getPackageName()));
-                                android.support.v7.app.ActionBarDrawerToggle.x0.b group = new android.support.v7.app.ActionBarDrawerToggle.x0.b("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName(), 1);
-                                group.h = ("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName());
-                                group.k = (long)item.getSize();
-                                group.n = 2;
-                                group.o = item.getPath();
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new JunkSizeEvent((long)item.getSize(), item.getPackageName()));
+                                GarbageNode group = new GarbageNode("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName(), 1);
+                                group.title = ("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName());
+                                group.printSize = (long)item.getSize();
+                                group.type = 2;
+                                group.path = item.getPath();
                                 if (GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this) != null) {
-                                    GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).j = ((long)(GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).j + item.getSize()));
-                                    GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).a(group);
+                                    GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).size = ((long)(GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).size + item.getSize()));
+                                    GarbageCleaningFragment.getResidualGroup(GarbageCleaningFragment.this).addChild(group);
                                     GarbageCleaningFragment.this.sendSizeMessage(item.getPath(), item.getSize());
                                 }
                             }
@@ -1240,16 +1245,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                             // ad-flagged and from a package with installed status 2 is counted in
                             // both groups.
                             if ((aset.getInstalledStatus() == 2) && (item.getSize() > 0.0D)) {
-                                android.support.v7.app.ActionBarDrawerToggle.w7.b.c("wLog", "getInstalledStatus package: " + aset.getPackageName());
-                                android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new p((long)item.getSize(), item.getPackageName()));
-                                android.support.v7.app.ActionBarDrawerToggle.x0.b group = new android.support.v7.app.ActionBarDrawerToggle.x0.b("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName(), 1);
-                                group.n = 3;
-                                group.h = ("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName());
-                                group.k = (long)item.getSize();
-                                group.o = item.getPath();
+                                com.zennora.allround.log.LogUtil.i("wLog", "getInstalledStatus package: " + aset.getPackageName());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new JunkSizeEvent((long)item.getSize(), item.getPackageName()));
+                                GarbageNode group = new GarbageNode("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName(), 1);
+                                group.type = 3;
+                                group.title = ("None".equals(item.getAppName()) ? item.getPackageName() : item.getAppName());
+                                group.printSize = (long)item.getSize();
+                                group.path = item.getPath();
                                 if (GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this) != null) {
-                                    GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).j = ((long)(GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).j + item.getSize()));
-                                    GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).a(group);
+                                    GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).size = ((long)(GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).size + item.getSize()));
+                                    GarbageCleaningFragment.getCacheGroup(GarbageCleaningFragment.this).addChild(group);
                                     GarbageCleaningFragment.this.sendSizeMessage(item.getPath(), item.getSize());
                                 }
                             }
@@ -1261,7 +1266,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(5);
                 GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(6);
 
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  end");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  end");
             }
         }
 
@@ -1270,7 +1275,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
         {
             if (paramList != null)
             {
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1285,7 +1290,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                                 paths.add(item.getPath());
                             }
                         }
-                        android.support.v7.app.ActionBarDrawerToggle.d6.b.f().a(datas);
+                        com.zennora.allround.junk.JunkDataManager.getInstance().setFileItems(datas);
                     }
                 });
             }
@@ -1301,20 +1306,20 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.op:
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionGivenButtonClick", new String[] { "functionItem", "junkCleaning", "permissionItem", "storage" });
+                com.zentetec.statistics.StatisticsLogger.logEvent("permissionGivenButtonClick", new String[] { "functionItem", "junkCleaning", "permissionItem", "storage" });
                 // Asks only when not yet granted, but the system-page event is logged either way.
                 if (!this.hasPermission) {
                     requestStoragePermission(false);
                 }
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionPageShow", new String[] { "functionItem", "junkCleaning" });
+                com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionPageShow", new String[] { "functionItem", "junkCleaning" });
                 break;
             case R.id.ib:
                 if (this.rlPermissionLayout.getVisibility() == 0) {
-                    android.support.v7.app.ActionBarDrawerToggle.w7.b.c("aaaaa1a", "cccccccc");
-                    android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
+                    com.zennora.allround.log.LogUtil.i("aaaaa1a", "cccccccc");
+                    com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
 
                 }
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.c("ivBack","1");
+                com.zennora.allround.log.LogUtil.i("ivBack","1");
                 // Only scanState -1 (scan not started) leaves the screen. Both the scanning state
                 // 0 and the complete state 1 do nothing here.
                 if (this.scanState != 0) {
@@ -1324,7 +1329,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
                 }
                 break;
             case R.id.hf:
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
+                com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
                 exitOrPop();
                 break;
         }
@@ -1337,10 +1342,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements i, w  {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if ((isVisibleToUser) && (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e()) &&
+        if ((isVisibleToUser) && (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) &&
                 (this.permissionChecker
-                        .f())) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+                        .isEnabled())) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 

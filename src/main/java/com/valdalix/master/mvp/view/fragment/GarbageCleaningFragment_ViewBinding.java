@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,69 +38,69 @@ public class GarbageCleaningFragment_ViewBinding implements Unbinder {
 
 
     // Bound as a plain View, with no type check on the result.
-    targetGarbageFragment.statusBarView = b.a(view, R.id.st, "field 'statusBarView'");
+    targetGarbageFragment.statusBarView = Utils.findRequiredView(view, R.id.st, "field 'statusBarView'");
 
     View ivBackRoot;
 
     // The back view is both the ivBack field and a click source.
-    ivBackRoot = b.a(view, R.id.ib, "field 'ivBack' and method 'onViewClicked'");
+    ivBackRoot = Utils.findRequiredView(view, R.id.ib, "field 'ivBack' and method 'onViewClicked'");
 
-    targetGarbageFragment.ivBack = b.a(ivBackRoot, R.id.ib, "field 'ivBack'", ImageView.class);
+    targetGarbageFragment.ivBack = Utils.castView(ivBackRoot, R.id.ib, "field 'ivBack'", ImageView.class);
 
     this.ivBackView = ivBackRoot;
-    ivBackRoot.setOnClickListener(new a() {
+    ivBackRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // ivBack and promissionOpen share this handler. The clicked view it receives is the only
         // thing telling the two apart.
         targetGarbageFragment.onViewClicked(clickedView);
       }
     });
-    targetGarbageFragment.tvTitle = b.b(view, R.id.yt, "field 'tvTitle'", TextView.class);
-    targetGarbageFragment.container = b.b(view, R.id.dj, "field 'container'", RelativeLayout.class);
-    targetGarbageFragment.tvScan = b.b(view, R.id.y7, "field 'tvScan'", TextView.class);
-    targetGarbageFragment.tvClean = b.b(view, R.id.vi, "field 'tvClean'", TextView.class);
-    targetGarbageFragment.tvGarbageSize = b.b(view, R.id.wk, "field 'tvGarbageSize'", TextView.class);
-    targetGarbageFragment.tvSizeUnit = b.b(view, R.id.ye, "field 'tvSizeUnit'", TextView.class);
-    targetGarbageFragment.lottieCollectGarbage = b.b(view, R.id.m3, "field 'lottieCollectGarbage'", LottieAnimationView.class);
-    targetGarbageFragment.rlBanner = b.b(view, R.id.p5, "field 'rlBanner'", RelativeLayout.class);
-    targetGarbageFragment.rlBottom = b.b(view, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
-    targetGarbageFragment.ivBin = b.b(view, R.id.ik, "field 'ivBin'", ImageView.class);
-    targetGarbageFragment.rlHelp = b.b(view, R.id.pp, "field 'rlHelp'", RelativeLayout.class);
-    targetGarbageFragment.tvCleanTips = b.b(view, R.id.vo, "field 'tvCleanTips'", TextView.class);
-    targetGarbageFragment.rlPermissionLayout = b.b(view, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-    targetGarbageFragment.imgClose2 = b.b(view, R.id.hf, "field 'imgClose2'", ImageView.class);
+    targetGarbageFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.yt, "field 'tvTitle'", TextView.class);
+    targetGarbageFragment.container = Utils.findRequiredViewAsType(view, R.id.dj, "field 'container'", RelativeLayout.class);
+    targetGarbageFragment.tvScan = Utils.findRequiredViewAsType(view, R.id.y7, "field 'tvScan'", TextView.class);
+    targetGarbageFragment.tvClean = Utils.findRequiredViewAsType(view, R.id.vi, "field 'tvClean'", TextView.class);
+    targetGarbageFragment.tvGarbageSize = Utils.findRequiredViewAsType(view, R.id.wk, "field 'tvGarbageSize'", TextView.class);
+    targetGarbageFragment.tvSizeUnit = Utils.findRequiredViewAsType(view, R.id.ye, "field 'tvSizeUnit'", TextView.class);
+    targetGarbageFragment.lottieCollectGarbage = Utils.findRequiredViewAsType(view, R.id.m3, "field 'lottieCollectGarbage'", LottieAnimationView.class);
+    targetGarbageFragment.rlBanner = Utils.findRequiredViewAsType(view, R.id.p5, "field 'rlBanner'", RelativeLayout.class);
+    targetGarbageFragment.rlBottom = Utils.findRequiredViewAsType(view, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
+    targetGarbageFragment.ivBin = Utils.findRequiredViewAsType(view, R.id.ik, "field 'ivBin'", ImageView.class);
+    targetGarbageFragment.rlHelp = Utils.findRequiredViewAsType(view, R.id.pp, "field 'rlHelp'", RelativeLayout.class);
+    targetGarbageFragment.tvCleanTips = Utils.findRequiredViewAsType(view, R.id.vo, "field 'tvCleanTips'", TextView.class);
+    targetGarbageFragment.rlPermissionLayout = Utils.findRequiredViewAsType(view, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+    targetGarbageFragment.imgClose2 = Utils.findRequiredViewAsType(view, R.id.hf, "field 'imgClose2'", ImageView.class);
 
     View promissionOpenRoot;
 
     // Same pattern as ivBack: one lookup serves as both field and click source.
-    promissionOpenRoot = b.a(view, R.id.op, "field 'promissionOpen' and method 'onViewClicked'");
+    promissionOpenRoot = Utils.findRequiredView(view, R.id.op, "field 'promissionOpen' and method 'onViewClicked'");
 
-    targetGarbageFragment.promissionOpen = b.a(promissionOpenRoot, R.id.op, "field 'promissionOpen'", TextView.class);
+    targetGarbageFragment.promissionOpen = Utils.castView(promissionOpenRoot, R.id.op, "field 'promissionOpen'", TextView.class);
 
     this.promissionOpenView = promissionOpenRoot;
-    promissionOpenRoot.setOnClickListener(new a() {
+    promissionOpenRoot.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         targetGarbageFragment.onViewClicked(clickedView);
       }
     });
-    targetGarbageFragment.rlTitleTop = b.b(view, R.id.qk, "field 'rlTitleTop'", RelativeLayout.class);
-    targetGarbageFragment.tvReadAndWrite = b.b(view, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
-    targetGarbageFragment.tvUseSituation = b.b(view, R.id.z2, "field 'tvUseSituation'", TextView.class);
-    targetGarbageFragment.ivCleanDone = b.b(view, R.id.iq, "field 'ivCleanDone'", ImageView.class);
-    targetGarbageFragment.tvCleanA = b.b(view, R.id.vj, "field 'tvCleanA'", TextView.class);
-    targetGarbageFragment.tvCleanB = b.b(view, R.id.vk, "field 'tvCleanB'", TextView.class);
-    targetGarbageFragment.tvCleanedTips = b.b(view, R.id.vn, "field 'tvCleanedTips'", TextView.class);
-    targetGarbageFragment.flAdContainer = b.b(view, R.id.g0, "field 'flAdContainer'", FrameLayout.class);
-    targetGarbageFragment.imgKey = b.b(view, R.id.hg, "field 'imgKey'", ImageView.class);
-    targetGarbageFragment.tvNeedPromission = b.b(view, R.id.x4, "field 'tvNeedPromission'", TextView.class);
-    targetGarbageFragment.linearMore = b.b(view, R.id.l_, "field 'linearMore'", LinearLayout.class);
-    targetGarbageFragment.turnDownTemperature = b.b(view, R.id.uo, "field 'turnDownTemperature'", TextView.class);
-    targetGarbageFragment.phoneAccelerate = b.b(view, R.id.o_, "field 'phoneAccelerate'", TextView.class);
-    targetGarbageFragment.phoneSoftware = b.b(view, R.id.oa, "field 'phoneSoftware'", TextView.class);
-    targetGarbageFragment.cleanProgress = b.b(view, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
-    targetGarbageFragment.mTvRecommendClean = b.b(view, R.id.xr, "field 'mTvRecommendClean'", TextView.class);
+    targetGarbageFragment.rlTitleTop = Utils.findRequiredViewAsType(view, R.id.qk, "field 'rlTitleTop'", RelativeLayout.class);
+    targetGarbageFragment.tvReadAndWrite = Utils.findRequiredViewAsType(view, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
+    targetGarbageFragment.tvUseSituation = Utils.findRequiredViewAsType(view, R.id.z2, "field 'tvUseSituation'", TextView.class);
+    targetGarbageFragment.ivCleanDone = Utils.findRequiredViewAsType(view, R.id.iq, "field 'ivCleanDone'", ImageView.class);
+    targetGarbageFragment.tvCleanA = Utils.findRequiredViewAsType(view, R.id.vj, "field 'tvCleanA'", TextView.class);
+    targetGarbageFragment.tvCleanB = Utils.findRequiredViewAsType(view, R.id.vk, "field 'tvCleanB'", TextView.class);
+    targetGarbageFragment.tvCleanedTips = Utils.findRequiredViewAsType(view, R.id.vn, "field 'tvCleanedTips'", TextView.class);
+    targetGarbageFragment.flAdContainer = Utils.findRequiredViewAsType(view, R.id.g0, "field 'flAdContainer'", FrameLayout.class);
+    targetGarbageFragment.imgKey = Utils.findRequiredViewAsType(view, R.id.hg, "field 'imgKey'", ImageView.class);
+    targetGarbageFragment.tvNeedPromission = Utils.findRequiredViewAsType(view, R.id.x4, "field 'tvNeedPromission'", TextView.class);
+    targetGarbageFragment.linearMore = Utils.findRequiredViewAsType(view, R.id.l_, "field 'linearMore'", LinearLayout.class);
+    targetGarbageFragment.turnDownTemperature = Utils.findRequiredViewAsType(view, R.id.uo, "field 'turnDownTemperature'", TextView.class);
+    targetGarbageFragment.phoneAccelerate = Utils.findRequiredViewAsType(view, R.id.o_, "field 'phoneAccelerate'", TextView.class);
+    targetGarbageFragment.phoneSoftware = Utils.findRequiredViewAsType(view, R.id.oa, "field 'phoneSoftware'", TextView.class);
+    targetGarbageFragment.cleanProgress = Utils.findRequiredViewAsType(view, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
+    targetGarbageFragment.mTvRecommendClean = Utils.findRequiredViewAsType(view, R.id.xr, "field 'mTvRecommendClean'", TextView.class);
   }
 
   @Override

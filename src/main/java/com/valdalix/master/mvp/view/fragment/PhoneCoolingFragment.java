@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,15 +11,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.g7.a;
-import android.support.v7.app.ActionBarDrawerToggle.jd.b;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.p1.o0;
-import android.support.v7.app.ActionBarDrawerToggle.r1.i;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.r1.u;
-import android.support.v7.app.ActionBarDrawerToggle.t1.g;
-import android.support.v7.app.ActionBarDrawerToggle.x0.d;
+import com.zentetec.common.AppContextHolder;
+import me.texy.treeview.TreeView;
+import com.zennora.allround.state.AppStateHelper;
+import com.valdalix.master.mvp.contract.TemperatureView;
+import com.valdalix.master.mvp.presenter.AdPresenterFactory;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.mvp.presenter.TemperaturePresenter;
+import com.valdalix.master.mvp.view.adapter.CoolingTreeAdapter;
+import com.valdalix.master.bean.TreeItemData;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -31,8 +31,8 @@ import android.widget.Toast;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * finish page. If a cool-down finished less than 20 minutes ago, the scan is skipped and the
  * finish page opens at once.
  */
-public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
+public class PhoneCoolingFragment extends BaseMvpFragment implements TemperatureView {
 
     class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         ProgressUpdateListener() {
@@ -75,7 +75,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             if (!PhoneCoolingFragment.this.destroyed) {
                 PhoneCoolingFragment.this.initLottie.setVisibility(View.GONE);
                 PhoneCoolingFragment.this.rlAllLayout.setBackgroundColor(Color.parseColor("#0D86FF"));
-                c.h(System.currentTimeMillis());
+                AppStateHelper.setCoolCheckTime(System.currentTimeMillis());
                 PhoneCoolingFragment.this.showFinishPage(false);
             }
         }
@@ -166,7 +166,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
     public LottieAnimationView initLottie;
     public ProgressBar mCleanProgress;
     public TextView mTvPhoneCooling;
-    public static PackageManager packageManager = a.a().getPackageManager();
+    public static PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
     public RelativeLayout rlAllLayout;
 
     public RelativeLayout rlBg;
@@ -182,16 +182,16 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
     public String[] temperatures;
     public Unbinder unbinder;
     public boolean cooling = false;
-    public b scanHelper;
-    public android.support.v7.app.ActionBarDrawerToggle.jd.a adapter;
-    public d headerItem;
+    public TreeView scanHelper;
+    public me.texy.treeview.TreeNode adapter;
+    public TreeItemData headerItem;
 
-    public android.support.v7.app.ActionBarDrawerToggle.jc.b disposable;
-    public u coolingCard;
+    public io.reactivex.disposables.Disposable disposable;
+    public TemperaturePresenter coolingCard;
     public ValueAnimator getProgressAnimator;
     public AnimatorSet textAnimatorSet;
     public boolean destroyed;
-    public r bannerItem;
+    public ToggleStatePresenter bannerItem;
 
     public static PhoneCoolingFragment newInstance() {
         return new PhoneCoolingFragment();
@@ -210,10 +210,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
     }
 
     @Override
-    public void initStatusBar() {
-        android.support.v7.app.ActionBarDrawerToggle.h6.g statusBar = android.support.v7.app.ActionBarDrawerToggle.h6.g.a(this);
-        statusBar.e(true);
-        statusBar.w();
+    public void initImmersionBar() {
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override
@@ -249,41 +249,40 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
         super.onResume();
         // bannerItem is created in addPresenters, so this relies on that having run before
         // onResume.
-        if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e() && this.bannerItem.f()) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e() && this.bannerItem.f()) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
         }
     }
 
-    @Override
     public void onPageShow() {
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("coolDownScanningMotionPageShow");
+        com.zentetec.statistics.StatisticsLogger.logEvent("coolDownScanningMotionPageShow");
     }
 
     public void initScanList() {
         // The header row uses type 0; app rows added in scanInstalledApps use type 1.
-        this.headerItem = new d("正在运行的应用", 0);
-        this.headerItem.b(false);
-        this.headerItem.a(true);
-        this.headerItem.h = "正在运行的应用";
-        this.headerItem.k = 1;
-        this.adapter = android.support.v7.app.ActionBarDrawerToggle.jd.a.i();
-        this.scanHelper = new b(this.adapter, getActivity(), new g());
-        View scanView = this.scanHelper.f();
+        this.headerItem = new TreeItemData("正在运行的应用", 0);
+        this.headerItem.setSelected(false);
+        this.headerItem.setExpanded(true);
+        this.headerItem.title = "正在运行的应用";
+        this.headerItem.level = 1;
+        this.adapter = me.texy.treeview.TreeNode.root();
+        this.scanHelper = new TreeView(this.adapter, getActivity(), new CoolingTreeAdapter());
+        View scanView = this.scanHelper.getView();
         scanView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.rlContainer.addView(scanView);
-        android.support.v7.app.ActionBarDrawerToggle.jd.a scanAdapter = this.adapter;
+        me.texy.treeview.TreeNode scanAdapter = this.adapter;
         if (scanAdapter != null) {
-            scanAdapter.a(this.headerItem);
-            this.adapter.a(true);
-            this.scanHelper.g();
+            scanAdapter.addChild(this.headerItem);
+            this.adapter.setExpanded(true);
+            this.scanHelper.refreshTreeView();
         }
     }
 
@@ -291,8 +290,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
         if (!this.destroyed) {
             this.cooling = true;
             // Example: if m8.d.d() returns 360, this passes 336 and 324.
-            int temHeight = android.support.v7.app.ActionBarDrawerToggle.m8.d.d() - 24;
-            i.d("coolDown").a(getActivity(), temHeight, temHeight - 12);
+            int temHeight = com.zennora.allround.util.DensityUtils.getScreenWidth() - 24;
+            AdPresenterFactory.getCleanResultPresenter("coolDown").loadAd(getActivity(), temHeight, temHeight - 12);
             this.rlContainer.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(this.rlContainer, View.GONE);
             this.initLottie.bringToFront();
@@ -309,13 +308,13 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             }
             this.initLottie.useHardwareAcceleration(true);
             this.initLottie.enableMergePathsForKitKatAndAbove(true);
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("coolDownCoolDownMotionPageShow");
+            com.zentetec.statistics.StatisticsLogger.logEvent("coolDownCoolDownMotionPageShow");
             // Clears earlier listeners so a second call cannot stack end handlers and open the
             // finish page twice.
             this.initLottie.removeAllAnimatorListeners();
             this.initLottie.addAnimatorListener(new CoolDownLottieListener());
             // Slides the Lottie from y = m8.d.c() up to 0 over 500 ms.
-            this.coolDownAnimator = ObjectAnimator.ofFloat(this.initLottie, "y", new float[]{(float) android.support.v7.app.ActionBarDrawerToggle.m8.d.c(), 0.0f});
+            this.coolDownAnimator = ObjectAnimator.ofFloat(this.initLottie, "y", new float[]{(float) com.zennora.allround.util.DensityUtils.getScreenHeight(), 0.0f});
             this.coolDownAnimator.setDuration(500);
             this.coolDownAnimator.addListener(new SlideInListener());
             this.coolDownAnimator.start();
@@ -329,7 +328,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
         // plain numbers and give wrong colours.
         this.bgColorAnimator.setEvaluator(new ArgbEvaluator());
         this.bgColorAnimator.start();
-        this.scanLineAnimator = ObjectAnimator.ofFloat(this.ivScanLine, "translationY", new float[]{0.0f, (float) android.support.v7.app.ActionBarDrawerToggle.m8.d.a(96.0f), 0.0f});
+        this.scanLineAnimator = ObjectAnimator.ofFloat(this.ivScanLine, "translationY", new float[]{0.0f, (float) com.zennora.allround.util.DensityUtils.dpToPx(96.0f), 0.0f});
         this.scanLineAnimator.setDuration(2000);
         this.scanLineAnimator.setRepeatCount(1);
         // -1 is ValueAnimator.INFINITE and replaces the count of 1 set just before it. The scan
@@ -360,20 +359,20 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             PackageInfo packageinfo = (PackageInfo) apkList.get(i);
             // Only user-installed apps, excluding this app itself
             if ((packageinfo.applicationInfo.flags & 1) <= 0 && !"com.zennora.allround".equals(packageinfo.packageName)) {
-                d item = new d(packageinfo.applicationInfo.loadLabel(packageManager).toString(), 1);
-                item.j = packageinfo.applicationInfo.loadLabel(packageManager).toString();
+                TreeItemData item = new TreeItemData(packageinfo.applicationInfo.loadLabel(packageManager).toString(), 1);
+                item.name = packageinfo.applicationInfo.loadLabel(packageManager).toString();
                 if (packageinfo != null) {
-                    item.i = packageinfo.applicationInfo.loadIcon(packageManager);
+                    item.icon = packageinfo.applicationInfo.loadIcon(packageManager);
                 }
                 if (!(this.scanHelper == null || this.headerItem == null)) {
-                    this.scanHelper.a(item);
-                    this.adapter.a(item);
-                    this.adapter.a(true);
+                    this.scanHelper.selectNode(item);
+                    this.adapter.addChild(item);
+                    this.adapter.setExpanded(true);
                 }
                 // Counts only the rows that were added; this count drives the delay below.
                 delayTime++;
             }
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("coolDownScanningResultPageShow");
+            com.zentetec.statistics.StatisticsLogger.logEvent("coolDownScanningResultPageShow");
         }
         ThreadPool.runUITask(new Runnable() {
             @Override
@@ -405,7 +404,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
     @Override
     public void initViews(View view) {
         boolean startScan = true;
-        long time = c.B();
+        long time = AppStateHelper.getCoolCheckTime();
         // Cooled down less than 20 minutes ago: go straight to the result page
         if (System.currentTimeMillis() - time < 1200000) {
             startScan = false;
@@ -415,7 +414,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             VdsAgent.onSetViewVisibility(this.rlPermissionLayout, View.GONE);
             initScanList();
             startScanAnimations();
-            this.disposable = android.support.v7.app.ActionBarDrawerToggle.m6.a.a(this.rlPhoneCooling).c(1, TimeUnit.SECONDS).b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Object>() {
+            this.disposable = com.jakewharton.rxbinding2.view.RxView.clicks(this.rlPhoneCooling).throttleFirst(1, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Taps are ignored during cooling. While the scan line runs a toast is shown
@@ -426,7 +425,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
                             if (!PhoneCoolingFragment.this.scanLineAnimator.isRunning()) {
                                 PhoneCoolingFragment.this.startCoolDown();
                                 PhoneCoolingFragment.this.cooling = true;
-                                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("coolDowncoolDownButtonClick");
+                                com.zentetec.statistics.StatisticsLogger.logEvent("coolDowncoolDownButtonClick");
                             } else {
                                 Toast toast = Toast.makeText(PhoneCoolingFragment.this.getActivity(), "正在扫描...", 0);
                                 toast.show();
@@ -442,15 +441,15 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             showFinishPage(true);
             return;
         }
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d().a("page", "page", "page_cooling");
+        com.zentetec.common.service.Logger.getInstance().log("page", "page", "page_cooling");
     }
 
     @Override
-    public void addPresenters(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> uiDataItems) {
+    public void addPresenters(List<com.valdalix.master.base.BasePresenter> uiDataItems) {
         // bannerItem must exist before onResume and setUserVisibleHint read it.
-        this.coolingCard = new u(getActivity());
+        this.coolingCard = new TemperaturePresenter(getActivity());
         uiDataItems.add(this.coolingCard);
-        this.bannerItem = new r(getContext());
+        this.bannerItem = new ToggleStatePresenter(getContext());
         uiDataItems.add(this.bannerItem);
     }
 
@@ -464,7 +463,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements o0 {
             FragmentActivity activity = getActivity();
             if (activity instanceof BaseMvpActivity) {
                 BaseMvpActivity mvpActivity = (BaseMvpActivity) activity;
-                mvpActivity.switchFragment(this, FinishCleanFragment2.newInstance("手机正在降温", "coolDown", showAd, "HomePageBtn"));
+                mvpActivity.switchFragment(this, FinishCleanFragment2.newInstanceWithEntrance("手机正在降温", "coolDown", showAd, "HomePageBtn"));
             }
         }
     }

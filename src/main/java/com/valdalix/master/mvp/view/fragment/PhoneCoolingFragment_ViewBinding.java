@@ -1,8 +1,8 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,18 +24,18 @@ public class PhoneCoolingFragment_ViewBinding implements Unbinder {
     @UiThread
     public PhoneCoolingFragment_ViewBinding(PhoneCoolingFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.rlAllLayout = b.b(source, R.id.p4, "field 'rlAllLayout'", RelativeLayout.class);
-        fragment.rlPermissionLayout = b.b(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-        fragment.initLottie = b.b(source, R.id.sn, "field 'initLottie'", LottieAnimationView.class);
-        fragment.rlContainer = b.b(source, R.id.pg, "field 'rlContainer'", RelativeLayout.class);
-        fragment.rlBg = b.b(source, R.id.p8, "field 'rlBg'", RelativeLayout.class);
-        fragment.ivScanPhone = b.b(source, R.id.jv, "field 'ivScanPhone'", ImageView.class);
-        fragment.ivScanLine = b.b(source, R.id.ju, "field 'ivScanLine'", ImageView.class);
-        fragment.rlPhoneCooling = b.b(source, R.id.q9, "field 'rlPhoneCooling'", RelativeLayout.class);
-        fragment.rlPhoneCoolingLayout = b.b(source, R.id.q_, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
-        fragment.tvDesc = b.b(source, R.id.vz, "field 'tvDesc'", TextView.class);
-        fragment.mCleanProgress = b.b(source, R.id.d7, "field 'mCleanProgress'", ProgressBar.class);
-        fragment.mTvPhoneCooling = b.b(source, R.id.xl, "field 'mTvPhoneCooling'", TextView.class);
+        fragment.rlAllLayout = Utils.findRequiredViewAsType(source, R.id.p4, "field 'rlAllLayout'", RelativeLayout.class);
+        fragment.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+        fragment.initLottie = Utils.findRequiredViewAsType(source, R.id.sn, "field 'initLottie'", LottieAnimationView.class);
+        fragment.rlContainer = Utils.findRequiredViewAsType(source, R.id.pg, "field 'rlContainer'", RelativeLayout.class);
+        fragment.rlBg = Utils.findRequiredViewAsType(source, R.id.p8, "field 'rlBg'", RelativeLayout.class);
+        fragment.ivScanPhone = Utils.findRequiredViewAsType(source, R.id.jv, "field 'ivScanPhone'", ImageView.class);
+        fragment.ivScanLine = Utils.findRequiredViewAsType(source, R.id.ju, "field 'ivScanLine'", ImageView.class);
+        fragment.rlPhoneCooling = Utils.findRequiredViewAsType(source, R.id.q9, "field 'rlPhoneCooling'", RelativeLayout.class);
+        fragment.rlPhoneCoolingLayout = Utils.findRequiredViewAsType(source, R.id.q_, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
+        fragment.tvDesc = Utils.findRequiredViewAsType(source, R.id.vz, "field 'tvDesc'", TextView.class);
+        fragment.mCleanProgress = Utils.findRequiredViewAsType(source, R.id.d7, "field 'mCleanProgress'", ProgressBar.class);
+        fragment.mTvPhoneCooling = Utils.findRequiredViewAsType(source, R.id.xl, "field 'mTvPhoneCooling'", TextView.class);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,17 +11,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.jd.a;
-import android.support.v7.app.ActionBarDrawerToggle.la.b;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.r0;
-import android.support.v7.app.ActionBarDrawerToggle.p1.w;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.r1.v;
-import android.support.v7.app.ActionBarDrawerToggle.x0.e;
+import com.valdalix.master.utils.PermissionUtils;
+import me.texy.treeview.TreeNode;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zennora.allround.util.DensityUtils;
+import com.zennora.allround.state.AppStateHelper;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.ShortVideoContract;
+import com.valdalix.master.mvp.contract.IFullscreenAdProviderContract;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.mvp.presenter.ShortVideoPresenter;
+import com.valdalix.master.bean.VideoNode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +35,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.GarbageSelectEvent;
-import com.jalvenex.master.mvp.presenter.FullscreenAdProviderPresenter;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.GarbageSelectEvent;
+import com.valdalix.master.mvp.presenter.FullscreenAdProviderPresenter;
 import com.cleaner.util.AppFileItem;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
@@ -54,11 +54,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * and short-video cache), and on the clean action deletes the files of the listed groups on a
  * background thread.
  */
-public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
+public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoContract.ShortVideoView, IFullscreenAdProviderContract.AdCallback {
 
     public Unbinder unbinder4;
 
-    public b permissionRequester;
+    public RxPermissions permissionRequester;
     public boolean exiting = false;
     public RelativeLayout rlBottom;
     public RelativeLayout rlTopBanner;
@@ -73,16 +73,16 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     public RelativeLayout rlPermissionLayout;
     public TextView tvReadAndWrite;
     public ImageView ivBack;
-    public a treeManager;
-    public android.support.v7.app.ActionBarDrawerToggle.jd.b expandableAdapter;
+    public TreeNode treeManager;
+    public me.texy.treeview.TreeView expandableAdapter;
     public int progress = 0;
-    public android.support.v7.app.ActionBarDrawerToggle.jc.b timerDisposable;
+    public io.reactivex.disposables.Disposable timerDisposable;
     public ObjectAnimator firstColorAnimator;
     public ObjectAnimator secondColorAnimator;
     public double selectedSize = 0;
-    public e rootGroup;
-    public e garbageGroup;
-    public e cacheGroup;
+    public VideoNode rootGroup;
+    public VideoNode garbageGroup;
+    public VideoNode cacheGroup;
     public boolean cacheLoaded;
     public boolean garbageLoaded;
     public double cacheFileSize;
@@ -92,7 +92,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     public AnimatorSet cleanAnimatorSet;
     public boolean cleaning;
     public FullscreenAdProviderPresenter adPresenter;
-    public r hintPresenter;
+    public ToggleStatePresenter hintPresenter;
 
     public boolean animationEnded;
     public ValueAnimator progressAnimator;
@@ -100,12 +100,12 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
             = new String[]{
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE",};
-    public android.support.v7.app.ActionBarDrawerToggle.jc.b permissionDisposable;
+    public io.reactivex.disposables.Disposable permissionDisposable;
     public ScanHandler scanHandler;
     public boolean messageSent;
     public boolean scanComplete;
     public boolean finished;
-    public v cleanScanner;
+    public ShortVideoPresenter cleanScanner;
     public int messageCount = 0;
     public long messageDelay = 10L;
     public float scanTotal;
@@ -118,7 +118,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     @Override
     public boolean isInterceptBack() {
         // Back is swallowed while cleaning. Otherwise exiting is set before popping, so pending
-        // scan messages and later b() calls are ignored.
+        // scan messages and later onScanProgress calls are ignored.
         if (cleaning) {
             return true;
         }
@@ -139,25 +139,25 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlTopBanner.getLayoutParams();
         // The banner height keeps a 720:1080 ratio to d.e(). The multiplication comes before the
         // integer division, so 1440 gives 960.
-        lp.height = d.e() * 720 / 1080;
+        lp.height = DensityUtils.getScreenWidth() * 720 / 1080;
         rlTopBanner.setLayoutParams(lp);
-        treeManager = a.i();
-        expandableAdapter = new android.support.v7.app.ActionBarDrawerToggle.jd.b(
+        treeManager = TreeNode.root();
+        expandableAdapter = new me.texy.treeview.TreeView(
                 treeManager
                 , getActivity()
-                , new android.support.v7.app.ActionBarDrawerToggle.t1.l());
-        expandableAdapter.a(false);
-        View tree = expandableAdapter.f();
+                , new com.valdalix.master.mvp.view.adapter.VideoTreeAdapter());
+        expandableAdapter.setSelectable(false);
+        View tree = expandableAdapter.getView();
         container.addView(tree);
         // Cleaned within the last 20 minutes: go straight to the result page
-        if (System.currentTimeMillis() - c.F() < 20 * 60 * 1000L) {
-            switchFragment(FinishCleanFragment2.newInstance("垃圾已清理干净"
+        if (System.currentTimeMillis() - AppStateHelper.getVideoCheckTime() < 20 * 60 * 1000L) {
+            switchFragment(FinishCleanFragment2.newInstanceWithEntrance("垃圾已清理干净"
                     , "videoClean", true, "HomePageBtn"));
             return;
         }
-        timerDisposable = android.support.v7.app.ActionBarDrawerToggle.m6.a.a(cleanProgress)
-                .c(1L, TimeUnit.SECONDS)
-                .b(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Object>() {
+        timerDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(cleanProgress)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The clean action only proceeds once the bar shows 100. Before that it
@@ -170,13 +170,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                         } else {
                             // The flag is read with a default of true and then cleared, so only
                             // the very first clean action reports "firstin".
-                            boolean ifFirst = android.support.v7.app.ActionBarDrawerToggle.a2.r.b()
-                                    .a("vidCleanCleanBtnClick", true);
+                            boolean ifFirst = com.valdalix.master.utils.AppPreferences.getInstance()
+                                    .getBoolean("vidCleanCleanBtnClick", true);
                             if (ifFirst) {
-                                android.support.v7.app.ActionBarDrawerToggle.a2.r.b()
-                                        .b("vidCleanCleanBtnClick", false);
+                                com.valdalix.master.utils.AppPreferences.getInstance()
+                                        .putBoolean("vidCleanCleanBtnClick", false);
                             }
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("vidCleanCleanBtnClick"
+                            com.zentetec.statistics.StatisticsLogger.logEvent("vidCleanCleanBtnClick"
                                     , new String[]{"ifFirst"
                                             , ifFirst ? "firstin" : "UnFirstin"
                                             , "functionEntrance", "HomePageBtn"});
@@ -185,47 +185,47 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                     }
                 });
 
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d().a("page", "page", "page_video_clean");
+        com.zentetec.common.service.Logger.getInstance().log("page", "page", "page_video_clean");
     }
 
     @Override
     public void initData() {
         if (hasStoragePermission()) {
-            scanTotal = c.r();
+            scanTotal = AppStateHelper.getVideoSize();
             // Only 0 counts as "no stored value"; any other stored number is reused as is.
             if (scanTotal == 0) {
                 // nextInt(798) yields 0..797, so a generated scanTotal lies in 101..898. It is
-                // saved with a timestamp so later visits reuse it while c.r() returns nonzero.
+                // saved with a timestamp so later visits reuse it while getVideoSize() returns nonzero.
                 scanTotal = new Random().nextInt(798) + 101;
-                c.c(scanTotal);
-                c.f(System.currentTimeMillis());
+                AppStateHelper.setVideoSize(scanTotal);
+                AppStateHelper.setVideoStartTime(System.currentTimeMillis());
             }
             startScanAnimation();
 
             rlPermissionLayout.setVisibility(View.GONE);
-            rootGroup = cleanScanner.e();
-            garbageGroup = new e("垃圾文件", 1);
-            garbageGroup.n = "请放心清理";
-            garbageGroup.h = "垃圾文件";
-            garbageGroup.l = true;
-            garbageGroup.o = android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources()
+            rootGroup = cleanScanner.getDataBean();
+            garbageGroup = new VideoNode("垃圾文件", 1);
+            garbageGroup.desc = "请放心清理";
+            garbageGroup.title = "垃圾文件";
+            garbageGroup.isLoading = true;
+            garbageGroup.icon = com.zentetec.common.AppContextHolder.getContext().getResources()
                     .getDrawable(R.drawable.n6);
-            cacheGroup = new e("浏览的短视频缓存"
+            cacheGroup = new VideoNode("浏览的短视频缓存"
                     , 1);
-            cacheGroup.n = "请放心清理";
-            cacheGroup.h = "浏览的短视频缓存";
-            cacheGroup.l = true;
-            cacheGroup.o = android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getResources()
+            cacheGroup.desc = "请放心清理";
+            cacheGroup.title = "浏览的短视频缓存";
+            cacheGroup.isLoading = true;
+            cacheGroup.icon = com.zentetec.common.AppContextHolder.getContext().getResources()
                     .getDrawable(R.drawable.n5);
             // The groups must be attached to the root before the tree is given to treeManager.
-            // cleanScanner.f() comes after, so its a()/c() callbacks find both groups already
+            // cleanScanner.scanShortVideos() comes after, so its showVideoList/refreshVideoList callbacks find both groups already
             // created.
-            rootGroup.a(garbageGroup);
-            rootGroup.a(cacheGroup);
-            treeManager.a(rootGroup);
-            expandableAdapter.g();
-            cleanScanner.f();
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("vidCleanScanPageShow"
+            rootGroup.addChild(garbageGroup);
+            rootGroup.addChild(cacheGroup);
+            treeManager.addChild(rootGroup);
+            expandableAdapter.refreshTreeView();
+            cleanScanner.scanShortVideos();
+            com.zentetec.statistics.StatisticsLogger.logEvent("vidCleanScanPageShow"
                     , new String[]{"ifFirst", checkFirstTime() ? "firstin" : "UnFirstin"
                     , "functionEntrance", "HomePageBtn"});
         } else {
@@ -233,11 +233,11 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
             tvReadAndWrite.setVisibility(View.VISIBLE);
             statusView.setBackgroundColor(
                     getResources().getColor(R.color.ew));
-            android.support.v7.app.ActionBarDrawerToggle.h6.g statusBar
-                    = android.support.v7.app.ActionBarDrawerToggle.h6.g.a(this);
-            statusBar.d(true);
-            statusBar.e(true);
-            statusBar.w();
+            com.gyf.immersionbar.ImmersionBar statusBar
+                    = com.gyf.immersionbar.ImmersionBar.with(this);
+            statusBar.fitsSystemWindows(true);
+            statusBar.statusBarDarkFont(true);
+            statusBar.init();
         }
     }
 
@@ -262,11 +262,11 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                     cleanProgress.setProgress(progress);
                 }
 
-                b("正在扫描：" + "/sdcard/video/cache/" + (value + "").hashCode(), 1000 * 1000);
+                onScanProgress("正在扫描：" + "/sdcard/video/cache/" + (value + "").hashCode(), 1000 * 1000);
                 // value counts megabytes in decimal units. For a generated scanTotal of at most
                 // 898, the int product 898,000,000 stays below Integer.MAX_VALUE.
-                tvTotalSize.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.b(value * 1000 * 1000));
-                tvUnit.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.d((double) value * 1000 * 1000));
+                tvTotalSize.setText(com.cleaner.util.SizeFormatter.formatValue(value * 1000 * 1000));
+                tvUnit.setText(com.cleaner.util.SizeFormatter.getSpeedUnit((double) value * 1000 * 1000));
             }
         });
         progressAnimator.addListener(new AnimatorListenerAdapter() {
@@ -321,21 +321,21 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                 break;
             case R.id.op:
                 if (permissionRequester == null) {
-                    permissionRequester = new b(this);
+                    permissionRequester = new RxPermissions(this);
                 }
                 // When permission is granted, initData runs again to start the scan. On refusal an
                 // ad is shown, and an error shows a toast.
-                permissionDisposable = permissionRequester.c(permissions)
-                        .a(new android.support.v7.app.ActionBarDrawerToggle.mc.g<Boolean>() {
+                permissionDisposable = permissionRequester.request(permissions)
+                        .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean hasPermission) throws Exception {
                                 if (hasPermission) {
                                     initData();
                                 } else {
-                                    adPresenter.showAd(getActivity(), null);
+                                    adPresenter.showLoadedAd(getActivity(), null);
                                 }
                             }
-                        }, new android.support.v7.app.ActionBarDrawerToggle.mc.g<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 showToast(getString(R.string.iv));
@@ -348,20 +348,20 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
-        cleanScanner = new v(getActivity());
+    public void addPresenters(List<com.valdalix.master.base.BasePresenter> observers) {
+        cleanScanner = new ShortVideoPresenter(getActivity());
         observers.add(cleanScanner);
         adPresenter = new FullscreenAdProviderPresenter(this, 0x1000000L, "permitRejectinterstitial", null);
         observers.add(adPresenter);
-        hintPresenter = new r(getContext());
+        hintPresenter = new ToggleStatePresenter(getContext());
         observers.add(hintPresenter);
         // The handler is created here, before initData can start the animation that posts to it.
         scanHandler = new ScanHandler();
     }
 
     @Override
-    public void a(List<AppFileItem> files) {
-        cacheGroup.i = files;
+    public void showVideoList(List<AppFileItem> files) {
+        cacheGroup.files = files;
         cacheFileSize = 0;
         // A null or empty list still replaces the group's list, and the file part of the size
         // becomes 0.
@@ -372,21 +372,21 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         }
         // Cache size is the real file bytes plus scanTotal megabytes. For example, 20,000,000
         // bytes of files with scanTotal 300 gives 320,000,000.
-        cacheGroup.j = cacheFileSize + scanTotal * 1000 * 1000;
+        cacheGroup.size = cacheFileSize + scanTotal * 1000 * 1000;
         cacheLoaded = true;
         updateRootSize();
     }
 
     @Override
-    public void c(List<AppFileItem> files) {
-        garbageGroup.i = files;
+    public void refreshVideoList(List<AppFileItem> files) {
+        garbageGroup.files = files;
         garbageFileSize = 0;
         if (files != null && files.size() != 0) {
             for (AppFileItem item : files) {
                 garbageFileSize += item.getSize();
             }
         }
-        garbageGroup.j = garbageFileSize;
+        garbageGroup.size = garbageFileSize;
         garbageLoaded = true;
         updateRootSize();
     }
@@ -395,8 +395,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         if (cacheLoaded && garbageLoaded) {
             // The root size is computed only after both lists have arrived, whichever arrives
             // first, and it is persisted as a whole number of bytes.
-            rootGroup.j = garbageGroup.j + cacheGroup.j;
-            c.i((long) rootGroup.j);
+            rootGroup.size = garbageGroup.size + cacheGroup.size;
+            AppStateHelper.setVideoJunkSize((long) rootGroup.size);
             // The completion check runs only inside handleMessage. If no scan text has been
             // handled yet, an empty message is queued so that the check still runs.
             if (!messageSent) {
@@ -417,13 +417,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         // At level 0 the event selects or clears everything, setting the total or zero. At other
         // levels the item's size is added or subtracted.
         if (event.getLevel() == 0) {
             if (event.isSelected()) {
-                selectedSize = rootGroup.j;
+                selectedSize = rootGroup.size;
             } else {
                 selectedSize = 0;
             }
@@ -436,24 +436,24 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
         }
 
         tvSelectedSize.setText(String.format("已选择：%s",
-                android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)));
-        tvClean.setText(String.format("清理%s", android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)));
+                com.cleaner.util.SizeFormatter.format(selectedSize)));
+        tvClean.setText(String.format("清理%s", com.cleaner.util.SizeFormatter.format(selectedSize)));
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e()) {
-                if (hintPresenter.f()) {
-                    android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+                if (hintPresenter.isEnabled()) {
+                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
                 }
             }
         }
     }
 
     @Override
-    public void b(String txt, double size) {
+    public void onScanProgress(String txt, double size) {
         if (exiting || finished) {
             return;
         }
@@ -467,7 +467,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     }
 
     @Override
-    public void onAdLoad(String adPosition) {
+    public void onAdLoaded(String adPosition) {
 
     }
 
@@ -487,22 +487,22 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                 if (garbageLoaded && cacheLoaded && !scanComplete && animationEnded) {
                     cleanProgress.setProgress(100);
                     tvScan.setVisibility(View.GONE);
-                    tvTotalSize.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.b(rootGroup.j));
-                    tvUnit.setText(android.support.v7.app.ActionBarDrawerToggle.d6.a.d(rootGroup.j));
-                    selectedSize = rootGroup.j;
+                    tvTotalSize.setText(com.cleaner.util.SizeFormatter.formatValue(rootGroup.size));
+                    tvUnit.setText(com.cleaner.util.SizeFormatter.getSpeedUnit(rootGroup.size));
+                    selectedSize = rootGroup.size;
                     tvSelectedSize.setText(String.format("已选择：%s",
-                            android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)));
+                            com.cleaner.util.SizeFormatter.format(selectedSize)));
                     tvClean.setVisibility(View.VISIBLE);
                     tvClean.setText(String.format("清理%s",
-                            android.support.v7.app.ActionBarDrawerToggle.d6.a.a(selectedSize)));
+                            com.cleaner.util.SizeFormatter.format(selectedSize)));
                     // The l flag is cleared on all three groups before the adapter is refreshed
                     // and switched over.
-                    garbageGroup.l = false;
-                    rootGroup.l = false;
-                    cacheGroup.l = false;
-                    expandableAdapter.h();
-                    expandableAdapter.a(true);
-                    expandableAdapter.i();
+                    garbageGroup.isLoading = false;
+                    rootGroup.isLoading = false;
+                    cacheGroup.isLoading = false;
+                    expandableAdapter.selectAll();
+                    expandableAdapter.setSelectable(true);
+                    expandableAdapter.updateTreeView();
                     scanComplete = true;
                     tvClean.setBackground(getResources().getDrawable(R.drawable.shape_progressbar_progress));
 
@@ -583,7 +583,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
     public final void startCleaning() {
         // The timestamp is written before anything else, so the 20-minute check in initViews sees
         // it on the next entry.
-        c.j(System.currentTimeMillis());
+        AppStateHelper.setVideoCheckTime(System.currentTimeMillis());
         cleaning = true;
         // With nothing selected, no files are deleted and the finished page is shown instead.
         if (selectedSize > 0) {
@@ -591,15 +591,15 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
                 @Override
                 public void run() {
                     // This runs off the UI thread over every parent group the adapter returns,
-                    // deleting each path in its file list. Groups whose m is 10003 are skipped.
-                    for (e parent : (List<e>) (List) expandableAdapter.e()) {
-                        if (parent.m == 10003) {
+                    // deleting each path in its file list. Groups whose type is 10003 are skipped.
+                    for (VideoNode parent : (List<VideoNode>) (List) expandableAdapter.getSelectedNodes()) {
+                        if (parent.type == 10003) {
                             continue;
                         }
-                        List<AppFileItem> file = parent.i;
+                        List<AppFileItem> file = parent.files;
                         if (file != null && file.size() != 0) {
                             for (AppFileItem item : file) {
-                                android.support.v7.app.ActionBarDrawerToggle.a2.g.a(item.getPath());
+                                com.valdalix.master.utils.FileUtils.deleteFile(item.getPath());
                             }
                         }
                     }
@@ -607,15 +607,15 @@ public class VideoCleanFragment extends BaseMvpFragment implements r0, w {
             });
             // Stores what remains after cleaning. A total of 320,000,000 with 300,000,000 selected
             // stores 20,000,000, and the fraction is truncated by the long cast.
-            c.i((long)(rootGroup.j - selectedSize));
+            AppStateHelper.setVideoJunkSize((long)(rootGroup.size - selectedSize));
             switchFragment(CleanAnimationFragment.newInstance("entrance_video_clean", selectedSize));
         } else {
-            switchFragment(FinishCleanFragment2.newInstance("当前抖音快手无需清理喔~"
+            switchFragment(FinishCleanFragment2.newInstanceWithEntrance("当前抖音快手无需清理喔~"
                     , "videoClean", true, "HomePageBtn"));
         }
     }
 
     public final boolean hasStoragePermission() {
-        return o.e(getContext());
+        return PermissionUtils.hasStoragePermission(getContext());
     }
 }

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -32,43 +32,43 @@ public class VideoCleanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = b.b(source, R.id.dj, "field 'container'", RelativeLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.dj, "field 'container'", RelativeLayout.class);
     // This view is both the ivBack field and a click trigger, so it is also kept in backView for
     // the listener to be removed later.
-    view = b.a(source, R.id.ib, "field 'ivBack' and method 'click'");
-    target.ivBack = b.a(view, R.id.ib, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib, "field 'ivBack' and method 'click'");
+    target.ivBack = Utils.castView(view, R.id.ib, "field 'ivBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.tvScan = b.b(source, R.id.y7, "field 'tvScan'", TextView.class);
-    target.tvTotalSize = b.b(source, R.id.yv, "field 'tvTotalSize'", TextView.class);
-    target.tvUnit = b.b(source, R.id.yx, "field 'tvUnit'", TextView.class);
-    target.cleanProgress = b.b(source, R.id.d8, "field 'cleanProgress'", ProgressBar.class);
-    target.tvSelectedSize = b.b(source, R.id.y_, "field 'tvSelectedSize'", TextView.class);
-    target.tvClean = b.b(source, R.id.vi, "field 'tvClean'", TextView.class);
-    target.rlTopBanner = b.b(source, R.id.qm, "field 'rlTopBanner'", RelativeLayout.class);
-    target.rlPermissionLayout = b.b(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.tvReadAndWrite = b.b(source, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
-    target.rlBottom = b.b(source, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
+    target.tvScan = Utils.findRequiredViewAsType(source, R.id.y7, "field 'tvScan'", TextView.class);
+    target.tvTotalSize = Utils.findRequiredViewAsType(source, R.id.yv, "field 'tvTotalSize'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.yx, "field 'tvUnit'", TextView.class);
+    target.cleanProgress = Utils.findRequiredViewAsType(source, R.id.d8, "field 'cleanProgress'", ProgressBar.class);
+    target.tvSelectedSize = Utils.findRequiredViewAsType(source, R.id.y_, "field 'tvSelectedSize'", TextView.class);
+    target.tvClean = Utils.findRequiredViewAsType(source, R.id.vi, "field 'tvClean'", TextView.class);
+    target.rlTopBanner = Utils.findRequiredViewAsType(source, R.id.qm, "field 'rlTopBanner'", RelativeLayout.class);
+    target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.tvReadAndWrite = Utils.findRequiredViewAsType(source, R.id.xq, "field 'tvReadAndWrite'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.p_, "field 'rlBottom'", RelativeLayout.class);
     // Three different views route to the same click(View), so the fragment has to tell them apart
     // by the view it receives.
-    view = b.a(source, R.id.hf, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.hf, "method 'click'");
     closeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = b.a(source, R.id.op, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.op, "method 'click'");
     permissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
@@ -76,7 +76,7 @@ public class VideoCleanFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     VideoCleanFragment target = this.target;
     // A second call throws, because target is cleared before anything else.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -13,17 +13,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.d6.a;
-import android.support.v7.app.ActionBarDrawerToggle.jc.b;
-import android.support.v7.app.ActionBarDrawerToggle.mc.g;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.g0;
-import android.support.v7.app.ActionBarDrawerToggle.p1.w;
-import android.support.v7.app.ActionBarDrawerToggle.p1.x;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.x1.e;
+import com.valdalix.master.utils.PermissionUtils;
+import com.cleaner.util.SizeFormatter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.zennora.allround.state.AppStateHelper;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.WeChatJunkContract;
+import com.valdalix.master.mvp.contract.IFullscreenAdProviderContract;
+import com.zentetec.statistics.StatisticsLogger;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.wechat.WeChatImageJunkManager;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -31,10 +31,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.mvp.presenter.FullscreenAdProviderPresenter;
-import com.jalvenex.master.widget.SpreadItem;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.mvp.presenter.FullscreenAdProviderPresenter;
+import com.valdalix.master.mvp.presenter.WeChatJunkPresenter;
+import com.valdalix.master.widget.SpreadItem;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
 
@@ -45,11 +47,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 //清理微信
-public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem.OnChosenListener, View.OnClickListener, x, w {
+public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkContract.WeChatJunkView, SpreadItem.OnChosenListener, View.OnClickListener, IFullscreenAdProviderContract.AdCallback {
     public TextView tvWxCleanTips;
     public TextView tvClean;
-    public android.support.v7.app.ActionBarDrawerToggle.r1.w scanPresenter;
-    public r cleanPresenter;
+    public WeChatJunkPresenter scanPresenter;
+    public ToggleStatePresenter cleanPresenter;
     public double safeJunkSize;
     public ProgressBar cleanProgress;
     public TextView mTvRW;
@@ -57,7 +59,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public ImageView imgClose2;
     public RelativeLayout rlPermissionLayout;
     public RelativeLayout rlBtn;
-    public b timerDisposable;
+    public Disposable timerDisposable;
     public boolean scanFinished = false;
     //安全垃圾
     public SpreadItem mViewSafeJunk;
@@ -76,7 +78,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public int progressValue = 0;
     //顶部背景
     public ConstraintLayout mTopBg;
-    public b permissionDisposable;
+    public Disposable permissionDisposable;
 
     public Handler messageHandler;
     public int messageCount = 0;
@@ -169,7 +171,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
 
 
     public final boolean hasStoragePermission() {
-        return o.e(getContext());
+        return PermissionUtils.hasStoragePermission(getContext());
     }
 
     @Override
@@ -208,11 +210,11 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
             int value = (Integer) animation.getAnimatedValue();
             // 动画值改变回调
             updateScanColor(value);
-            android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wsLog", String.valueOf(value));
+            com.zennora.allround.log.LogUtil.d("wsLog", String.valueOf(value));
 
             String text = "/sdcard/weixin/cache/" + String.valueOf(value).hashCode();
             double size = 1000 * 1000;
-            a(text, size);
+            onScanProgress(text, size);
 
         });
         scanAnimator.addListener(new AnimatorListenerAdapter() {
@@ -230,25 +232,25 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
 
     public final void updateTotalSizeText() {
         if (mTvAllTotalSize != null) {
-            mTvAllTotalSize.setText(a.b(totalSize));
+            mTvAllTotalSize.setText(SizeFormatter.formatValue(totalSize));
         }
     }
 
     public final void updateTotalUnitText() {
 
         if (mTvAllUnit != null) {
-            mTvAllUnit.setText(a.d(totalSize));
+            mTvAllUnit.setText(SizeFormatter.getSpeedUnit(totalSize));
         }
 
     }
 
     public final void updateSelectedSizeText() {
-        double selected = selectedSize + e.i().d();
+        double selected = selectedSize + WeChatImageJunkManager.getInstance().getSelectedSize();
         if (mTvSelectedSize != null) {
-            mTvSelectedSize.setText(String.format(getContext().getString(R.string.dl), a.a(selected)));
+            mTvSelectedSize.setText(String.format(getContext().getString(R.string.dl), SizeFormatter.format(selected)));
         }
         if (tvClean != null)
-            tvClean.setText(String.format(getContext().getString(R.string.br), a.a(selected)));
+            tvClean.setText(String.format(getContext().getString(R.string.br), SizeFormatter.format(selected)));
     }
 
     /**
@@ -264,22 +266,22 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
         if (finishedScans < 3)
             return;
         cleanRequested = true;
-        c.k(System.currentTimeMillis());
-        double size = selectedSize + e.i().d();
+        AppStateHelper.setWxCheckTime(System.currentTimeMillis());
+        double size = selectedSize + WeChatImageJunkManager.getInstance().getSelectedSize();
         if (size > 0) {
             openFragment(CleanAnimationFragment.newInstance(
                     "entrance_wx_clean", size));
         } else {
-            openFragment(FinishCleanFragment2.newInstance(
+            openFragment(FinishCleanFragment2.newInstanceWithEntrance(
                     getString(R.string.jd),
                     "wxClean", true, "HomePageBtn"));
         }
-        c.a(true);
-        boolean isVeryFirst = android.support.v7.app.ActionBarDrawerToggle.a2.r.b().a("wechatCleaningButtonClick", true);
+        AppStateHelper.setWxCleaned(true);
+        boolean isVeryFirst = com.valdalix.master.utils.AppPreferences.getInstance().getBoolean("wechatCleaningButtonClick", true);
         if (isVeryFirst) {
-            android.support.v7.app.ActionBarDrawerToggle.a2.r.b().b("wechatCleaningButtonClick", false);
+            com.valdalix.master.utils.AppPreferences.getInstance().putBoolean("wechatCleaningButtonClick", false);
         }
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wechatCleaningButtonClick",
+        StatisticsLogger.logEvent("wechatCleaningButtonClick",
                 new String[]{"ifFirst", isVeryFirst ? "firstin" : "UnFirstin",
                         "functionEntrance", "HomePageBtn"});
     }
@@ -287,11 +289,11 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     @Override
     public void onClick(View v) {
         if (chatImagesState == 1) {
-            boolean isVeryFirst = android.support.v7.app.ActionBarDrawerToggle.a2.r.b().a("wechatPictureDetailsClick", true);
+            boolean isVeryFirst = com.valdalix.master.utils.AppPreferences.getInstance().getBoolean("wechatPictureDetailsClick", true);
             if (isVeryFirst) {
-                android.support.v7.app.ActionBarDrawerToggle.a2.r.b().b("wechatPictureDetailsClick", false);
+                com.valdalix.master.utils.AppPreferences.getInstance().putBoolean("wechatPictureDetailsClick", false);
             }
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wechatPictureDetailsClick",
+            StatisticsLogger.logEvent("wechatPictureDetailsClick",
                     new String[]{"ifFirst", isVeryFirst ? "firstin" : "UnFirstin",
                             "functionEntrance", "HomePageBtn"});
             openFragment(WXImagesFragment.newInstance());
@@ -299,9 +301,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
-        observers.add(scanPresenter = new android.support.v7.app.ActionBarDrawerToggle.r1.w(getActivity()));
-        observers.add(cleanPresenter = new r(getContext()));
+    public void addPresenters(List<BasePresenter> observers) {
+        observers.add(scanPresenter = new WeChatJunkPresenter(getActivity()));
+        observers.add(cleanPresenter = new ToggleStatePresenter(getContext()));
         adPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);
         observers.add(adPresenter);
 
@@ -323,8 +325,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
             double size = scanInfo.size;
             scanningSize += size;
             mTvScan.setText(String.format("正在扫描：%s", text));
-            mTvAllTotalSize.setText(a.b(scanningSize));
-            mTvAllUnit.setText(a.d(scanningSize));
+            mTvAllTotalSize.setText(SizeFormatter.formatValue(scanningSize));
+            mTvAllUnit.setText(SizeFormatter.getSpeedUnit(scanningSize));
             if (progressValue < 95) {
                 progressValue += 1;
                 cleanProgress.setProgress(progressValue);
@@ -334,7 +336,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
 
     // 扫描路径依次延迟显示
     @Override
-    public void a(String text, double size) {
+    public void onScanProgress(String text, double size) {
         if (destroyed || scanFinished) {
             return;
         }
@@ -349,10 +351,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public void onItemSizeChanged(View itemView, double preSize) {
         switch (itemView.getId()) {
             case R.id.a03:
-                android.support.v7.app.ActionBarDrawerToggle.x1.a.f().a(preSize > 0);
+                com.valdalix.master.wechat.WeChatCleanState.getInstance().setJunkChosen(preSize > 0);
                 break;
             case R.id.a04:
-                android.support.v7.app.ActionBarDrawerToggle.x1.a.f().b(preSize > 0);
+                com.valdalix.master.wechat.WeChatCleanState.getInstance().setCacheChosen(preSize > 0);
                 break;
         }
         selectedSize += preSize;
@@ -360,7 +362,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void onAdLoad(String sourceid) {
+    public void onAdLoaded(String sourceid) {
     }
 
     // 按扫描进度切换顶部背景颜色
@@ -395,8 +397,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void b(double size) {
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wxfragment setJunkFileInfo", String.valueOf(size));
+    public void showJunkSize(double size) {
+        com.zennora.allround.log.LogUtil.d("wxfragment setJunkFileInfo", String.valueOf(size));
         if (destroyed) {
             return;
         }
@@ -415,8 +417,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void a(double size) {
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wxfragment setUselessCacheInfo", String.valueOf(size));
+    public void showCacheSize(double size) {
+        com.zennora.allround.log.LogUtil.d("wxfragment setUselessCacheInfo", String.valueOf(size));
         if (destroyed) {
             return;
         }
@@ -435,8 +437,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void c(double size) {
-        android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wxfragment setWXImageJunkInfo", String.valueOf(size));
+    public void showImageSize(double size) {
+        com.zennora.allround.log.LogUtil.d("wxfragment setWXImageJunkInfo", String.valueOf(size));
         if (destroyed) {
             return;
         }
@@ -463,11 +465,11 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     }
 
     @Override
-    public void initView(View view) {
-        long time = c.H();
+    public void initViews(View view) {
+        long time = AppStateHelper.getWxCheckTime();
         // 20 分钟内已清理过则直接显示完成页
         if (System.currentTimeMillis() - time < 20 * 60 * 1000) {
-            openFragment(FinishCleanFragment2.newInstance("微信垃圾已清理",
+            openFragment(FinishCleanFragment2.newInstanceWithEntrance("微信垃圾已清理",
                     "wxClean", true, "HomePageBtn"));
             return;
         }
@@ -481,12 +483,12 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
         updateTotalSizeText();
         updateTotalUnitText();
 
-        e.i().a();
+        WeChatImageJunkManager.getInstance().reset();
         updateSelectedSizeText();
 
-        timerDisposable = android.support.v7.app.ActionBarDrawerToggle.m6.a.a(cleanProgress)
-                .c(1, TimeUnit.SECONDS)
-                .b(new g<Object>() {
+        timerDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(cleanProgress)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (cleanRequested) {
@@ -495,7 +497,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
                         onClearClicked();
                     }
                 });
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d().a("page", "page", "page_wx_clean");
+        com.zentetec.common.service.Logger.getInstance().log("page", "page", "page_wx_clean");
     }
 
     public AnimatorSet cleanAnimatorSet;
@@ -504,9 +506,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e()) {
-                if (cleanPresenter.f()) {
-                    android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+                if (cleanPresenter.isEnabled()) {
+                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
                 }
             }
         }
@@ -515,40 +517,40 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     public String[] storagePermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public android.support.v7.app.ActionBarDrawerToggle.la.b rxPermissions;
+    public com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     // 有存储权限时开始扫描，否则显示权限页
     @Override
-    public void lazyLoad() {
+    public void initData() {
         if (cleanStarted) {
             if (hasStoragePermission()) {
                 rlPermissionLayout.setVisibility(View.GONE);
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wechatScanningPageShow",
+                StatisticsLogger.logEvent("wechatScanningPageShow",
                         new String[]{"ifFirst", checkFirstTime() ? "firstin" : "UnFirstin",
                                 "functionEntrance", "HomePageBtn"});
 
-                scanTarget = c.t();
+                scanTarget = AppStateHelper.getWxSize();
                 if (scanTarget == 0) {
                     scanTarget = new Random().nextInt(846) + 53;
-                    c.d(scanTarget);
-                    c.l(System.currentTimeMillis());
+                    AppStateHelper.setWxSize(scanTarget);
+                    AppStateHelper.setWxStartTime(System.currentTimeMillis());
                 }
 
                 startScanAnimator();
-                scanPresenter.e();
-                scanPresenter.f();
+                scanPresenter.scanWeChatJunk();
+                scanPresenter.scanImageSizes();
                 onScanStart();
             } else {
-                android.support.v7.app.ActionBarDrawerToggle.h6.g statusBarUtil = android.support.v7.app.ActionBarDrawerToggle.h6.g.a(this);
-                statusBarUtil.d(true);
-                statusBarUtil.e(true);
-                statusBarUtil.w();
+                com.gyf.immersionbar.ImmersionBar statusBarUtil = com.gyf.immersionbar.ImmersionBar.with(this);
+                statusBarUtil.fitsSystemWindows(true);
+                statusBarUtil.statusBarDarkFont(true);
+                statusBarUtil.init();
                 rlPermissionLayout.setVisibility(View.VISIBLE);
 
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imgClose2.getLayoutParams();
-                lp.topMargin = android.support.v7.app.ActionBarDrawerToggle.h6.g.b(getActivity());
+                lp.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(getActivity());
                 imgClose2.setLayoutParams(lp);
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageShow",
+                StatisticsLogger.logEvent("permissionPageShow",
                         new String[]{"functionItem", "wechatCleaning"});
                 mTvRW.setVisibility(View.VISIBLE);
                 mTvUserSituation.setVisibility(View.GONE);
@@ -562,19 +564,19 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
     @Override
     public void onResume() {
         super.onResume();
-        if (android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e()) {
-            if (cleanPresenter.f()) {
-                android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+            if (cleanPresenter.isEnabled()) {
+                com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
             }
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void refreshWXImagesJunkInfo(android.support.v7.app.ActionBarDrawerToggle.y0.b messageEvent) {
-        if (messageEvent.a() == 0) {
-            mViewChatImages.setChosenSize(e.i().d());
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshWXImagesJunkInfo(com.valdalix.master.bean.event.WxImagesEvent messageEvent) {
+        if (messageEvent.getCount() == 0) {
+            mViewChatImages.setChosenSize(WeChatImageJunkManager.getInstance().getSelectedSize());
             updateSelectedSizeText();
-        } else if (messageEvent.a() == 1) {
+        } else if (messageEvent.getCount() == 1) {
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -600,41 +602,41 @@ public class WXCleanerFragment extends BaseMvpFragment implements g0, SpreadItem
 
     public void onPermissionRequest(View view) {
         if (rxPermissions == null)
-            rxPermissions = new android.support.v7.app.ActionBarDrawerToggle.la.b(this);
+            rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         permissionDisposable = rxPermissions
-                .c(storagePermissions)
-                .a(new g<Boolean>() {
+                .request(storagePermissions)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             //授予权限
                             rlPermissionLayout.setVisibility(View.GONE);
-                            android.support.v7.app.ActionBarDrawerToggle.h6.g statusBarUtil = android.support.v7.app.ActionBarDrawerToggle.h6.g.c(getActivity());
-                            statusBarUtil.d(true);
-                            statusBarUtil.e(false);
-                            statusBarUtil.w();
-                            scanPresenter.e();
-                            scanPresenter.f();
+                            com.gyf.immersionbar.ImmersionBar statusBarUtil = com.gyf.immersionbar.ImmersionBar.with(getActivity());
+                            statusBarUtil.fitsSystemWindows(true);
+                            statusBarUtil.statusBarDarkFont(false);
+                            statusBarUtil.init();
+                            scanPresenter.scanWeChatJunk();
+                            scanPresenter.scanImageSizes();
                             onScanStart();
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                            StatisticsLogger.logEvent("sysPermissionResult",
                                     new String[]{"functionItem", "wechatCleaning",
                                             "permissionResult", "allow",
                                             "permissionItem", "storage"});
                         } else {//拒绝权限
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                            StatisticsLogger.logEvent("sysPermissionResult",
                                     new String[]{"functionItem", "wechatCleaning",
                                             "permissionResult", "reject",
                                             "permissionItem", "storage"});
-                            adPresenter.showAdOrLoad(getActivity(), null);
+                            adPresenter.showAd(getActivity(), null);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToast(getString(R.string.iv));
                     }
                 });
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionPageShow",
+        StatisticsLogger.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "wechatCleaning"});
     }
 

@@ -1,10 +1,10 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.jalvenex.master.widget.SpreadItem;
+import com.valdalix.master.widget.SpreadItem;
 import com.zennora.allround.R;
 
 /**
@@ -35,56 +35,56 @@ public class WXCleanerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvAllTotalSize = b.b(source, R.id.uz, "field 'mTvAllTotalSize'", TextView.class);
-    target.mTvAllUnit = b.b(source, R.id.v0, "field 'mTvAllUnit'", TextView.class);
-    target.mTvScan = b.b(source, R.id.y7, "field 'mTvScan'", TextView.class);
-    target.mTvSelectedSize = b.b(source, R.id.vf, "field 'mTvSelectedSize'", TextView.class);
-    target.mViewSafeJunk = b.b(source, R.id.a03, "field 'mViewSafeJunk'", SpreadItem.class);
-    target.mViewUselessCache = b.b(source, R.id.a04, "field 'mViewUselessCache'", SpreadItem.class);
-    target.mViewChatImages = b.b(source, R.id.zt, "field 'mViewChatImages'", SpreadItem.class);
-    target.tvClean = b.b(source, R.id.vi, "field 'tvClean'", TextView.class);
+    target.mTvAllTotalSize = Utils.findRequiredViewAsType(source, R.id.uz, "field 'mTvAllTotalSize'", TextView.class);
+    target.mTvAllUnit = Utils.findRequiredViewAsType(source, R.id.v0, "field 'mTvAllUnit'", TextView.class);
+    target.mTvScan = Utils.findRequiredViewAsType(source, R.id.y7, "field 'mTvScan'", TextView.class);
+    target.mTvSelectedSize = Utils.findRequiredViewAsType(source, R.id.vf, "field 'mTvSelectedSize'", TextView.class);
+    target.mViewSafeJunk = Utils.findRequiredViewAsType(source, R.id.a03, "field 'mViewSafeJunk'", SpreadItem.class);
+    target.mViewUselessCache = Utils.findRequiredViewAsType(source, R.id.a04, "field 'mViewUselessCache'", SpreadItem.class);
+    target.mViewChatImages = Utils.findRequiredViewAsType(source, R.id.zt, "field 'mViewChatImages'", SpreadItem.class);
+    target.tvClean = Utils.findRequiredViewAsType(source, R.id.vi, "field 'tvClean'", TextView.class);
     // The progress bar view is itself clickable here: a tap on it calls onClearClicked, which
     // takes no view argument.
-    view = b.a(source, R.id.d7, "field 'cleanProgress' and method 'onClearClicked'");
-    target.cleanProgress = b.a(view, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.d7, "field 'cleanProgress' and method 'onClearClicked'");
+    target.cleanProgress = Utils.castView(view, R.id.d7, "field 'cleanProgress'", ProgressBar.class);
     cleanView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClearClicked();
       }
     });
-    target.rlPermissionLayout = b.b(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.mTvRW = b.b(source, R.id.xq, "field 'mTvRW'", TextView.class);
-    target.mTvUserSituation = b.b(source, R.id.z2, "field 'mTvUserSituation'", TextView.class);
-    target.tvWxCleanTips = b.b(source, R.id.za, "field 'tvWxCleanTips'", TextView.class);
-    target.rlBtn = b.b(source, R.id.pc, "field 'rlBtn'", RelativeLayout.class);
+    target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.mTvRW = Utils.findRequiredViewAsType(source, R.id.xq, "field 'mTvRW'", TextView.class);
+    target.mTvUserSituation = Utils.findRequiredViewAsType(source, R.id.z2, "field 'mTvUserSituation'", TextView.class);
+    target.tvWxCleanTips = Utils.findRequiredViewAsType(source, R.id.za, "field 'tvWxCleanTips'", TextView.class);
+    target.rlBtn = Utils.findRequiredViewAsType(source, R.id.pc, "field 'rlBtn'", RelativeLayout.class);
     // One view serves as both imgClose2 and the trigger for onPermissionCloseClicked.
-    view = b.a(source, R.id.hf, "field 'imgClose2' and method 'onPermissionCloseClicked'");
-    target.imgClose2 = b.a(view, R.id.hf, "field 'imgClose2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hf, "field 'imgClose2' and method 'onPermissionCloseClicked'");
+    target.imgClose2 = Utils.castView(view, R.id.hf, "field 'imgClose2'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPermissionCloseClicked(p0);
       }
     });
-    target.mTopBg = b.b(source, R.id.bt, "field 'mTopBg'", ConstraintLayout.class);
+    target.mTopBg = Utils.findRequiredViewAsType(source, R.id.bt, "field 'mTopBg'", ConstraintLayout.class);
     // Only a listener is attached for this id and the back id; no fragment field holds them, so
     // these binding fields are the only references kept for unbinding.
-    view = b.a(source, R.id.op, "method 'onPermissionRequest'");
+    view = Utils.findRequiredView(source, R.id.op, "method 'onPermissionRequest'");
     permissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPermissionRequest(p0);
       }
     });
-    view = b.a(source, R.id.ib, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.ib, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackClick(p0);
       }
     });
@@ -92,7 +92,7 @@ public class WXCleanerFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WXCleanerFragment target = this.target;
     // Unbinding twice throws rather than silently passing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

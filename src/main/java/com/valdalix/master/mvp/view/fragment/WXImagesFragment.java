@@ -1,25 +1,25 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.x;
-import android.support.v7.app.ActionBarDrawerToggle.x1.c;
-import android.support.v7.app.ActionBarDrawerToggle.x1.e;
-import android.support.v7.app.ActionBarDrawerToggle.y0.b;
+import com.zennora.allround.util.DensityUtils;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.wechat.WXImagesAdapter;
+import com.valdalix.master.wechat.WeChatImageJunkManager;
+import com.valdalix.master.bean.event.WxImagesEvent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.zennora.allround.R;
 
 import java.util.List;
 
 public class WXImagesFragment extends BaseMvpFragment
-	implements c.f, x
+	implements WXImagesAdapter.OnImageSelectListener
 {
 
 	public Button mBtnClear;
@@ -51,9 +51,9 @@ public class WXImagesFragment extends BaseMvpFragment
 		// Span count 3 must match the modulo 3 in GridSpacingDecoration, or column offsets go out
 		// of step.
 		mRvImages.setLayoutManager(new GridLayoutManager(getContext(), 3));
-		mRvImages.addItemDecoration(new GridSpacingDecoration(d.a(5.0F), d.a(13.0F)));
-		c adapter = new c(getContext());
-		adapter.a(this);
+		mRvImages.addItemDecoration(new GridSpacingDecoration(DensityUtils.dpToPx(5.0F), DensityUtils.dpToPx(13.0F)));
+		WXImagesAdapter adapter = new WXImagesAdapter(getContext());
+		adapter.setOnImageSelectListener(this);
 		mRvImages.setAdapter(adapter);
 	}
 
@@ -63,14 +63,14 @@ public class WXImagesFragment extends BaseMvpFragment
 	}
 
 	@Override
-	public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+	public void addPresenters(List<BasePresenter> observers) {
 
 	}
 
 	@Override
 	public void initData() {
-		// Sets the initial button text; b ignores both arguments and reads e.i().g() itself.
-		b(null, 0.0);
+		// Sets the initial button text; onImageSelected ignores both arguments and reads the selected size itself.
+		onImageSelected(null, 0.0);
 	}
 
 	public void onBackClicked(View view) {
@@ -78,22 +78,22 @@ public class WXImagesFragment extends BaseMvpFragment
 	}
 
 	public void onClearClicked(View view) {
-		// Clearing starts only when e.i().g() is above zero; otherwise the tap is ignored.
-		if (e.i().g() > 0) {
-			switchFragment(CleanAnimationFragment.newInstance("entrance_wx_images_clean", e.i().g()));
+		// Clearing starts only when the selected size is above zero; otherwise the tap is ignored.
+		if (WeChatImageJunkManager.getInstance().getSelectedSize() > 0) {
+			switchFragment(CleanAnimationFragment.newInstance("entrance_wx_images_clean", WeChatImageJunkManager.getInstance().getSelectedSize()));
 		}
 	}
 
 	@Override
-	public void b(View view, double size) {
+	public void onImageSelected(View view, double size) {
 		mBtnClear.setText(String.format(getString(R.string.bs),
-				android.support.v7.app.ActionBarDrawerToggle.d6.a.a(e.i().g())));
+				com.cleaner.util.SizeFormatter.format(WeChatImageJunkManager.getInstance().getSelectedSize())));
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new b(selectedCount));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new WxImagesEvent(selectedCount));
 	}
 
 	public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -107,12 +107,12 @@ public class WXImagesFragment extends BaseMvpFragment
 
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-			c adapter = (c) parent.getAdapter();
+			WXImagesAdapter adapter = (WXImagesAdapter) parent.getAdapter();
 			int adapterPosition = parent.getChildAdapterPosition(view);
 			// Positions for which adapter.k is true get no offsets at all.
-			if (adapter.k(adapterPosition)) return;
+			if (adapter.isHeader(adapterPosition)) return;
 			// column of the item within its section, counted after the section header
-			int use = adapter.i(adapter.j(adapterPosition));
+			int use = adapter.getHeaderPosition(adapter.getSection(adapterPosition));
 			// Example: if use is 10, positions 11, 12, 13 give columns 0, 1, 2 and 14 starts over
 			// at 0.
 			int col = (adapterPosition - use - 1) % 3;

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -27,23 +27,23 @@ public class WXImagesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvImages = b.b(source, R.id.qy, "field 'mRvImages'", RecyclerView.class);
+    target.mRvImages = Utils.findRequiredViewAsType(source, R.id.qy, "field 'mRvImages'", RecyclerView.class);
     // The clear button is both the mBtnClear field and the onClearClicked trigger, so it is also
     // kept in clearView for unbinding.
-    view = b.a(source, R.id.ce, "field 'mBtnClear' and method 'onClearClicked'");
-    target.mBtnClear = b.a(view, R.id.ce, "field 'mBtnClear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ce, "field 'mBtnClear' and method 'onClearClicked'");
+    target.mBtnClear = Utils.castView(view, R.id.ce, "field 'mBtnClear'", Button.class);
     clearView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClearClicked(p0);
       }
     });
-    view = b.a(source, R.id.ib, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.ib, "method 'onBackClicked'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackClicked(p0);
       }
     });
@@ -51,7 +51,7 @@ public class WXImagesFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WXImagesFragment target = this.target;
     // Throws if the bindings were already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
