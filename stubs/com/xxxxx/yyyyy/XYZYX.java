@@ -30,7 +30,7 @@ public class XYZYX {
         } else {
             builder = new Notification.Builder(service);
         }
-        builder.setSmallIcon(service.getApplicationInfo().icon);
+        builder.setSmallIcon(android.R.drawable.ic_dialog_info);
         service.startForeground(NOTIFICATION_ID, builder.build());
         service.startService(new Intent(service, assistService));
     }
