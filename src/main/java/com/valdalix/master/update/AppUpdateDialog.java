@@ -21,7 +21,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.beta.download.DownloadListener;
 import com.tencent.bugly.beta.download.DownloadTask;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *  描述:app更新提示弹框
@@ -134,7 +134,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
             case R.id.iv_close:
                 // UpdateCloseEvent is posted before dismissing, so subscribers learn that the user
                 // closed the prompt.
-                c.a().d(new UpdateCloseEvent());
+                EventBus.getDefault().post(new UpdateCloseEvent());
                 dismissAllowingStateLoss();
                 break;
             default:
