@@ -91,10 +91,10 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 twoPermissionLayout.setVisibility(View.VISIBLE);
                 twoAnimation.setImageAssetsFolder("images_xiaomi");
                 twoAnimation.setAnimation("btn_xiaomi_2.json");
-                twoAnimation.a(true);
-                twoAnimation.c(true);
-                twoAnimation.b(true);
-                twoAnimation.b();
+                twoAnimation.enableMergePathsForKitKatAndAbove(true);
+                twoAnimation.loop(true);
+                twoAnimation.useHardwareAcceleration(true);
+                twoAnimation.playAnimation();
                 // permissionItem names the permissions covered by the visible layout; phoneBrand
                 // is the manufacturer string in lower case.
                 StatisticsLogger.logEvent("guideAnimationShow",
@@ -108,10 +108,10 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 permissionNameText.setText("后台弹出界面");
                 oneAnimation.setImageAssetsFolder("images_xiaomi");
                 oneAnimation.setAnimation("btn_xiaomi_1.json");
-                oneAnimation.a(true);
-                oneAnimation.c(true);
-                oneAnimation.b(true);
-                oneAnimation.b();
+                oneAnimation.enableMergePathsForKitKatAndAbove(true);
+                oneAnimation.loop(true);
+                oneAnimation.useHardwareAcceleration(true);
+                oneAnimation.playAnimation();
                 StatisticsLogger.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance,
                                 "permissionItem", "后台弹出",
@@ -123,10 +123,10 @@ public class PermissionGuideActivity extends BaseMvpActivity {
                 permissionNameText.setText("锁屏显示");
                 oneAnimation.setImageAssetsFolder("images_xiaomi");
                 oneAnimation.setAnimation("btn_xiaomi_1.json");
-                oneAnimation.a(true);
-                oneAnimation.c(true);
-                oneAnimation.b(true);
-                oneAnimation.b();
+                oneAnimation.enableMergePathsForKitKatAndAbove(true);
+                oneAnimation.loop(true);
+                oneAnimation.useHardwareAcceleration(true);
+                oneAnimation.playAnimation();
                 StatisticsLogger.logEvent("guideAnimationShow",
                         new String[]{"permissionguideEntrance", entrance,
                                 "permissionItem", "lock_screen",
@@ -137,10 +137,10 @@ public class PermissionGuideActivity extends BaseMvpActivity {
             oppoPermissionLayout.setVisibility(View.VISIBLE);
             oppoAnimation.setImageAssetsFolder("images_oppo");
             oppoAnimation.setAnimation("btn_oppo.json");
-            oppoAnimation.a(true);
-            oppoAnimation.c(true);
-            oppoAnimation.b(true);
-            oppoAnimation.b();
+            oppoAnimation.enableMergePathsForKitKatAndAbove(true);
+            oppoAnimation.loop(true);
+            oppoAnimation.useHardwareAcceleration(true);
+            oppoAnimation.playAnimation();
             StatisticsLogger.logEvent("guideAnimationShow",
                     new String[]{"permissionguideEntrance", entrance,
                             "permissionItem", "后台运行",
