@@ -98,6 +98,187 @@ public final class AppStateHelper {
 
     // clean: wechat, video, junk, deep clean, dashboard, cooling
 
+    /** When WeChat clean last ran; the dashboard card and the 20-minute skip read it. */
+    public static long getWxCheckTime() {
+        return prefs().getLong("wx_check_time", 0L);
+    }
+
+    public static void setWxCheckTime(long time) {
+        prefs().edit().putLong("wx_check_time", time).apply();
+    }
+
+    public static void setWxCleaned(boolean cleaned) {
+        prefs().edit().putBoolean("wx_cleaned", cleaned).apply();
+    }
+
+    /** The WeChat junk figure in MB shown on the card; 0 means none drawn yet. */
+    public static float getWxSize() {
+        return prefs().getFloat("wx_size", 0f);
+    }
+
+    public static void setWxSize(float size) {
+        prefs().edit().putFloat("wx_size", size).apply();
+    }
+
+    public static long getWxStartTime() {
+        return prefs().getLong("wx_start_time", 0L);
+    }
+
+    public static void setWxStartTime(long time) {
+        prefs().edit().putLong("wx_start_time", time).apply();
+    }
+
+    public static long getVideoCheckTime() {
+        return prefs().getLong("video_check_time", 0L);
+    }
+
+    public static void setVideoCheckTime(long time) {
+        prefs().edit().putLong("video_check_time", time).apply();
+    }
+
+    public static float getVideoSize() {
+        return prefs().getFloat("video_size", 0f);
+    }
+
+    public static void setVideoSize(float size) {
+        prefs().edit().putFloat("video_size", size).apply();
+    }
+
+    public static long getVideoStartTime() {
+        return prefs().getLong("video_start_time", 0L);
+    }
+
+    public static void setVideoStartTime(long time) {
+        prefs().edit().putLong("video_start_time", time).apply();
+    }
+
+    /** Bytes of short-video junk left after the last scan or clean. */
+    public static void setVideoJunkSize(long size) {
+        prefs().edit().putLong("video_junk_size", size).apply();
+    }
+
+    /** When junk clean last cleaned everything; the storage card and the 20-minute skip read it. */
+    public static long getLastScanTime() {
+        return prefs().getLong("last_scan_time", 0L);
+    }
+
+    public static void setLastScanTime(long time) {
+        prefs().edit().putLong("last_scan_time", time).apply();
+    }
+
+    public static long getLastCleanTime() {
+        return prefs().getLong("last_scan_time", 0L);
+    }
+
+    public static void setLastCleanDate(String date) {
+        prefs().edit().putString("last_clean_date", date).apply();
+    }
+
+    /** The storage card's junk figure in MB; 0 or less means none drawn yet. */
+    public static float getScanValue() {
+        return prefs().getFloat("scan_value", 0f);
+    }
+
+    public static void setScanValue(float value) {
+        prefs().edit().putFloat("scan_value", value).apply();
+    }
+
+    public static long getScanStartTime() {
+        return prefs().getLong("scan_start_time", 0L);
+    }
+
+    public static void setScanStartTime(long time) {
+        prefs().edit().putLong("scan_start_time", time).apply();
+    }
+
+    public static boolean isFirstGarbageClean() {
+        return isFirstEvent("garbage_clean");
+    }
+
+    public static long getDeepCleanCheckTime() {
+        return prefs().getLong("deep_clean_check_time", 0L);
+    }
+
+    public static void setDeepCleanCheckTime(long time) {
+        prefs().edit().putLong("deep_clean_check_time", time).apply();
+    }
+
+    public static float getDeepCleanSize() {
+        return prefs().getFloat("deep_clean_size", 0f);
+    }
+
+    public static void setDeepCleanSize(float size) {
+        prefs().edit().putFloat("deep_clean_size", size).apply();
+    }
+
+    public static long getDeepCleanStartTime() {
+        return prefs().getLong("deep_clean_start_time", 0L);
+    }
+
+    public static void setDeepCleanStartTime(long time) {
+        prefs().edit().putLong("deep_clean_start_time", time).apply();
+    }
+
+    public static boolean isFirstDeepClean() {
+        return isFirstEvent("deep_clean");
+    }
+
+    public static long getCoolCheckTime() {
+        return prefs().getLong("cool_check_time", 0L);
+    }
+
+    public static void setCoolCheckTime(long time) {
+        prefs().edit().putLong("cool_check_time", time).apply();
+    }
+
+    /** The dashboard's own first-show flag, cleared once the page has been hidden. */
+    public static boolean isFirstHomeShow() {
+        return prefs().getBoolean("first_home_show", true);
+    }
+
+    public static void onPageHidden() {
+        prefs().edit().putBoolean("first_home_show", false).apply();
+    }
+
+    public static boolean isFunctionDisabled() {
+        return prefs().getBoolean("function_disabled", false);
+    }
+
+    /** When phone acceleration last ran. */
+    public static long getSpeedupCheckTime() {
+        return prefs().getLong("speedup_check_time", 0L);
+    }
+
+    /** The memory figure in percent shown on the acceleration card; 0 means none drawn yet. */
+    public static int getSpeedupValue() {
+        return prefs().getInt("speedup_value", 0);
+    }
+
+    public static void setSpeedupValue(int value) {
+        prefs().edit().putInt("speedup_value", value).apply();
+    }
+
+    public static void setFirstShowPending(boolean pending) {
+        prefs().edit().putBoolean("first_show_pending", pending).apply();
+    }
+
+    public static void markCleanClick() {
+        prefs().edit().putBoolean("clean_clicked", true).apply();
+    }
+
+    /** When the phone temperature was last read, and that reading. */
+    public static long getTemperatureTime() {
+        return prefs().getLong("temperature_time", 0L);
+    }
+
+    public static int getTemperature() {
+        return prefs().getInt("temperature", 0);
+    }
+
+    public static void setTemperature(int temperature) {
+        prefs().edit().putInt("temperature", temperature).apply();
+    }
+
     // apps: app manager, app lock
 
     // settings: settings, float ball
