@@ -3,14 +3,14 @@ package com.valdalix.master.mvp.presenter;
 import android.content.Context;
 
 import com.valdalix.master.base.BasePresenter;
-import com.valdalix.master.bean.CleanItem;
+import com.valdalix.master.bean.GarbageNode;
 import com.valdalix.master.mvp.contract.CacheCleanContract;
 import com.zennora.allround.model.CleanModel;
-import com.zennora.allround.rx.ItemCallback;
-import com.zennora.allround.rx.ItemFilter;
-import com.zennora.allround.scheduler.SchedulerProvider;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,27 +30,27 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
         store = CleanModel.getInstance();
     }
 
-    public CleanItem getInfo1() {
+    public GarbageNode getInfo1() {
         return store.getFirstItem();
     }
 
-    public CleanItem getInfo2() {
+    public GarbageNode getInfo2() {
         return store.getSecondItem();
     }
 
-    public CleanItem getInfo3() {
+    public GarbageNode getInfo3() {
         return store.getThirdItem();
     }
 
-    public CleanItem getInfo4() {
+    public GarbageNode getInfo4() {
         return store.getFourthItem();
     }
 
-    public CleanItem getInfo5() {
+    public GarbageNode getInfo5() {
         return store.getFifthItem();
     }
 
-    public CleanItem getInfo6() {
+    public GarbageNode getInfo6() {
         return store.getSixthItem();
     }
 
@@ -64,10 +64,10 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
         }
         // Each count l maps onto cachePaths by l % length, wrapping round the 22 entries: l = 23
         // shows index 1.
-        addDisposable(q.a(0L, 100L, TimeUnit.MILLISECONDS)
-                .b((ItemFilter<Long>) l -> clean)
-                .a(SchedulerProvider.getInstance().ui())
-                .b((ItemCallback<Long>) l -> getView().onScanPath(clean, cachePaths[(int) (l % cachePaths.length)])));
+        addDisposable(Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                .filter((Predicate<Long>) l -> clean)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) l -> getView().onScanPath(clean, cachePaths[(int) (l % cachePaths.length)])));
     }
 
     /**

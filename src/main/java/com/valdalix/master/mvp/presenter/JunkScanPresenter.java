@@ -3,9 +3,9 @@ package com.valdalix.master.mvp.presenter;
 import android.content.Context;
 
 import com.valdalix.master.base.BasePresenter;
-import com.valdalix.master.bean.JunkResult;
+import com.valdalix.master.bean.GarbageNode;
 import com.valdalix.master.mvp.contract.JunkScanContract;
-import com.zennora.allround.gx.ThreadManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zennora.allround.ha.JunkScanner;
 
 import java.util.concurrent.TimeUnit;
@@ -45,10 +45,10 @@ public class JunkScanPresenter extends BasePresenter<JunkScanContract.View> {
         super(context);
     }
 
-    public JunkResult getJunkResult() {
+    public GarbageNode getJunkResult() {
         return scanner.collectJunk();
     }
-    public JunkResult getTotalJunk() {
+    public GarbageNode getTotalJunk() {
         return scanner.collectTotalJunk();
     }
 
@@ -61,10 +61,10 @@ public class JunkScanPresenter extends BasePresenter<JunkScanContract.View> {
         }
         // Cycles through the sample paths every 100 ms while scanning
         addDisposable(
-                io.reactivex.q.a(0L, 100L, TimeUnit.MILLISECONDS)
-                        .b((com.zennora.allround.ka.j<Long>) l -> shouldContinueScan(continueScan, l))
-                        .a(ThreadManager.getInstance().getMainScheduler())
-                        .b((com.zennora.allround.ka.g<Long>) l -> scanPath(continueScan, l))
+                io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                        .filter((io.reactivex.functions.Predicate<Long>) l -> shouldContinueScan(continueScan, l))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) l -> scanPath(continueScan, l))
         );
     }
 
