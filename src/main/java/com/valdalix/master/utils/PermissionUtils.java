@@ -27,6 +27,15 @@ public class PermissionUtils {
         return hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, context);
     }
 
+    /** The permission the dashboard's write toggle follows: storage. */
+    public static boolean hasPermission(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean hasFloatWindowPermission(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
     /** Remembers that the permissions have been asked for once. */
     public static void markRequested(String[] permissions, Activity activity) {
         for (String permission : permissions) {

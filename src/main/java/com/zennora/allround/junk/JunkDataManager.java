@@ -60,6 +60,14 @@ public class JunkDataManager {
         cache.add(category);
     }
 
+    public synchronized List<AppJunkCategorySets> getJunk() {
+        return new ArrayList<>(junk);
+    }
+
+    public synchronized List<AppJunkCategorySets> getCache() {
+        return new ArrayList<>(cache);
+    }
+
     /** Forgets everything kept; the next junk scan is a full one again. */
     public synchronized void clear() {
         packageSets = null;

@@ -12,10 +12,10 @@ import com.valdalix.master.mvp.view.fragment.MainPageFragment;
 import com.valdalix.master.mvp.view.fragment.MainPageFragment2;
 import com.valdalix.master.utils.PermissionUtils;
 import com.zennora.allround.state.AppStateHelper;
-import com.zennora.allround.functions.Consumer;
-import com.zennora.allround.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import com.zennora.allround.model.FunctionModel;
-import com.zennora.allround.rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,16 +51,16 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
 
         // The Consumer reads the permission again on every emission, so a permission granted or
         // revoked outside the app shows up without reopening the page.
-        addDisposable(io.reactivex.q.a(0L, 1L, TimeUnit.MINUTES)
-                .a(RxSchedulers.getInstance().ui())
-                .b(new Consumer<Long>() {
+        addDisposable(io.reactivex.Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
 
                         boolean hasPermission = PermissionUtils.hasPermission(context);
-                        getView().updatePermissionState(hasPermission, false);
-                        getView().updateShowState(false);
+                        getView().setWriteToggle(hasPermission, false);
+                        getView().onToggleChanged(false);
                     }
                 })
         );
@@ -78,14 +78,14 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
         // recent, and 72 hours gives 3, which does not. Math.abs makes a last-clean time in the
         // future count by its distance too.
         boolean showStyle3 = !(Math.abs(System.currentTimeMillis() - cacheThree) / (24 * 60 * 60 * 1000) < 3L)
-                || FloatMenuManager2.getInstance().isShowing();
+                || FloatMenuManager2.getInstance().isMenuShown();
 
 
         // Only a MainPageFragment view is told the result, but the value is returned for every
         // view type.
         if (getView() instanceof MainPageFragment) {
 
-            getView().setRecentlyChecked(!showStyle3);
+            getView().onFloatToggleChanged(!showStyle3);
         }
         return !showStyle3;
     }
@@ -142,7 +142,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
         // With refreshCache false, the path text is cleared and the previous subscription stopped,
         // so no earlier tick overwrites the cleared text.
         if (!refreshCache && getView() instanceof MainPageFragment2) {
-            getView().updateScanPath(false, "");
+            getView().onScanProgress(false, "");
 
             if (disposable != null) {
                 disposable.dispose();
@@ -150,19 +150,19 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
         }
 
         // The predicate answers refreshCache for every tick, so it accepts all ticks or none.
-        disposable = io.reactivex.q.a(0L, 100L, TimeUnit.MILLISECONDS).b(new Predicate<Long>() {
+        disposable = io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).filter(new Predicate<Long>() {
             @Override
             public boolean test(Long aLong) throws Exception {
                 return refreshCache;
             }
-        }).a(RxSchedulers.getInstance().ui()).b(new Consumer<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (getView() instanceof MainPageFragment2) {
 
                     // The modulo keeps any tick value inside the 22 paths, e.g. 23 maps to index
                     // 1, ".../cache".
-                    getView().updateScanPath(refreshCache, cachePaths[(int) (aLong % cachePaths.length)]);
+                    getView().onScanProgress(refreshCache, cachePaths[(int) (aLong % cachePaths.length)]);
                 }
             }
         });

@@ -257,7 +257,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     private Animation permissionAnimation;
 
     @Override
-    protected void createPresenters(List<BasePresenter> presenters) {
+    protected void addPresenters(List<BasePresenter> presenters) {
         presenterHome = new MainPagePresenter(getActivity());
         presenters.add(presenterHome);
         presenterFloat = new ToggleStatePresenter(getContext());
@@ -284,10 +284,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.a(this)
-                .e(R.id.status_bar_view)
-                .c(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.status_bar_view)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -306,16 +306,16 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     }
 
     @Override
-    public void showTemperature(String name, double value) {
+    public void onScanProgress(String name, double value) {
 
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // Registration is guarded so re-running initView does not register twice. It is undone in
         // onDestroyView.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         Typeface typeFace = Typeface.createFromAsset(AppContextHolder.getContext().getAssets(), "fonts/dincondbold.otf");
@@ -357,10 +357,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
     @Override
     protected void initData() {
-        isFirstLaunch = AppStateHelper.isFirstLaunch();
+        isFirstLaunch = AppStateHelper.isFirstHomeShow();
         initialized = true;
 
-        if (isFirstOpen()) {
+        if (checkFirstTime()) {
             if (!PermissionUtils.hasStoragePermission(getContext())) {
                 // Marked as showing so the next visibility change takes the guide branches, not a
                 // plain scan.
@@ -445,7 +445,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             // The call below runs only on the change from hidden to visible, not on every pass.
             if (lottieSpeedup.getVisibility() != View.VISIBLE) {
                 lottieSpeedup.setVisibility(View.VISIBLE);
-                lottieSpeedup.b();
+                lottieSpeedup.playAnimation();
             }
 
             if (currentFunction == -1) {
@@ -473,7 +473,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             scored = true;
         } else {
             tvDescSpeedup.setVisibility(View.INVISIBLE);
-            lottieSpeedup.f();
+            lottieSpeedup.cancelAnimation();
             lottieSpeedup.setVisibility(View.GONE);
             ivSpeedup.setVisibility(View.VISIBLE);
             ivSpeedup.setImageResource(R.drawable.ic_fun_speedup_blue);
@@ -492,7 +492,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             ivDeepClean.setImageResource(R.drawable.ic_fun_deep_clean_red);
             if (lottieDeepClean.getVisibility() != View.VISIBLE) {
                 lottieDeepClean.setVisibility(View.VISIBLE);
-                lottieDeepClean.b();
+                lottieDeepClean.playAnimation();
             }
 
             if (currentFunction == -1) {
@@ -549,7 +549,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             deepCleanDismissed = false;
             tvDescDeepClean.setVisibility(View.INVISIBLE);
             ivDeepClean.setVisibility(View.VISIBLE);
-            lottieDeepClean.f();
+            lottieDeepClean.cancelAnimation();
             lottieDeepClean.setVisibility(View.GONE);
             ivDeepClean.setImageResource(R.drawable.ic_fun_deep_clean_blue);
 
@@ -795,18 +795,18 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
         lottieStorageScan.setImageAssetsFolder("home_breathe");
         lottieStorageScan.setAnimation("home_breathe.json");
-        lottieStorageScan.a(true);
-        lottieStorageScan.c(true);
-        lottieStorageScan.b(true);
-        lottieStorageScan.b();
+        lottieStorageScan.enableMergePathsForKitKatAndAbove(true);
+        lottieStorageScan.loop(true);
+        lottieStorageScan.useHardwareAcceleration(true);
+        lottieStorageScan.playAnimation();
 
         lottieScanLine.setVisibility(View.VISIBLE);
         mInBlueView.setVisibility(View.GONE);
         lottieScanLine.setImageAssetsFolder("home_scan_line");
         lottieScanLine.setAnimation("home_scan_line.json");
-        lottieScanLine.a(true);
-        lottieScanLine.b(true);
-        lottieScanLine.a(new AnimatorListenerAdapter() {
+        lottieScanLine.enableMergePathsForKitKatAndAbove(true);
+        lottieScanLine.useHardwareAcceleration(true);
+        lottieScanLine.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 LogUtil.d("wsLog", "onAnimationStart");
@@ -821,8 +821,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogUtil.d("wsLog", "onAnimationEnd");
-                lottieScanLine.f();
-                lottieScanLine.d();
+                lottieScanLine.cancelAnimation();
+                lottieScanLine.removeAllAnimatorListeners();
                 presenterHome.startScanAnimation(false);
                 // The count-up is cut when the scan line ends, even if its 3500 ms have not run
                 // out.
@@ -853,7 +853,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 mHomeMarqueeView.setViews(list);
             }
         });
-        lottieScanLine.b();
+        lottieScanLine.playAnimation();
     }
 
     private void showBlueStorageState() {
@@ -880,10 +880,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
         lottieStorageScan.setImageAssetsFolder("lottie_storage_blue/images");
         lottieStorageScan.setAnimation("lottie_storage_blue/bluebg.json");
-        lottieStorageScan.a(true);
-        lottieStorageScan.c(true);
-        lottieStorageScan.b(true);
-        lottieStorageScan.b();
+        lottieStorageScan.enableMergePathsForKitKatAndAbove(true);
+        lottieStorageScan.loop(true);
+        lottieStorageScan.useHardwareAcceleration(true);
+        lottieStorageScan.playAnimation();
 
         mInBlueView.setVisibility(View.VISIBLE);
         TextView tvValue = mInBlueView.findViewById(R.id.tv_value);
@@ -1015,37 +1015,37 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         storageScrollAnimFile = "lottie_storage_scroll_1.8/xunhuan.json";
         lottieStorageScanGuide.setImageAssetsFolder(storageScanAssetFolder);
         lottieStorageScanGuide.setAnimation(storageScanAnimFile);
-        lottieStorageScanGuide.a(new AnimatorListenerAdapter() {
+        lottieStorageScanGuide.addAnimatorListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // When the one-shot scan guide ends, the looping scroll guide takes its place. The
                 // scan guide is hidden only once the scroll guide has started, so nothing blanks
                 // in between.
-                lottieStorageScanGuide.d();
+                lottieStorageScanGuide.removeAllAnimatorListeners();
                 lottieStorageScrollGuide.setVisibility(View.VISIBLE);
 
                 lottieStorageScrollGuide.setImageAssetsFolder(storageScrollAssetFolder);
                 lottieStorageScrollGuide.setAnimation(storageScrollAnimFile);
                 lottieStorageScrollGuide.setRepeatCount(ValueAnimator.INFINITE);
                 lottieStorageScrollGuide.setRepeatMode(ValueAnimator.RESTART);
-                lottieStorageScrollGuide.a(new AnimatorListenerAdapter() {
+                lottieStorageScrollGuide.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        lottieStorageScrollGuide.d();
+                        lottieStorageScrollGuide.removeAllAnimatorListeners();
                         lottieStorageScanGuide.setVisibility(View.GONE);
                     }
                 });
-                lottieStorageScrollGuide.b();
+                lottieStorageScrollGuide.playAnimation();
 
                 // The arrow is re-anchored under the scroll guide, which now takes the place of
                 // the scan guide.
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivArrowGuideStorage.getLayoutParams();
-                layoutParams.topToBottom = R.id.lottie_storage_scroll_guide;
+                layoutParams.topToBottom = R.id.lottieStorageScrollGuide;
                 ivArrowGuideStorage.setLayoutParams(layoutParams);
             }
         });
-        lottieStorageScanGuide.b();
+        lottieStorageScanGuide.playAnimation();
     }
 
     private void showAccelerationGuideView() {
@@ -1066,21 +1066,21 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
         storageScanAnimFile = null;
 
-        if (lottieStorageScanGuide.e()) {
-            lottieStorageScanGuide.f();
+        if (lottieStorageScanGuide.isAnimating()) {
+            lottieStorageScanGuide.cancelAnimation();
         }
-        if (lottieStorageScrollGuide.e()) {
-            lottieStorageScrollGuide.f();
+        if (lottieStorageScrollGuide.isAnimating()) {
+            lottieStorageScrollGuide.cancelAnimation();
         }
-        if (lottieDeepCleanGuide.e()) {
-            lottieDeepCleanGuide.f();
+        if (lottieDeepCleanGuide.isAnimating()) {
+            lottieDeepCleanGuide.cancelAnimation();
         }
 
         containerSpeedupGuide.setVisibility(View.VISIBLE);
         ivArrowGuideSpeedup.setVisibility(View.VISIBLE);
         ivDescGuideSpeedup.setVisibility(View.VISIBLE);
 
-        lottieSpeedupGuide.b();
+        lottieSpeedupGuide.playAnimation();
         tvDescSpeedupGuide.setTextColor(getResources().getColor(R.color.fun_desc_color_red));
         // Drawn from 70–89 and stored as the speedup value. Both the guide text and the home card
         // show it, so they match.
@@ -1116,21 +1116,21 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
         storageScanAnimFile = null;
 
-        if (lottieStorageScanGuide.e()) {
-            lottieStorageScanGuide.f();
+        if (lottieStorageScanGuide.isAnimating()) {
+            lottieStorageScanGuide.cancelAnimation();
         }
-        if (lottieStorageScrollGuide.e()) {
-            lottieStorageScrollGuide.f();
+        if (lottieStorageScrollGuide.isAnimating()) {
+            lottieStorageScrollGuide.cancelAnimation();
         }
-        if (lottieSpeedupGuide.e()) {
-            lottieSpeedupGuide.f();
+        if (lottieSpeedupGuide.isAnimating()) {
+            lottieSpeedupGuide.cancelAnimation();
         }
 
         containerDeepCleanGuide.setVisibility(View.VISIBLE);
         ivArrowGuideDeepClean.setVisibility(View.VISIBLE);
         ivDescGuideDeepClean.setVisibility(View.VISIBLE);
 
-        lottieDeepCleanGuide.b();
+        lottieDeepCleanGuide.playAnimation();
         // Size in MB, between 1000 and 1799.
         float value = 1000 + new Random().nextInt(800);
         AppStateHelper.setDeepCleanSize(value);
@@ -1176,17 +1176,17 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         containerSpeedup.setVisibility(View.VISIBLE);
         containerDeepClean.setVisibility(View.VISIBLE);
 
-        if (lottieStorageScanGuide.e()) {
-            lottieStorageScanGuide.f();
+        if (lottieStorageScanGuide.isAnimating()) {
+            lottieStorageScanGuide.cancelAnimation();
         }
-        if (lottieStorageScrollGuide.e()) {
-            lottieStorageScrollGuide.f();
+        if (lottieStorageScrollGuide.isAnimating()) {
+            lottieStorageScrollGuide.cancelAnimation();
         }
-        if (lottieSpeedupGuide.e()) {
-            lottieSpeedupGuide.f();
+        if (lottieSpeedupGuide.isAnimating()) {
+            lottieSpeedupGuide.cancelAnimation();
         }
-        if (lottieDeepClean.e()) {
-            lottieDeepClean.f();
+        if (lottieDeepClean.isAnimating()) {
+            lottieDeepClean.cancelAnimation();
         }
 
         reportHomePageShow(true);
@@ -1250,13 +1250,13 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isInterceptBack() {
         // Back closes the guide first and is consumed.
         if (guideShowing) {
             onGuideCloseClick();
             return true;
         }
-        return super.onBackPressed();
+        return super.isInterceptBack();
     }
 
     /**
@@ -1342,17 +1342,17 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
      * guideStep. Past step 2 the guide ends and a scan runs.
      */
     private void restoreGuideStep() {
-        if (lottieStorageScanGuide.e()) {
-            lottieStorageScanGuide.f();
+        if (lottieStorageScanGuide.isAnimating()) {
+            lottieStorageScanGuide.cancelAnimation();
         }
-        if (lottieStorageScrollGuide.e()) {
-            lottieStorageScrollGuide.f();
+        if (lottieStorageScrollGuide.isAnimating()) {
+            lottieStorageScrollGuide.cancelAnimation();
         }
-        if (lottieSpeedup.e()) {
-            lottieSpeedup.f();
+        if (lottieSpeedup.isAnimating()) {
+            lottieSpeedup.cancelAnimation();
         }
-        if (lottieDeepClean.e()) {
-            lottieDeepClean.f();
+        if (lottieDeepClean.isAnimating()) {
+            lottieDeepClean.cancelAnimation();
         }
 
         switch (guideStep) {
@@ -1413,7 +1413,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 deepCleanDismissed = true;
                 startScan();
                 updatePermissionHint();
-                reportHomePageShow(isFirstOpen());
+                reportHomePageShow(checkFirstTime());
             }
         } else {
             //The page is invisible to users.
@@ -1538,12 +1538,12 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     }
 
     @Override
-    public void onFilesScanned(List<AppFileItem> logs) {
+    public void refreshVideoList(List<AppFileItem> logs) {
 
     }
 
     @Override
-    public void onFilesDeleted(List<AppFileItem> logs) {
+    public void showVideoList(List<AppFileItem> logs) {
 
     }
 
@@ -1634,43 +1634,43 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
             permissionAnimation.cancel();
         }
         if (null != lottieScanLine) {
-            lottieScanLine.f();
-            lottieScanLine.d();
+            lottieScanLine.cancelAnimation();
+            lottieScanLine.removeAllAnimatorListeners();
         }
         if (null != scanAnimator) {
             scanAnimator.cancel();
             scanAnimator.removeAllListeners();
         }
         if (lottieStorageScanGuide != null) {
-            lottieStorageScanGuide.f();
+            lottieStorageScanGuide.cancelAnimation();
         }
         // Null checks cover the case where ButterKnife has not bound the view.
         if (lottieStorageScrollGuide != null) {
-            lottieStorageScrollGuide.f();
+            lottieStorageScrollGuide.cancelAnimation();
         }
         if (null != lottieStorageScan) {
-            lottieStorageScan.f();
+            lottieStorageScan.cancelAnimation();
         }
         if (null != lottieStorageScroll) {
-            lottieStorageScroll.f();
+            lottieStorageScroll.cancelAnimation();
         }
         if (null != lottieSpeedup) {
-            lottieSpeedup.f();
+            lottieSpeedup.cancelAnimation();
         }
         if (null != lottieSpeedupGuide) {
-            lottieSpeedupGuide.f();
+            lottieSpeedupGuide.cancelAnimation();
         }
         if (null != lottieDeepClean) {
-            lottieDeepClean.f();
+            lottieDeepClean.cancelAnimation();
         }
         if (null != lottieDeepCleanGuide) {
-            lottieDeepCleanGuide.f();
+            lottieDeepCleanGuide.cancelAnimation();
         }
         // Cleared so the next view of this fragment runs the scan animation again instead of
         // returning early.
         scanFinished = false;
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -1682,7 +1682,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     public void afterWritePermission(IsAcceptWritePermission event) {
         setWriteToggle(event.isAccept(), false);
         if (event != null) {
-            EventBus.a().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
