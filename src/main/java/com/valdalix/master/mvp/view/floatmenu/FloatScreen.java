@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.floatmenu;
+package com.valdalix.master.mvp.view.floatmenu;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,11 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.od.c;
-import android.support.v7.app.ActionBarDrawerToggle.r0.b;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
-import android.support.v7.app.ActionBarDrawerToggle.y0.h;
+import com.zennora.allround.util.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.valdalix.master.utils.ForegroundUtils;
+import com.zentetec.statistics.StatisticsLogger;
+import com.valdalix.master.bean.event.CleanActionEvent;
+import com.zennora.allround.state.AppStateHelper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -144,7 +145,7 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        expandedMenu = findViewById(com.kwad.sdk.R.id.expanded_menu);
+        expandedMenu = findViewById(R.id.expanded_menu);
 
         // The layout must contain these ids. A missing view makes the setOnClickListener calls
         // below throw NullPointerException.
@@ -170,7 +171,7 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
             handler.removeCallbacksAndMessages(null);
         }
         if (this.showingMenu) {
-            android.support.v7.app.ActionBarDrawerToggle.v1.c.k().b(false);
+            FloatMenuManager2.getInstance().setBallVisible(false);
             startExpandAnimation();
 
         } else {
@@ -216,11 +217,11 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
             VdsAgent.onSetViewVisibility(this, View.GONE);
 
             // A hide that comes from the scheduled auto-collapse carries suppressCallback. It
-            // calls f(false) instead of hideListener, then clears the flag so the next hide
+            // calls setMenuShowing(false) instead of hideListener, then clears the flag so the next hide
             // reports normally.
             if (suppressCallback) {
                 suppressCallback = false;
-                android.support.v7.app.ActionBarDrawerToggle.v1.c.k().f(false);
+                FloatMenuManager2.getInstance().setMenuShowing(false);
 
             } else if (hideListener != null) {
                 hideListener.onHidden();
@@ -315,8 +316,8 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
         // keeps the previous offsets, which are 0 before the first call.
         switch (this.gravity) {
             case Gravity.TOP:
-                cleanOffsetY = d.a(55);
-                coolDownOffsetY = d.a(106);
+                cleanOffsetY = DensityUtils.dpToPx(55);
+                coolDownOffsetY = DensityUtils.dpToPx(106);
                 cleanOffsetX = 0;
                 coolDownOffsetX = 0;
 
@@ -325,8 +326,8 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
             case Gravity.RIGHT:
             case Gravity.LEFT:
                 // Clean will be below
-                cleanOffsetY = d.a(55);
-                coolDownOffsetY = d.a(106);
+                cleanOffsetY = DensityUtils.dpToPx(55);
+                coolDownOffsetY = DensityUtils.dpToPx(106);
                 cleanOffsetX = 0;
                 coolDownOffsetX = 0;
 
@@ -334,8 +335,8 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
 
             case Gravity.BOTTOM:
                 // Clean will be above
-                cleanOffsetY = d.a(-55);
-                coolDownOffsetY = d.a(-106);
+                cleanOffsetY = DensityUtils.dpToPx(-55);
+                coolDownOffsetY = DensityUtils.dpToPx(-106);
                 cleanOffsetX = 0;
                 coolDownOffsetX = 0;
                 break;
@@ -343,7 +344,7 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
 
         // Starts the expand, which ends by scheduling the auto-collapse.
         setShowingMenu(true);
-        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e(false);
+        FloatMenuManager2.getInstance().setBallClickable(false);
     }
 
 
@@ -474,13 +475,13 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
                 super.onAnimationEnd(animation);
 
                 // Runs only after both buttons have shrunk. It hides the menu, then the whole
-                // overlay, then calls b(true) and e(true).
+                // overlay, then shows the ball and lets it be tapped again.
                 expandedMenu.setVisibility(GONE);
                 VdsAgent.onSetViewVisibility(expandedMenu, GONE);
                 hideMenu(false);
 
-                android.support.v7.app.ActionBarDrawerToggle.v1.c.k().b(true);
-                android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e(true);
+                FloatMenuManager2.getInstance().setBallVisible(true);
+                FloatMenuManager2.getInstance().setBallClickable(true);
             }
         });
         cleanAnimator.setDuration(160);
@@ -503,47 +504,47 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
 
-            // Clean passes 1 to h and 0 to the v1 calls; coolDown at n1 uses 2 for both.
+            // Clean passes 1 to CleanActionEvent and 0 to the manager calls; coolDown at n1 uses 2 for both.
             case R.id.n0: {
-                if (b.a()) {
-                    c.d().b(new h(1));
+                if (ForegroundUtils.isAppForeground()) {
+                    EventBus.getDefault().post(new CleanActionEvent(1));
 
                 } else {
                     // Compared in milliseconds: 20 * 60 * 1000 = 1,200,000 ms, or twenty minutes.
                     // A stored value of 0 also takes this branch.
-                    if (System.currentTimeMillis() - android.support.v7.app.ActionBarDrawerToggle.o1.c.n() > 20 * 60 * 1000
-                            || android.support.v7.app.ActionBarDrawerToggle.o1.c.n() == 0) {
+                    if (System.currentTimeMillis() - AppStateHelper.getLastScanTime() > 20 * 60 * 1000
+                            || AppStateHelper.getLastScanTime() == 0) {
                         int i = 0;
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(i);
+                        FloatMenuManager2.getInstance().startFunction(i);
 
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().c(0);
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().b(0);
+                        FloatMenuManager2.getInstance().setBallDone(0);
+                        FloatMenuManager2.getInstance().showDoneToast(0);
                     }
                 }
 
-                a.a("floatBallClick", new String[]{"floatBallClickEntrance", "cleaning", "functionStatus", "finishcleaning"});
+                StatisticsLogger.logEvent("floatBallClick", new String[]{"floatBallClickEntrance", "cleaning", "functionStatus", "finishcleaning"});
 
                 break;
             }
 
             case R.id.n1: {
-                if (b.a()) {
-                    c.d().b(new h(2));
+                if (ForegroundUtils.isAppForeground()) {
+                    EventBus.getDefault().post(new CleanActionEvent(2));
 
                 } else {
-                    if (System.currentTimeMillis() - android.support.v7.app.ActionBarDrawerToggle.o1.c.B() > 20 * 60 * 1000
-                            || android.support.v7.app.ActionBarDrawerToggle.o1.c.B() == 0) {
+                    if (System.currentTimeMillis() - AppStateHelper.getCoolCheckTime() > 20 * 60 * 1000
+                            || AppStateHelper.getCoolCheckTime() == 0) {
                         int i = 2;
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().a(i);
+                        FloatMenuManager2.getInstance().startFunction(i);
 
                     } else {
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().c(2);
-                        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().b(2);
+                        FloatMenuManager2.getInstance().setBallDone(2);
+                        FloatMenuManager2.getInstance().showDoneToast(2);
                     }
                 }
 
-                a.a("floatBallClick", new String[]{"floatBallClickEntrance", "coolDown", "functionStatus", "finishcleaning"});
+                StatisticsLogger.logEvent("floatBallClick", new String[]{"floatBallClickEntrance", "coolDown", "functionStatus", "finishcleaning"});
 
                 break;
             }
@@ -551,10 +552,10 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
 
         }
 
-        // Every click collapses the menu, backdrop taps included. e(true) is called here and again
+        // Every click collapses the menu, backdrop taps included. setBallClickable(true) is called here and again
         // when the collapse ends.
         setShowingMenu(false);
-        android.support.v7.app.ActionBarDrawerToggle.v1.c.k().e(true);
+        FloatMenuManager2.getInstance().setBallClickable(true);
     }
 
     @Override

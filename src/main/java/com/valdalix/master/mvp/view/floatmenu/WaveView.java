@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.floatmenu;
+package com.valdalix.master.mvp.view.floatmenu;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v7.app.ActionBarDrawerToggle.a2.l;
+import com.valdalix.master.utils.DensityUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -34,7 +34,7 @@ public class WaveView extends View {
     public final void readAttributes(AttributeSet attrs) {
         // Field initializers have already run at this point, so colors and speed fall back to the
         // values declared below when an attribute is absent.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jalvenex.master.R.styleable.RadarWaveView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadarWaveView);
 
         typedArray.getInt(10, 0);
         typedArray.getInt(6, 1);
@@ -52,9 +52,9 @@ public class WaveView extends View {
     public final void initPaints() {
         // 加载位图资源
         iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jg);
-        circleX = l.a(getContext(),33);
-        circleY = l.a(getContext(),33);
-        circleRadius = l.a(getContext(),19);
+        circleX = DensityUtils.dp2px(getContext(),33);
+        circleY = DensityUtils.dp2px(getContext(),33);
+        circleRadius = DensityUtils.dp2px(getContext(),19);
 
         wavePath = new Path();
 

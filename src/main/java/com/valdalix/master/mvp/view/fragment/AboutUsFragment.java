@@ -1,13 +1,13 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.p1.l;
-import android.support.v7.app.ActionBarDrawerToggle.r1.o;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import com.gyf.immersionbar.ImmersionBar;
+import com.valdalix.master.mvp.contract.AboutUsContract;
+import com.valdalix.master.mvp.presenter.AboutUsPresenter;
+import com.valdalix.master.base.BasePresenter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,20 +17,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
 
 import java.util.List;
 
-public class AboutUsFragment extends BaseMvpFragment implements l, View.OnClickListener {
+public class AboutUsFragment extends BaseMvpFragment implements AboutUsContract, View.OnClickListener {
   public TextView textView1;
   public TextView textView2;
   public TextView tvTitle;
   public ImageView ivBack;
 
-  public o menuItem;
+  public AboutUsPresenter menuItem;
   public Unbinder unbinder2;
 
   public static AboutUsFragment newInstance() {
@@ -43,8 +43,8 @@ public class AboutUsFragment extends BaseMvpFragment implements l, View.OnClickL
   }
 
 
-  @Override public void collectObservers(List<a> observers) {
-    menuItem = new o(getContext());
+  @Override public void addPresenters(List<BasePresenter> observers) {
+    menuItem = new AboutUsPresenter(getContext());
 
     observers.add(menuItem);
   }
@@ -84,12 +84,12 @@ public class AboutUsFragment extends BaseMvpFragment implements l, View.OnClickL
 
   }
 
-  @Override public void initStatusBar() {
-    super.initStatusBar();
+  @Override public void initImmersionBar() {
+    super.initImmersionBar();
 
-    final g statusBar = g.a(this);
-    statusBar.c(true, 0.2f);
-    statusBar.w();
+    final ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(true, 0.2f);
+    statusBar.init();
   }
 
   @Override public void onDestroyView() {

@@ -1,16 +1,16 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.d0;
-import android.support.v7.app.ActionBarDrawerToggle.p1.o;
-import android.support.v7.app.ActionBarDrawerToggle.r1.r;
-import android.support.v7.app.ActionBarDrawerToggle.r1.s;
-import android.support.v7.app.ActionBarDrawerToggle.v1.b;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import com.zennora.allround.util.DensityUtils;
+import com.valdalix.master.mvp.contract.ToggleStateContract;
+import com.valdalix.master.mvp.contract.IAdProviderContract;
+import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
+import com.valdalix.master.mvp.presenter.MainPagePresenter;
+import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2;
+import com.valdalix.master.base.BasePresenter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,21 +18,23 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.mvp.presenter.AdProviderPresenter;
-import com.jalvenex.master.mvp.view.activity.FloatPermissionDialogActivity;
-import com.jalvenex.master.mvp.view.activity.SecurityPrivacyActivity;
-import com.jalvenex.master.mvp.view.activity.UserPrivacyActivity;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.mvp.presenter.AdProviderPresenter;
+import com.valdalix.master.mvp.view.activity.FloatPermissionDialogActivity;
+import com.valdalix.master.mvp.view.activity.SecurityPrivacyActivity;
+import com.valdalix.master.mvp.view.activity.UserPrivacyActivity;
+import com.valdalix.master.utils.PermissionUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.utils.thread.ThreadPool;
+import com.zentetec.statistics.StatisticsLogger;
 import com.zennora.allround.R;
 
 import java.util.List;
 
 /*设置*/
-public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener ,d0, o{
+public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener ,ToggleStateContract, IAdProviderContract.AdView{
 
     public TextView tvTitle;
 
@@ -60,7 +62,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
 
     public AdProviderPresenter adPresenter;
 
-    public s redDotHelper;
+    public MainPagePresenter redDotHelper;
     public boolean showRedDot;
 
     @Override
@@ -74,7 +76,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
      */
     public Runnable adRefreshTask = () -> {
         if (adPresenter != null) {
-            int width = d.d();
+            int width = DensityUtils.getScreenWidth();
             adPresenter.loadAd(getActivity(), width, width - 36);
         }
     };
@@ -124,7 +126,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     @Override
     public void initData() {
         // Runs after collectObservers, which creates quickCleanHelper.
-        quickCleanHelper.a(false);
+        quickCleanHelper.applyState(false);
         scheduleAdRefresh();
     }
 
@@ -134,21 +136,21 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     }
 
     @Override
-    public void collectObservers(List<a> observers) {
+    public void addPresenters(List<BasePresenter> observers) {
         // initData, onResume and setUserVisibleHint dereference these helpers without null checks,
         // so this must run before them.
-        quickCleanHelper = new r(getContext());
+        quickCleanHelper = new ToggleStatePresenter(getContext());
         observers.add(quickCleanHelper);
         adPresenter = new AdProviderPresenter(getActivity(), 120, 2048, "settingbottomad", null, null);
         observers.add(adPresenter);
-        redDotHelper = new s(getActivity());
+        redDotHelper = new MainPagePresenter(getActivity());
         observers.add(redDotHelper);
     }
 
-    public r quickCleanHelper;
+    public ToggleStatePresenter quickCleanHelper;
 
     @Override
-    public ViewGroup getAdContainerView() {
+    public ViewGroup getAdContainer() {
         return mAdContainerView;
     }
 
@@ -183,7 +185,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
      */
     public void handleSwitchStateChanged(boolean isChecked) {
         if (isChecked) {
-            if (!android.support.v7.app.ActionBarDrawerToggle.a2.o.d(getActivity())) {
+            if (!PermissionUtils.hasFloatWindowPermission(getActivity())) {
                 // permission not granted
                 setQuickCleanChecked(false);
                 // The switch is already off before leaving for the permission page. onResume
@@ -219,7 +221,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     }
 
     public void jumpPrivatePolicyPage(){
-        SecurityPrivacyActivity.start(getActivity());
+        SecurityPrivacyActivity.launch(getActivity());
     }
 
     public void jumpUserContractPage(){
@@ -229,7 +231,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     public void onAppMemorySpaceAnalyzeClick() {
         Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
         startActivity(intent);
-        b.d().a(true);
+        FloatMenuManager2.getInstance().setShowing(true);
     }
 
     public void sendMail() {
@@ -258,19 +260,19 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
         super.onResume();
         // When the check below passes, setRedDotVisible overrides this, so the dot ends up as the
         // opposite of the quick-clean state.
-        ivRedDot.setVisibility(redDotHelper.e() ? View.VISIBLE : View.INVISIBLE);
+        ivRedDot.setVisibility(redDotHelper.isRecentlyChecked() ? View.VISIBLE : View.INVISIBLE);
         // The same event is also logged in setUserVisibleHint, so one appearance can record it
         // twice.
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("settingpageShow");
-        if (!android.support.v7.app.ActionBarDrawerToggle.a2.o.d(getActivity())) {
+        StatisticsLogger.logEvent("settingpageShow");
+        if (!PermissionUtils.hasFloatWindowPermission(getActivity())) {
             // permission not granted
             setQuickCleanChecked(false);
         } else {
             // This write happens before e() is read below. Keep that order.
-            if(!quickCleanHelper.f()) {
+            if(!quickCleanHelper.isEnabled()) {
                 setQuickCleanChecked(false);
             }
-            boolean isChecked = quickCleanHelper.e();
+            boolean isChecked = quickCleanHelper.isActive();
             setQuickCleanChecked(isChecked);
             setRedDotVisible(!isChecked);
         }
@@ -280,20 +282,20 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            boolean quickCleanServiceOn = quickCleanHelper.e();
+            boolean quickCleanServiceOn = quickCleanHelper.isActive();
             // A pending request shows the switch as on even while the service is off.
             switchQuickClean.setChecked(quickCleanServiceOn || quickCleanPending);
             // If setChecked changed the state, the listener has already run this. The explicit
             // call covers the case where the state did not change.
             handleSwitchStateChanged(quickCleanServiceOn || quickCleanPending);
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("settingpageShow");
+            StatisticsLogger.logEvent("settingpageShow");
         }
     }
 
     public final void setQuickCleanChecked(boolean check) {
         // The helper is written before the switch, because the switch change re-enters
         // handleSwitchStateChanged.
-        quickCleanHelper.b(check);
+        quickCleanHelper.setActive(check);
         switchQuickClean.setChecked(check);
     }
 

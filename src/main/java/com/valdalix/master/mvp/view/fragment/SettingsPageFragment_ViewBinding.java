@@ -1,9 +1,7 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -13,13 +11,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
 
 /**
- * The constructor binds views and listeners. a() releases them and may run only once.
+ * The constructor binds views and listeners. unbind() releases them and may run only once.
  */
 public class SettingsPageFragment_ViewBinding implements Unbinder {
   public SettingsPageFragment target;
@@ -38,58 +38,58 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = b.b(source, R.id.yt, "field 'tvTitle'", TextView.class);
-    view = b.a(source, R.id.ib, "field 'ivBack' and method 'onClick'");
-    target.ivBack = b.a(view, R.id.ib, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.yt, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.ib, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // ivBack and layoutQuickClean both forward to target.onClick, which tells them apart by id.
     // Ids ib and rs must match its cases.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.rs, "field 'layoutQuickClean' and method 'onClick'");
-    target.layoutQuickClean = b.a(view, R.id.rs, "field 'layoutQuickClean'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rs, "field 'layoutQuickClean' and method 'onClick'");
+    target.layoutQuickClean = Utils.castView(view, R.id.rs, "field 'layoutQuickClean'", RelativeLayout.class);
     quickCleanView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.ru, "field 'layoutUserContract' and method 'jumpUserContractPage'");
-    target.layoutUserContract = b.a(view, R.id.ru, "field 'layoutUserContract'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ru, "field 'layoutUserContract' and method 'jumpUserContractPage'");
+    target.layoutUserContract = Utils.castView(view, R.id.ru, "field 'layoutUserContract'", RelativeLayout.class);
     userContractView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.jumpUserContractPage();
       }
     });
-    view = b.a(source, R.id.rr, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
-    target.layoutPrivatePolicy = b.a(view, R.id.rr, "field 'layoutPrivatePolicy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rr, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
+    target.layoutPrivatePolicy = Utils.castView(view, R.id.rr, "field 'layoutPrivatePolicy'", RelativeLayout.class);
     privatePolicyView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.jumpPrivatePolicyPage();
       }
     });
-    view = b.a(source, R.id.rp, "field 'layoutAbout' and method 'jumpAboutPage'");
-    target.layoutAbout = b.a(view, R.id.rp, "field 'layoutAbout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rp, "field 'layoutAbout' and method 'jumpAboutPage'");
+    target.layoutAbout = Utils.castView(view, R.id.rp, "field 'layoutAbout'", RelativeLayout.class);
     aboutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.jumpAboutPage();
       }
     });
     // The switch uses a checked-change listener, not a click listener, so setChecked from code
     // also reaches handleSwitchStateChanged.
-    view = b.a(source, R.id.rt, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
-    target.switchQuickClean = b.a(view, R.id.rt, "field 'switchQuickClean'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.rt, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
+    target.switchQuickClean = Utils.castView(view, R.id.rt, "field 'switchQuickClean'", Switch.class);
     switchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -100,24 +100,24 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
         target.handleSwitchStateChanged(p1);
       }
     });
-    // These two are looked up only. No listener is set, so a() only clears the fields.
-    target.mAdContainerView = b.b(source, R.id.g0, "field 'mAdContainerView'", ViewGroup.class);
-    target.ivRedDot = b.b(source, R.id.jq, "field 'ivRedDot'", ImageView.class);
+    // These two are looked up only. No listener is set, so unbind() only clears the fields.
+    target.mAdContainerView = Utils.findRequiredViewAsType(source, R.id.g0, "field 'mAdContainerView'", ViewGroup.class);
+    target.ivRedDot = Utils.findRequiredViewAsType(source, R.id.jq, "field 'ivRedDot'", ImageView.class);
     // Bound for its click only: there is no fragment field and no stored view beyond
     // memoryAnalyzeView.
-    view = b.a(source, R.id.rq, "method 'onAppMemorySpaceAnalyzeClick'");
+    view = Utils.findRequiredView(source, R.id.rq, "method 'onAppMemorySpaceAnalyzeClick'");
     memoryAnalyzeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAppMemorySpaceAnalyzeClick();
       }
     });
-    view = b.a(source, R.id.fs, "method 'sendMail'");
+    view = Utils.findRequiredView(source, R.id.fs, "method 'sendMail'");
     mailView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.sendMail();
       }
     });
@@ -125,7 +125,7 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SettingsPageFragment target = this.target;
     // A second call throws here, before any field is touched.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
