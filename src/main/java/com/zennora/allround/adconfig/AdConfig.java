@@ -10,9 +10,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AdConfig extends ConfigList {
+public class AdConfig extends ConfigList<AdConfig.AdConfigItem> {
     @Override
-    protected ConfigItem parseItem(@NonNull JSONObject jsonObject) {
+    protected AdConfigItem parseItem(@NonNull JSONObject jsonObject) {
         return createItem(jsonObject);
     }
 

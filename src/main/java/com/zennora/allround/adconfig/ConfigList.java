@@ -211,7 +211,7 @@ public abstract class ConfigList<TConfig extends ConfigList.ConfigItem> {
             return this.weight;
         }
 
-        public String getTag() {
+        public String getBeginDate() {
             return this.tag;
         }
 

@@ -29,7 +29,7 @@ import com.zennora.allround.adscene.RemoteConfigManager;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.push.PushRegistry;
 import com.zennora.allround.util.ConfigHelper;
-import com.zennora.allround.util.NetUtil;
+import com.zentetec.common.util.NetworkUtils;
 import com.zennora.allround.request.RequestBuilder;
 import com.zennora.allround.request.RequestManager;
 import com.zennora.allround.request.ResponseCallback;
@@ -164,7 +164,7 @@ public class AdConfigManager2 {
         if (TextUtils.isEmpty(scene) || ids == null || ids.length == 0) {
             return;
         }
-        boolean canNetworkConnected = NetUtil.isNetworkAvailable(AppContextHolder.getContext());
+        boolean canNetworkConnected = NetworkUtils.isNetworkAvailable();
         if (canNetworkConnected) {
             RequestBuilder builder = new RequestBuilder(scene, callback)
                     .setRequestId(requestId).setIds(ids).setForceRefresh(force);

@@ -1,9 +1,9 @@
 package com.zennora.allround.config;
 
 class ConfigRefreshRunnable implements Runnable {
-    final AdConfigManager manager;
+    final AdConfigManager2 manager;
 
-    ConfigRefreshRunnable(AdConfigManager manager) {
+    ConfigRefreshRunnable(AdConfigManager2 manager) {
 
         this.manager = manager;
     }

@@ -5,10 +5,10 @@ import com.zentetec.common.util.DelayedTask;
 class ConfigRetryTask extends DelayedTask {
     final String key;
     final int maxRetries;
-    final AdConfigManager manager;
+    final AdConfigManager2 manager;
     int attempts = 0;
 
-    ConfigRetryTask(AdConfigManager manager, int delayMillis, String key, int maxAttempts) {
+    ConfigRetryTask(AdConfigManager2 manager, int delayMillis, String key, int maxAttempts) {
         super(delayMillis);
         this.manager = manager;
         this.key = key;
@@ -17,7 +17,7 @@ class ConfigRetryTask extends DelayedTask {
 
     @Override
     public void run() {
-        if(!AdConfigManager.refreshLock.tryLock()) return;
+        if(!AdConfigManager2.refreshLock.tryLock()) return;
         try {
             String config = manager.fetch(key);
             if (null == config && attempts < maxRetries) {
@@ -27,7 +27,7 @@ class ConfigRetryTask extends DelayedTask {
             manager.handleResult(config, true);
         } catch (Exception e) {
         }finally {
-            AdConfigManager.refreshLock.unlock();
+            AdConfigManager2.refreshLock.unlock();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zennora.allround.tracking;
 
-import com.zennora.allround.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.zennora.allround.upload2.DeviceInfoItem;
 import com.zennora.allround.upload2.UploadBatch;
 

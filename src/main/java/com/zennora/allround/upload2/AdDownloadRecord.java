@@ -2,38 +2,38 @@ package com.zennora.allround.upload2;
 
 import android.text.TextUtils;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>广告下载的上报</p>
  */
 public class AdDownloadRecord implements Mergeable {
 
-    @JsonKey(name = "ad_action_type")
+    @SerializedName("ad_action_type")
     public int actionType;
 
-    @JsonKey(name = "ad_scene")
+    @SerializedName("ad_scene")
     public String adScene;
 
-    @JsonKey(name = "ad_source")
+    @SerializedName("ad_source")
     public String adSource;
 
-    @JsonKey(name = "ad_type")
+    @SerializedName("ad_type")
     public String adType;
 
-    @JsonKey(name = "ad_id")
+    @SerializedName("ad_id")
     public String adId;
 
-    @JsonKey(name = "xuni_id")
+    @SerializedName("xuni_id")
     public String xuniId;
 
-    @JsonKey(name = "ad_yxj")
+    @SerializedName("ad_yxj")
     public String yxj;
 
-    @JsonKey(name = "ad_download_num")
+    @SerializedName("ad_download_num")
     public int downloadNum;
 
-    @JsonKey(name = "ad_download_time")
+    @SerializedName("ad_download_time")
     public long downloadTime;
 
     @Override

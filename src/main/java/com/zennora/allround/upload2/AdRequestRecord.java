@@ -2,35 +2,35 @@ package com.zennora.allround.upload2;
 
 import android.text.TextUtils;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>广告请求次数</p>
  */
 public class AdRequestRecord implements Mergeable {
 
-    @JsonKey(name = "ad_scene")
+    @SerializedName("ad_scene")
     public String adScene;
 
-    @JsonKey(name = "ad_source")
+    @SerializedName("ad_source")
     public String adSource;
 
-    @JsonKey(name = "ad_type")
+    @SerializedName("ad_type")
     public String adType;
 
-    @JsonKey(name = "ad_id")
+    @SerializedName("ad_id")
     public String adId;
 
-    @JsonKey(name = "xuni_id")
+    @SerializedName("xuni_id")
     public String xuniId;
 
-    @JsonKey(name = "ad_yxj")
+    @SerializedName("ad_yxj")
     public String yxj;
 
-    @JsonKey(name = "ad_req_num")
+    @SerializedName("ad_req_num")
     public int reqNum;
 
-    @JsonKey(name = "ad_req_time")
+    @SerializedName("ad_req_time")
     public long reqTime;
 
     @Override

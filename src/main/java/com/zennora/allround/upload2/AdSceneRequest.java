@@ -2,23 +2,23 @@ package com.zennora.allround.upload2;
 
 import android.text.TextUtils;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>场景请求次数</p>
  */
 public class AdSceneRequest implements Mergeable {
 
-    @JsonKey(name = "ad_scene")
+    @SerializedName("ad_scene")
     public String adScene;
 
-    @JsonKey(name = "xuni_id")
+    @SerializedName("xuni_id")
     public String xuniId;
 
-    @JsonKey(name = "ad_req_num")
+    @SerializedName("ad_req_num")
     public int reqNum;
 
-    @JsonKey(name = "ad_req_time")
+    @SerializedName("ad_req_time")
     public long reqTime;
 
     @Override

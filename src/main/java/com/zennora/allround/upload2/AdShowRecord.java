@@ -2,38 +2,38 @@ package com.zennora.allround.upload2;
 
 import android.text.TextUtils;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>广告展示的上报</p>
  */
 public class AdShowRecord implements Mergeable {
 
-    @JsonKey(name = "ad_action_type")
+    @SerializedName("ad_action_type")
     public int actionType;
 
-    @JsonKey(name = "ad_scene")
+    @SerializedName("ad_scene")
     public String adScene;
 
-    @JsonKey(name = "ad_source")
+    @SerializedName("ad_source")
     public String adSource;
 
-    @JsonKey(name = "ad_type")
+    @SerializedName("ad_type")
     public String adType;
 
-    @JsonKey(name = "ad_id")
+    @SerializedName("ad_id")
     public String adId;
 
-    @JsonKey(name = "xuni_id")
+    @SerializedName("xuni_id")
     public String xuniId;
 
-    @JsonKey(name = "ad_yxj")
+    @SerializedName("ad_yxj")
     public String yxj;
 
-    @JsonKey(name = "ad_show_num")
+    @SerializedName("ad_show_num")
     public int showNum;
 
-    @JsonKey(name = "ad_show_time")
+    @SerializedName("ad_show_time")
     public long showTime;
 
     @Override

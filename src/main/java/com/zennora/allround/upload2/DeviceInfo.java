@@ -1,39 +1,39 @@
 package com.zennora.allround.upload2;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>device info</p>
  */
 public class DeviceInfo {
 
-    @JsonKey(name = "packet")
+    @SerializedName("packet")
     public String packet;
 
-    @JsonKey(name = "imei")
+    @SerializedName("imei")
     public String imei;
 
-    @JsonKey(name = "installDate")
+    @SerializedName("installDate")
     public Long installDate;
 
-    @JsonKey(name = "app_version")
+    @SerializedName("app_version")
     public String appVersion;
 
-    @JsonKey(name = "device_version")
+    @SerializedName("device_version")
     public String deviceVersion;
 
-    @JsonKey(name = "phone_brand")
+    @SerializedName("phone_brand")
     public String phoneBrand;
 
-    @JsonKey(name = "channel")
+    @SerializedName("channel")
     public String channel;
 
-    @JsonKey(name = "device_code")
+    @SerializedName("device_code")
     public String deviceCode;
 
-    @JsonKey(name = "sys_version")
+    @SerializedName("sys_version")
     public String sysVersion;
 
-    @JsonKey(name = "ab")
+    @SerializedName("ab")
     public String abTest;
 }

@@ -1,6 +1,6 @@
 package com.zennora.allround.upload2;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class UploadBatch<T extends Mergeable> {
 
-    @JsonKey(name = "type")
+    @SerializedName("type")
     public String type;
 
-    @JsonKey(name = "uploadBeans")
+    @SerializedName("uploadBeans")
     public List<T> uploadBeans;
 
-    @JsonKey(name = "cacheKeys")
+    @SerializedName("cacheKeys")
     public List<String> cacheKeys;
 
-    @JsonKey(name = "cacheTime")
+    @SerializedName("cacheTime")
     public long cacheTime;
 
     public UploadBatch(){

@@ -1,6 +1,6 @@
 package com.zennora.allround.upload2;
 
-import com.zennora.allround.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import com.zennora.allround.report.DeviceInfoCache;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class UploadPayload<T extends Mergeable> extends DeviceInfo {
 
-    @JsonKey(name = "data")
+    @SerializedName("data")
     public List<T> items;
 
     public UploadPayload() {

@@ -1,0 +1,9 @@
+package com.zennora.allround.util;
+
+import com.zentetec.common.sdk.SdkManager;
+
+public class ConfigHelper {
+    public static boolean isDebugEnabled() {
+        return SdkManager.DebugFlags.isDebug();
+    }
+}

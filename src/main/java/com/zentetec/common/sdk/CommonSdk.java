@@ -1,0 +1,9 @@
+package com.zentetec.common.sdk;
+
+/**
+ * The name some callers use for {@link SdkManager}.
+ */
+public class CommonSdk extends SdkManager {
+    private CommonSdk() {
+    }
+}

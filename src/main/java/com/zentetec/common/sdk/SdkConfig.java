@@ -1,0 +1,9 @@
+package com.zentetec.common.sdk;
+
+/**
+ * The name some callers use for {@link SdkManager}.
+ */
+public class SdkConfig extends SdkManager {
+    private SdkConfig() {
+    }
+}

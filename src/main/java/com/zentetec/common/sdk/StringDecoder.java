@@ -1,0 +1,10 @@
+package com.zentetec.common.sdk;
+
+/**
+ * Hidden strings arrive emptied; they are handed back as they are.
+ */
+public class StringDecoder {
+    public static String decode(String text) {
+        return text;
+    }
+}
