@@ -30,6 +30,10 @@ public class HttpUtil {
         baseUrl = url;
     }
 
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
     public HttpUtil setCallback(Callback callback) {
         this.callback = callback;
         return this;
