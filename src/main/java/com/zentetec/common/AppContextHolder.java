@@ -1,22 +1,32 @@
 package com.zentetec.common;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
-// Minimal version for the sdkcfg branch; the coordinator's class replaces it.
-public class AppContextHolder {
+/**
+ * Holds the application context, set once when the application starts.
+ */
+public final class AppContextHolder {
+
     private static Context context;
 
-    public static void init(Context c) {
-        context = c.getApplicationContext();
+    private AppContextHolder() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
     }
 
     public static Context getContext() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception ignored) {
-            }
-        }
         return context;
+    }
+
+    public static String getPackageName() {
+        return context.getPackageName();
+    }
+
+    public static String getAppName() {
+        ApplicationInfo info = context.getApplicationInfo();
+        return String.valueOf(context.getPackageManager().getApplicationLabel(info));
     }
 }

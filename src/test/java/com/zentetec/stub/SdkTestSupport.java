@@ -2,10 +2,7 @@ package com.zentetec.stub;
 
 import android.os.Looper;
 
-import com.zentetec.common.AppContextHolder;
 import com.zentetec.strategy.http.HttpUtil;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +14,6 @@ public class SdkTestSupport {
         reset("com.zennora.allround.config.AdConfigManager2", "instance");
         reset("com.zennora.allround.request.RequestManager", "instance");
         reset("com.zennora.allround.report.DeviceInfoCache", "installDate");
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
         LocalServer server = new LocalServer(0);
         HttpUtil.setBaseUrl(server.getBaseUrl());
         return server;

@@ -103,7 +103,7 @@ public class AdConfigManager2 {
         this.scene = scene;
         this.requestId = requestId;
         addIds(ids);
-        ThreadPool.execute(new ConfigStartRunnable(this));
+        ThreadPool.runOnNonUIThread(new ConfigStartRunnable(this));
         PushRegistry.register(new PushMessageHandler(this));
     }
 
@@ -135,7 +135,7 @@ public class AdConfigManager2 {
         }
         DeviceInfoCache.setAb("");
         syncing = true;
-        LogUtil.log(logTag, StringDecoder.decode(""));
+        LogUtil.d(logTag, StringDecoder.decode(""));
         ConfigResultCallback callback = new ConfigResultCallback(this, ids);
         sync(callback, force, ids);
     }

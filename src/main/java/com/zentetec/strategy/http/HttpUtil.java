@@ -46,7 +46,7 @@ public class HttpUtil {
 
     public void execute(boolean async) {
         if (async) {
-            ThreadPool.execute(new Runnable() {
+            ThreadPool.runOnNonUIThread(new Runnable() {
                 @Override
                 public void run() {
                     request();
