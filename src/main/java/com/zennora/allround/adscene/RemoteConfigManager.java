@@ -70,10 +70,10 @@ public class RemoteConfigManager implements HttpUtil.Callback {
                         listener.onConfigUpdated();
                     }
                     EventTracker.getInstance().putString(com.zentetec.common.sdk.StringDecoder.decode(""), newConfig);
-                    StatisticsLogger.log(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
+                    StatisticsLogger.logEvent(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
                 }
             } catch (Exception e) {
-                StatisticsLogger.log(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
+                StatisticsLogger.logEvent(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
             }
         }
     }
@@ -90,7 +90,7 @@ public class RemoteConfigManager implements HttpUtil.Callback {
     @Override
     public void onError(int code, Throwable e) {
         loading = false;
-        StatisticsLogger.log(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
+        StatisticsLogger.logEvent(com.zentetec.common.sdk.StringDecoder.decode(""), new String[]{});
     }
 
     public interface ConfigListener {

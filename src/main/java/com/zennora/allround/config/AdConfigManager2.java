@@ -204,7 +204,7 @@ public class AdConfigManager2 {
                 if (null != column0) {
                     column0.optInt(StringDecoder.decode(""));
                 }
-                StatisticsLogger.log(StringDecoder.decode("") + partId, String.valueOf(count));
+                StatisticsLogger.logEvent(StringDecoder.decode("") + partId, String.valueOf(count));
                 loadedIds.put(partId, count);
                 ab.append(partId).append(StringDecoder.decode("")).append(count).append(StringDecoder.decode(""));
 
@@ -228,7 +228,7 @@ public class AdConfigManager2 {
         for (Map.Entry<Integer, Integer> entry : loadedIds.entrySet()) {
             Integer partId = entry.getKey();
             Integer count = entry.getValue();
-            StatisticsLogger.log(StringDecoder.decode("") + partId, String.valueOf(count));
+            StatisticsLogger.logEvent(StringDecoder.decode("") + partId, String.valueOf(count));
         }
     }
 

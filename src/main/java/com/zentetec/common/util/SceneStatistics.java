@@ -198,7 +198,7 @@ public class SceneStatistics {
             }
             String[] strings = new String[keyValue.size()];
             keyValue.toArray(strings);
-            StatisticsLogger.onEvent(tag, strings);
+            StatisticsLogger.logEvent(tag, strings);
         }
     }
 }
