@@ -5,15 +5,15 @@ import android.content.Context;
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.WifiListContract;
 import com.valdalix.master.wifi.WifiBean;
-import com.zennora.allround.functions.Consumer;
-import com.zennora.allround.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.zennora.allround.model.WifiModel;
-import com.zennora.allround.rxandroid.MainThreadSchedulers;
-import com.zennora.allround.schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListView> {
+public class WifiListPresenter extends BasePresenter<WifiListContract.View> {
 
     public WifiListPresenter(Context context) {
         super(context);
@@ -28,20 +28,20 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
     public void loadWifiList(final boolean isOpen) {
         // The list is built in the Function after BackgroundSchedulers.io(). It reaches the view
         // only in the Consumer after MainThreadSchedulers.mainThread().
-        addDisposable(io.reactivex.q.a("")
-                .b(BackgroundSchedulers.io())
-                .b(new Function<Object, List<WifiBean>>() {
+        addDisposable(io.reactivex.Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, List<WifiBean>>() {
                     @Override
                     public List<WifiBean> apply(Object o) throws Exception {
                         // isOpen is passed through to the model unchanged.
                         return wifiModel.getWifiList(isOpen);
                     }
                 })
-                .a(MainThreadSchedulers.mainThread())
-                .b(new Consumer<List<WifiBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<WifiBean>>() {
                     @Override
                     public void accept(List<WifiBean> list) throws Exception {
-                        getView().showWifiList(list);
+                        getView().setWifiList(list);
                     }
                 })
 

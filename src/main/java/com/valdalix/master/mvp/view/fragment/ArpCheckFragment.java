@@ -84,7 +84,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, entrance stays null. A missing key gives "unknown".
@@ -95,14 +95,14 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
         mIncludeWifiCloseView.setVisibility(View.GONE);
 
         // a scan within the last 20 minutes is reused
-        if (System.currentTimeMillis() - AppStateHelper.getLastScanTime()
+        if (System.currentTimeMillis() - AppStateHelper.getLastArpScanTime()
                 < 1200000L) {
             // This path starts no scan, so scanTask, deviceAdapter and highlightColor stay unset.
             // The scan callbacks depend on them, but they only fire for a scan started in the else
             // branch.
             foundCount = AppStateHelper.getLastFoundCount();
             showFinishPage(true);
-        } else if (!WifiSupportManager.isWifiOpen(AppContextHolder.getContext())) {
+        } else if (!WifiSupportManager.isWifiEnabled(AppContextHolder.getContext())) {
             showToast("请打开wifi,并连接后重试");
             // No scan is started here. The close view's open-wifi button sends the user to
             // settings and closes this page.
@@ -120,7 +120,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
             );
             rvDev.setLayoutManager(layoutManager);
 
-            deviceAdapter.attachTo(rvDev);
+            deviceAdapter.bindToRecyclerView(rvDev);
 
             scanTask = new WifiArpScanTask(getContext(), this);
             // On the serial executor, this scan waits behind any other AsyncTask queued there.
@@ -129,13 +129,13 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
             // 播放lottie
             mLottie.setImageAssetsFolder("dunpai/images");
             mLottie.setAnimation("dunpai/data.json");
-            mLottie.a(true);
-            mLottie.c(true);
-            mLottie.b(true);
-            mLottie.b();
+            mLottie.enableMergePathsForKitKatAndAbove(true);
+            mLottie.loop(true);
+            mLottie.useHardwareAcceleration(true);
+            mLottie.playAnimation();
 
             StatisticsLogger.logEvent("wifiSafePageShow", "ifFirst",
-                    isFirstIn() ? "firstin" : "UnFirstin",
+                    checkFirstTime() ? "firstin" : "UnFirstin",
                     "functionEntrance", entrance
             );
         }
@@ -147,12 +147,12 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
     }
 
     @Override
-    protected void bindListeners(View view) {
+    protected void initListeners(View view) {
         View backView = view.findViewById(R.id.iv_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishPage();
+                exitOrPop();
             }
         });
 
@@ -163,7 +163,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
                 // The page closes right after opening settings, so returning from settings
                 // re-creates it. It then takes whichever initView branch applies.
                 WifiSupportManager.openWifiSettings(getActivity());
-                finishPage();
+                exitOrPop();
             }
         });
     }
@@ -192,7 +192,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
             AppStateHelper.resetScanState();
             AppStateHelper.saveFoundCount(foundCount);
 
-            List<WifiDeviceInfo> connectedDeviceList = deviceAdapter.getDevices();
+            List<WifiDeviceInfo> connectedDeviceList = deviceAdapter.getData();
             new DatabaseInitializer(getContext()).saveDevices(connectedDeviceList);
             AppStateHelper.saveScanResults(deviceList);
 
@@ -228,7 +228,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(spannableString);
 
-        deviceAdapter.add(devInfo);
+        deviceAdapter.addData(devInfo);
         // Scrolling is posted so it runs after the new item is added. By then the view may be
         // unbound, so scrollToBottom checks for null.
         rvDev.post(this::scrollToBottom);

@@ -46,7 +46,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         mRvDevice.setLayoutManager(new LinearLayoutManager(getContext()));
         // devices outlives the view, so it is cleared to avoid duplicate entries when the view is
         // created again.
@@ -71,7 +71,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void bindListeners(View view) {
+    protected void initListeners(View view) {
 
     }
 
@@ -84,7 +84,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                closeFragment();
+                popToRoot();
                 break;
 
         }
@@ -94,8 +94,8 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
      * This always closes the fragment and consumes the back press.
      */
     @Override
-    public boolean onBackPressed() {
-        closeFragment();
+    public boolean isInterceptBack() {
+        popToRoot();
         return true;
     }
 }

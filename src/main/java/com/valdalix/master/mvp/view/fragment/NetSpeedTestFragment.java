@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cleaner.util.ByteFormatter;
+import com.cleaner.util.SizeFormatter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zentetec.statistics.StatisticsLogger;
 import com.valdalix.master.R;
@@ -35,17 +35,16 @@ import com.valdalix.master.http.download.httpdownload.DownloadRequest;
 import com.valdalix.master.mvp.contract.SpeedTestContract;
 import com.valdalix.master.mvp.presenter.WifiNamePresenter;
 import com.valdalix.master.utils.AppPreferences;
-import com.valdalix.master.utils.SizeFormatter;
 import com.zennora.allround.util.DensityUtils;
 import com.zennora.allround.download.DownloadCallback;
-import com.zennora.allround.functions.ValueConsumer;
-import com.zennora.allround.functions.ValueFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.rx.SchedulerProvider;
-import com.zennora.allround.view.ClickObservables;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -94,7 +93,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
     @Override
     public void initImmersionBar ()
     {
-        g.a(this).c(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
     String entrance;
 
     @Override
-    protected void initView (View view)
+    protected void initViews (View view)
     {
         if (getArguments() != null)
         {
@@ -147,24 +146,24 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         mTvStatusProgress.setText("正在测试网络延迟...");
         presenter.loadWifiName();
         StatisticsLogger.logEvent("wifiSpeedTestPageShow",
-                new String[]{"ifFirst", isFirstIn() ? "firstin" : "UnFirstin", "functionEntrance", entrance});
+                new String[]{"ifFirst", checkFirstTime() ? "firstin" : "UnFirstin", "functionEntrance", entrance});
     }
 
     private WifiBroadcastReceiver wifiReceiver;
 
     @Override
-    protected void initListener (View view)
+    protected void initListeners (View view)
     {
         view.findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
 
-        clickDisposable = ClickObservables.clicks(mTvTestSpeed).e(1, TimeUnit.SECONDS)
-                .b((ValueConsumer<Object>) this::onSpeedTestClick);
+        clickDisposable = RxView.clicks(mTvTestSpeed).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe((Consumer<Object>) this::onSpeedTestClick);
     }
 
     private void onBackClick (View view)
     {
         VdsAgent.lambdaOnClick(view);
-        goBack();
+        exitOrPop();
 
         // The stored flag is true only until the first back click ever, so the event reports
         // firstin only once.
@@ -240,9 +239,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                 VdsAgent.onSetViewVisibility(mTvUploadSpeed, View.VISIBLE);
                 mLottieUploadSpeed.setVisibility(View.GONE);
 
-                mLottieNetDelay.f();
-                mLottieDownloadSpeed.f();
-                mLottieUploadSpeed.f();
+                mLottieNetDelay.cancelAnimation();
+                mLottieDownloadSpeed.cancelAnimation();
+                mLottieUploadSpeed.cancelAnimation();
                 break;
             case 0:
                 mTvNetDelay.setVisibility(View.INVISIBLE);
@@ -255,9 +254,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                 VdsAgent.onSetViewVisibility(mTvUploadSpeed, View.VISIBLE);
                 mLottieUploadSpeed.setVisibility(View.GONE);
 
-                mLottieNetDelay.b();
-                mLottieDownloadSpeed.f();
-                mLottieUploadSpeed.f();
+                mLottieNetDelay.playAnimation();
+                mLottieDownloadSpeed.cancelAnimation();
+                mLottieUploadSpeed.cancelAnimation();
                 break;
             case 1:
                 mTvNetDelay.setVisibility(View.VISIBLE);
@@ -270,9 +269,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                 VdsAgent.onSetViewVisibility(mTvUploadSpeed, View.VISIBLE);
                 mLottieUploadSpeed.setVisibility(View.GONE);
 
-                mLottieNetDelay.f();
-                mLottieDownloadSpeed.b();
-                mLottieUploadSpeed.f();
+                mLottieNetDelay.cancelAnimation();
+                mLottieDownloadSpeed.playAnimation();
+                mLottieUploadSpeed.cancelAnimation();
                 break;
             case 2:
                 mTvNetDelay.setVisibility(View.VISIBLE);
@@ -285,9 +284,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                 VdsAgent.onSetViewVisibility(mTvUploadSpeed, View.INVISIBLE);
                 mLottieUploadSpeed.setVisibility(View.VISIBLE);
 
-                mLottieNetDelay.f();
-                mLottieDownloadSpeed.f();
-                mLottieUploadSpeed.b();
+                mLottieNetDelay.cancelAnimation();
+                mLottieDownloadSpeed.cancelAnimation();
+                mLottieUploadSpeed.playAnimation();
                 break;
         }
     }
@@ -350,7 +349,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         showNetDelayState(1);
         mTvStatusProgress.setText("正在测试下载速度...");
         final DownloadRequest request1 = new DownloadRequest();
-        request1.setSavePath(getActivity().getExternalCacheDir() + File.pathSeparator + "temp" + File.pathSeparator + "test" +
+        request1.setSavePath(getActivity().getExternalCacheDir() + File.separator + "temp" + File.separator + "test" +
                 ".apk");
         request1.setUrl("https://dldir1.qq" + ".com/weixin/android/weixin7021android1800_arm64.apk");
         DownloadManager.getInstance().start(request1, new DownloadCallback<DownloadRequest>()
@@ -377,14 +376,14 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                     showNetDelayState(2);
 
                     mTvStatusProgress.setText("正在测试上传速度...");
-                    mTvDownLoadSpeed.setText(String.format("%s/S", ByteFormatter.format(maxSpeed)));
+                    mTvDownLoadSpeed.setText(String.format("%s/S", SizeFormatter.format(maxSpeed)));
 
                     final Random random = new Random();
                     // the upload speed is simulated from the peak download reading
-                    speedTimer = q.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                            .b((ValueFilter<Long>) along -> along < 5)
-                            .a(SchedulerProvider.getInstance().mainThread())
-                            .b((ValueConsumer<Long>) along -> {
+                    speedTimer = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                            .takeWhile((Predicate<Long>) along -> along < 5)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Long>) along -> {
                                 // random2 is in 512..1023, so maxRandom is 512 KiB to just under 1
                                 // MiB. moveRandom is the larger of that and a third of maxSpeed: a
                                 // 6 MiB peak gives about 2 MiB.

@@ -32,12 +32,12 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.utils.ToastUtils;
 import com.valdalix.master.wifi.WifiBean;
 import com.valdalix.master.wifi.WifiSupportManager;
-import com.zennora.allround.callback.AcceptCallback;
+import io.reactivex.functions.Consumer;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +89,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         mTvTitle.setText("网络详情");
         // Registered here and unregistered in onDestroyView. The two calls must stay paired, or
         // the receiver leaks or a second unregister throws.
@@ -101,7 +101,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void updateView() {
+    protected void initData() {
         // updateView runs again from the receiver and onActivityResult, so old rows are cleared
         // first to avoid duplicates.
         mLlContainer.removeAllViews();
@@ -150,7 +150,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initPresenters(List<BasePresenter> presenters) {
+    protected void addPresenters(List<BasePresenter> presenters) {
 
     }
 
@@ -168,7 +168,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initListener(View view) {
+    protected void initListeners(View view) {
     }
 
     @OnClick({R.id.iv_back, R.id.tv_button})
@@ -178,13 +178,13 @@ public class WifiDetailFragment extends BaseMvpFragment {
         switch (view.getId()) {
             case R.id.iv_back:
                 StatisticsLogger.logEvent("wifidetailBackClick");
-                goBack();
+                popToRoot();
                 break;
             case R.id.tv_button:
                 if (connectState == 1) {
                     StatisticsLogger.logEvent("wifidetailConnClick");
                     //已连接，断开其他wifi
-                    WifiInfo connectedWifi = WifiSupportManager.getConnectedWifiInfo(getActivity());
+                    WifiInfo connectedWifi = WifiSupportManager.getConnectionInfo(getActivity());
                     // The current network is disabled first so the device does not stay on it
                     // while joining this one.
                     if (connectedWifi != null)
@@ -229,7 +229,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 wifiBean.setState("未连接");
                 wifiBean.setLinkSpeed("");
                 wifiBean.setIdAddress("");
-                updateView();
+                initData();
             }
         }
     }
@@ -241,9 +241,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // stack a second one.
         if (connectDialog == null || !connectDialog.isVisible()) {
             connectDialog = WifiConnectDialog.newInstance(wifiBean);
-            connectDialog.setOnConnectListener(new WifiConnectDialog.OnConnectListener() {
+            connectDialog.setListener(new WifiConnectDialog.WifiConnectListener() {
                 @Override
-                public void onConnect(String wifiName, String password) {
+                public void onPasswordSubmit(String wifiName, String password) {
                     connectWifi(wifiName, password);
                 }
             });
@@ -284,9 +284,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
         mTvButton.setText("正在连接...");
         connecting = true;
         // 15 秒内未连上则视为超时
-        timeoutDisposable = q.b(15L, TimeUnit.SECONDS)
-                .a(UiSchedulers.mainThread())
-                .b(new AcceptCallback() {
+        timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onTimeout((Long) o);
@@ -339,8 +339,8 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         LogUtil.d("wsLog", "wifi没连上");
                     } else if (NetworkInfo.State.CONNECTED == info.getState()) {//wifi连接上了
                         LogUtil.d("wsLog", "连上了");
-                        WifiInfo wifiManager = WifiSupportManager.getConnectedWifiInfo(getContext());
-                        WifiSupportManager.getConnectedWifiInfo(getContext());
+                        WifiInfo wifiManager = WifiSupportManager.getConnectionInfo(getContext());
+                        WifiSupportManager.getConnectionInfo(getContext());
                         // getSSID wraps the name in double quotes, so "\"Home\"" becomes "Home"
                         // for the comparison with the bean name.
                         String wifiName = wifiManager.getSSID().replace("\"", "");
@@ -354,7 +354,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 }
                                 wifiBean.setState("已连接");
                                 wifiBean.setIdAddress(WifiSupportManager.intToIp(wifiManager.getIpAddress()));
-                                wifiBean.setLinkSpeed(WifiSupportManager.getLinkSpeed(wifiManager));
+                                wifiBean.setLinkSpeed(WifiSupportManager.formatLinkSpeed(wifiManager));
 
                                 mTvButton.setEnabled(true);
                                 cancelTimeout();
@@ -364,7 +364,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 // timeout untouched.
                                 wifiBean.setState("未连接");
                             }
-                            updateView();
+                            initData();
                         }
 
 

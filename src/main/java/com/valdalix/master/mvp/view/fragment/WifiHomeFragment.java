@@ -49,9 +49,9 @@ import com.valdalix.master.utils.ToastUtils;
 import com.valdalix.master.wifi.WifiBean;
 import com.valdalix.master.wifi.WifiSupportManager;
 import com.zennora.allround.state.AppStateHelper;
-import com.zennora.allround.config.AppConfig;
+import com.zennora.allround.review.ReviewConfig;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import com.zennora.allround.util.DensityUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -119,8 +119,8 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
     }
 
     @Override
-    protected void initView(View view) {
-        firstLaunch = isFirstLaunch();
+    protected void initViews(View view) {
+        firstLaunch = checkFirstTime();
         ViewGroup.LayoutParams layoutParams = mRlBottom.getLayoutParams();
         ViewGroup.MarginLayoutParams marginParams = null;
         // When the bottom bar's params lack margins, they are wrapped in MarginLayoutParams. When
@@ -132,12 +132,12 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
         }
         // Keeps the top content below the status bar plus 16dp. For example, a 72px status bar at
         // density 3 gives 72 + 48 = 120px of top padding.
-        llTopContainer.setPadding(0, statusBarHeight() + DensityUtils.dp2px(16.0F), 0, 0);
+        llTopContainer.setPadding(0, statusBarHeight() + DensityUtils.dpToPx(16.0F), 0, 0);
         mRlBottom.setLayoutParams(marginParams);
         mRvWifi.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new WifiListAdapter(this);
         mRvWifi.setAdapter(adapter);
-        showHomePageStats(isFirstLaunch());
+        showHomePageStats(checkFirstTime());
         wifiReceiver = new WifiBroadcastReceiver();
         //创建一个IntentFilter
         IntentFilter filter = new IntentFilter();
@@ -157,11 +157,11 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
         if (conn_manager != null) {
             conn_manager.registerNetworkCallback(new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), networkCallback);
         }
-        if (AppConfig.isBottomPaddingDisabled()) {
+        if (ReviewConfig.isReviewMode()) {
             mRlBottom.setPadding(0, 0, 0, 0);
         } else {
-            // The 50dp bottom padding is dropped when AppConfig disables it.
-            mRlBottom.setPadding(0, 0, 0, DensityUtils.dp2px(50.0F));
+            // The 50dp bottom padding is dropped in review mode.
+            mRlBottom.setPadding(0, 0, 0, DensityUtils.dpToPx(50.0F));
         }
         startPolling();
         viewInited = true;
@@ -197,10 +197,10 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
             statusBarHeight = AppContextHolder.getContext().getResources().getDimensionPixelSize(resourceId);
         }
         if (statusBarHeight == 0) {
-            if (ImmersionBar.d(getActivity()) == 0) {
-                statusBarHeight = DensityUtils.dp2px(25.0F);
+            if (ImmersionBar.getStatusBarHeight(getActivity()) == 0) {
+                statusBarHeight = DensityUtils.dpToPx(25.0F);
             } else {
-                statusBarHeight = ImmersionBar.d(getActivity());
+                statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
             }
         }
         return statusBarHeight;
@@ -213,7 +213,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
         startPolling();
         // On a first launch the prompt waits for FirstFunBackEvent. Otherwise it is shown from
         // onResume at most once per fragment instance.
-        if (!isFirstLaunch() && !locationRequested) {
+        if (!checkFirstTime() && !locationRequested) {
             requestLocationPermission();
             locationRequested = true;
         }
@@ -224,10 +224,10 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
         // Creates a subscription only when none is running. This makes the repeated calls from
         // initView, onResume, setUserVisibleHint and the permission result harmless.
         if (disposable == null || disposable.isDisposed()) {
-            disposable = io.reactivex.q.a(0L, 15L, TimeUnit.SECONDS)
-                    .a(SchedulerProvider.scheduler())
-                    .a(this::onPollTick)
-                    .f();
+            disposable = io.reactivex.Observable.interval(0L, 15L, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.io())
+                    .doOnNext(this::onPollTick)
+                    .subscribe();
         }
     }
 
@@ -285,22 +285,22 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void initData() {
         // Loads only when Wi-Fi is on and location is granted. Otherwise the first load comes from
         // the broadcast or permission paths.
-        if (WifiSupportManager.isWifiEnabled(getActivity()) && WifiSupportManager.isLocationGranted(getActivity())) {
+        if (WifiSupportManager.isWifiEnabled(getActivity()) && WifiSupportManager.hasLocationPermission(getActivity())) {
             presenter.loadWifiList(false);
         }
     }
 
     @Override
-    public void setStatusBar() {
-        ImmersionBar.a(this).c(false)
-                .e(R.id.status_bar_view).a();
+    public void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(false)
+                .statusBarView(R.id.status_bar_view).init();
     }
 
     @Override
-    protected void afterViewCreated(View view) {
+    protected void initListeners(View view) {
         ivSetting.setOnClickListener(v -> {
             BaseMvpActivity baseMvpActivity = (BaseMvpActivity) getActivity();
             if (baseMvpActivity != null) {

@@ -18,7 +18,7 @@ import com.valdalix.master.utils.AppPreferences;
 import com.valdalix.master.utils.PermissionUtils;
 import com.valdalix.master.wifi.WifiBean;
 import com.zennora.allround.state.AppStateHelper;
-import com.zennora.allround.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -59,7 +59,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
         if (time - AppStateHelper.getLastAntivirusTime() >= 1200000L) {
             activity.switchFragment(fragment, AntivirusFragment.newInstance("HomePageBtn"));
         } else {
-            activity.switchFragment(fragment, FinishCleanFragment2.newInstance("", "antivirus", true, "HomePageBtn"));
+            activity.switchFragment(fragment, FinishCleanFragment2.newInstanceWithEntrance("", "antivirus", true, "HomePageBtn"));
         }
         // The flag defaults to true and is written false once, so "firstin" is logged only for the
         // first click stored in preferences.
@@ -81,7 +81,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
                 permissionHelper = new RxPermissions(fragment);
             }
             // The field keeps only the latest subscription.
-            permissionDisposable = permissionHelper.b(storagePermissions).a(new Consumer() {
+            permissionDisposable = permissionHelper.request(storagePermissions).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The value is cast to Boolean, and any other type throws ClassCastException.
@@ -124,7 +124,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
                 permissionHelper = new RxPermissions(fragment);
             }
             // Same flow as the Wechat tile, with its own toast text.
-            permissionDisposable = permissionHelper.b(storagePermissions).a(new Consumer() {
+            permissionDisposable = permissionHelper.request(storagePermissions).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onPermissionResult((Boolean) o);

@@ -18,8 +18,8 @@ public class WifiListViewHolder_ViewBinding implements Unbinder {
   public WifiListViewHolder_ViewBinding(WifiListViewHolder target, View source) {
     this.target = target;
 
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvIcon = Utils.a(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class WifiStatusViewHolder extends BaseViewHolder {
                 switch (status) {
                     case 0:
                     case 1:
-                        org.greenrobot.eventbus.c.a().d(new StatusChangeEvent(status));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusChangeEvent(status));
                         break;
                     case 2:
                         WifiSupportManager.openWifi(fragment.getContext());

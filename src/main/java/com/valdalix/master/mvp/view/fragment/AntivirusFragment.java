@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -7,11 +7,11 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.a2.r;
-import android.support.v7.app.ActionBarDrawerToggle.g7.a;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
+import com.valdalix.master.utils.AppPreferences;
+import com.zentetec.common.AppContextHolder;
+import com.gyf.immersionbar.ImmersionBar;
+import com.zennora.allround.util.DensityUtils;
+import com.zennora.allround.state.AppStateHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BasePresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.zentetec.statistics.StatisticsLogger;
 import com.zennora.allround.R;
 
 import java.util.List;
@@ -63,7 +65,7 @@ public class AntivirusFragment extends BaseMvpFragment {
   }
 
   @Override
-  public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+  public void addPresenters(List<BasePresenter> observers) {
 
   }
 
@@ -96,24 +98,24 @@ public class AntivirusFragment extends BaseMvpFragment {
       final String params = tvVirusNum.getText().toString();
       Log.d("Virus", "goto params:" + params);
       long curTime = System.currentTimeMillis();
-      c.a(curTime);
-      activity.switchFragment(this, FinishCleanFragment2.newInstance(params, "antivirus", false, entrance, checkFirstTime()));
+      AppStateHelper.setLastAntivirusTime(curTime);
+      activity.switchFragment(this, FinishCleanFragment2.newInstanceFirst(params, "antivirus", false, entrance, checkFirstTime()));
 
-      boolean firstIn = r.b().a("virusClick", true);
+      boolean firstIn = AppPreferences.getInstance().getBoolean("virusClick", true);
       if (firstIn) {
-        r.b().b("virusClick", false);
+        AppPreferences.getInstance().putBoolean("virusClick", false);
       }
-      if (!c.E()) {
-        c.u0();
+      if (!AppStateHelper.isVirusGuideShown()) {
+        AppStateHelper.markVirusGuideShown();
       }
-      android.support.v7.app.ActionBarDrawerToggle.r8.a.a("virusClick", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin",
+      StatisticsLogger.logEvent("virusClick", new String[]{"ifFirst", firstIn ? "firstin" : "UnFirstin",
               "functionEntrance", entrance});
     });
 
-    android.support.v7.app.ActionBarDrawerToggle.r8.a.a("virusScanPageShow", new String[]{"ifFirst", checkFirstTime() ? "firstin" : "UnFirstin",
+    StatisticsLogger.logEvent("virusScanPageShow", new String[]{"ifFirst", checkFirstTime() ? "firstin" : "UnFirstin",
             "functionEntrance", entrance});
-        android.support.v7.app.ActionBarDrawerToggle.b8.c.d()
-            .a(
+        com.zentetec.common.service.Logger.getInstance()
+            .log(
                 "page",
                 "page",
                 "page_anti_virus");
@@ -126,10 +128,10 @@ public class AntivirusFragment extends BaseMvpFragment {
   }
 
   @Override
-  public void initStatusBar() {
-    final g statusBar = g.a(this);
-    statusBar.e(true);
-    statusBar.w();
+  public void initImmersionBar() {
+    final ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(true);
+    statusBar.init();
   }
 
   @Override
@@ -262,18 +264,18 @@ public class AntivirusFragment extends BaseMvpFragment {
   }
   public final int getStatusBarHeight() {
     int result = 0;
-    int resourceId = a.a().getResources()
+    int resourceId = AppContextHolder.getContext().getResources()
         .getIdentifier("status_bar_height", "dimen", "android");
     if (resourceId > 0) {
       result =
-          a.a().getResources()
+          AppContextHolder.getContext().getResources()
               .getDimensionPixelSize(resourceId);
     }
     if(result == 0){
-      if(g.b(getActivity()) == 0){
-        result = d.a(25.0f);
+      if(ImmersionBar.getStatusBarHeight(getActivity()) == 0){
+        result = DensityUtils.dpToPx(25.0f);
       } else {
-        result = g.b(getActivity());
+        result = ImmersionBar.getStatusBarHeight(getActivity());
       }
     }
     return result;

@@ -1,14 +1,13 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zennora.allround.R;
@@ -28,19 +27,18 @@ public class NetSpeedTestFragment_ViewBinding implements Unbinder {
   public NetSpeedTestFragment_ViewBinding(NetSpeedTestFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = b.b(source, R.id.yt, "field 'mTvTitle'", TextView.class);
-    target.mTvNetDelay = b.b(source, R.id.x5, "field 'mTvNetDelay'", TextView.class);
-    target.mTvDownLoadSpeed = b.b(source, R.id.w_, "field 'mTvDownLoadSpeed'", TextView.class);
-    target.mTvUploadSpeed = b.b(source, R.id.z0, "field 'mTvUploadSpeed'", TextView.class);
-    target.mTvTestSpeed = b.b(source, R.id.yr, "field 'mTvTestSpeed'", TextView.class);
-    target.mIvBgNeedle = b.b(source, R.id.ij, "field 'mIvBgNeedle'", ImageView.class);
-    target.mTvSpeedShow1 = b.b(source, R.id.yf, "field 'mTvSpeedShow1'", TextView.class);
-    target.mTvSpeedShow2 = b.b(source, R.id.yg, "field 'mTvSpeedShow2'", TextView.class);
-    target.mTvStatusProgress = b.b(source, R.id.yj, "field 'mTvStatusProgress'", TextView.class);
-    target.mSpeedProgressBar = b.b(source, R.id.o9, "field 'mSpeedProgressBar'", ProgressBar.class);
-    target.mLottieNetDelay = b.b(source, R.id.ma, "field 'mLottieNetDelay'", LottieAnimationView.class);
-    target.mLottieDownloadSpeed = b.b(source, R.id.m6, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
-    target.mLottieUploadSpeed = b.b(source, R.id.mq, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.yt, "field 'mTvTitle'", TextView.class);
+    target.mTvNetDelay = Utils.findRequiredViewAsType(source, R.id.x5, "field 'mTvNetDelay'", TextView.class);
+    target.mTvDownLoadSpeed = Utils.findRequiredViewAsType(source, R.id.w_, "field 'mTvDownLoadSpeed'", TextView.class);
+    target.mTvUploadSpeed = Utils.findRequiredViewAsType(source, R.id.z0, "field 'mTvUploadSpeed'", TextView.class);
+    target.mTvTestSpeed = Utils.findRequiredViewAsType(source, R.id.yr, "field 'mTvTestSpeed'", TextView.class);
+    target.mIvBgNeedle = Utils.findRequiredViewAsType(source, R.id.ij, "field 'mIvBgNeedle'", ImageView.class);
+    target.mTvSpeedShow1 = Utils.findRequiredViewAsType(source, R.id.yf, "field 'mTvSpeedShow1'", TextView.class);
+    target.mTvSpeedShow2 = Utils.findRequiredViewAsType(source, R.id.yg, "field 'mTvSpeedShow2'", TextView.class);
+    target.mTvStatusProgress = Utils.findRequiredViewAsType(source, R.id.yj, "field 'mTvStatusProgress'", TextView.class);
+    target.mLottieNetDelay = Utils.findRequiredViewAsType(source, R.id.ma, "field 'mLottieNetDelay'", LottieAnimationView.class);
+    target.mLottieDownloadSpeed = Utils.findRequiredViewAsType(source, R.id.m6, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
+    target.mLottieUploadSpeed = Utils.findRequiredViewAsType(source, R.id.mq, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
   }
 
   /**
@@ -64,7 +62,6 @@ public class NetSpeedTestFragment_ViewBinding implements Unbinder {
     target.mTvSpeedShow1 = null;
     target.mTvSpeedShow2 = null;
     target.mTvStatusProgress = null;
-    target.mSpeedProgressBar = null;
     target.mLottieNetDelay = null;
     target.mLottieDownloadSpeed = null;
     target.mLottieUploadSpeed = null;

@@ -1,10 +1,10 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBarDrawerToggle.a2.r;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
+import com.valdalix.master.utils.AppPreferences;
+import com.zentetec.statistics.StatisticsLogger;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,8 +15,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseDialogFragment;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseDialogFragment;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
@@ -110,7 +110,7 @@ public class ShaduGuideDialogFragment extends BaseDialogFragment{
                     getListener(ShaduGuideDialogFragment.this).onUse();
                 }
                 dismiss();
-                a.a("VirusPopupUseClick",new String[]
+                StatisticsLogger.logEvent("VirusPopupUseClick",new String[]
                         {"ifFirst",isFirstShow ? "firstin" : "UnFirstin"});
             }
         });
@@ -123,16 +123,16 @@ public class ShaduGuideDialogFragment extends BaseDialogFragment{
                     getListener(ShaduGuideDialogFragment.this).onLater();
                 }
                 dismiss();
-                a.a("VirusPopupLaterClick",new String[]
+                StatisticsLogger.logEvent("VirusPopupLaterClick",new String[]
                         {"ifFirst",isFirstShow ? "firstin" : "UnFirstin"});
             }
         });
         // After true is read once, the flag is written false, so later shows log "UnFirstin".
-        isFirstShow = r.b().a("ShaduGuideDialogFragment_show",true);
+        isFirstShow = AppPreferences.getInstance().getBoolean("ShaduGuideDialogFragment_show",true);
         if(isFirstShow) {
-            r.b().b("ShaduGuideDialogFragment_show", false);
+            AppPreferences.getInstance().putBoolean("ShaduGuideDialogFragment_show", false);
         }
-        a.a("VirusPopupShow",new String[]{"ifFirst",isFirstShow ? "firstin" : "UnFirstin"});
+        StatisticsLogger.logEvent("VirusPopupShow",new String[]{"ifFirst",isFirstShow ? "firstin" : "UnFirstin"});
     }
 
     /**

@@ -1,14 +1,14 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zennora.allround.R;
 
@@ -28,22 +28,22 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtPwd = b.b(source, R.id.fn, "field 'mEtPwd'", EditText.class);
-    target.mTvWifiName = b.b(source, R.id.z9, "field 'mTvWifiName'", TextView.class);
-    view = b.a(source, R.id.vb, "method 'onClick'");
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.fn, "field 'mEtPwd'", EditText.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.z9, "field 'mTvWifiName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vb, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // This id must stay the one onClick sends to submitPassword.
-    view = b.a(source, R.id.vq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.vq, "method 'onClick'");
     connectView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -51,7 +51,7 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WifiConnectDialog target = this.target;
     // A second call throws, since target is nulled first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.a2.p;
-import android.support.v7.app.ActionBarDrawerToggle.a2.t;
+import com.valdalix.master.utils.ScreenUtils;
+import com.valdalix.master.utils.ToastUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +11,11 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseDialogFragment;
-import com.jalvenex.master.wifi.WifiBean;
+import com.valdalix.master.base.BaseDialogFragment;
+import com.valdalix.master.wifi.WifiBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.zentetec.statistics.StatisticsLogger;
 import com.zennora.allround.R;
 
 /**
@@ -68,7 +69,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.vb:
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wifiConnPopupCancel");
+                StatisticsLogger.logEvent("wifiConnPopupCancel");
                 dismissAllowingStateLoss();
                 break;
             case R.id.vq:
@@ -88,22 +89,22 @@ public class WifiConnectDialog extends BaseDialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Integer division comes first: 1081 / 5 = 216, times 4 gives 864.
-                window.setLayout(p.c(getContext()) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(ScreenUtils.getScreenWidth(getContext()) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wifiConnPopupShow");
+        StatisticsLogger.logEvent("wifiConnPopupShow");
     }
 
     public final void submitPassword() {
         // getPassword trims, so a whitespace-only entry counts as empty.
         if (TextUtils.isEmpty(getPassword())) {
-            t.a("请输入密码");
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wifiConnPopupConn", new String[] {"success", "false","failReason", "请输入密码"});
+            ToastUtils.show("请输入密码");
+            StatisticsLogger.logEvent("wifiConnPopupConn", new String[] {"success", "false","failReason", "请输入密码"});
             return;
         } else if (getPassword().length() < 8) {
-            t.a("请输入大于8位的密码");
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("wifiConnPopupConn", new String[] {"success", "false","failReason", "请输入大于8位的密码"});
+            ToastUtils.show("请输入大于8位的密码");
+            StatisticsLogger.logEvent("wifiConnPopupConn", new String[] {"success", "false","failReason", "请输入大于8位的密码"});
             return;
         }
 
