@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Process;
 import android.support.v4.content.ContextCompat;
 
@@ -34,6 +35,13 @@ public class PermissionUtils {
 
     public static boolean hasFloatWindowPermission(Context context) {
         return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /** Wi-Fi scan results also need the location service switched on. */
+    public static boolean isLocationServiceEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /** Remembers that the permissions have been asked for once. */

@@ -1,10 +1,11 @@
 package com.valdalix.master.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Size of the screen.
+ * Screen dimensions of an activity's display.
  */
 public class ScreenUtils {
 
@@ -13,5 +14,10 @@ public class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    /** Width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
