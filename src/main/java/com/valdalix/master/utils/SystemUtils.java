@@ -8,9 +8,9 @@ import com.zentetec.common.util.EventTracker;
  */
 public class SystemUtils {
 
-    /** The first-launch network guide; on unless the stored switch turns it off. */
+    /** The first-launch network guide; off unless the stored switch turns it on. */
     public static boolean isGuideEnabled() {
-        return EventTracker.getInstance().getBoolean("guide_enabled", true);
+        return EventTracker.getInstance().getBoolean("guide_enabled", false);
     }
 
     /** Requests to the app's server are sent only with a network connection. */

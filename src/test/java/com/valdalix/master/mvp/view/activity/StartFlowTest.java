@@ -11,6 +11,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.bean.event.FirstFunFinishEvent;
 import com.valdalix.master.mvp.view.fragment.NetAccelerateFragment;
 import com.zennora.allround.state.AppStateHelper;
+import com.zentetec.common.util.EventTracker;
 import com.zentetec.stub.LocalServer;
 import com.zentetec.stub.SdkTestSupport;
 
@@ -62,7 +63,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void firstRunAgreesGrantsAndLandsOnTabsAfterTheGuide() {
+    public void firstRunAgreesGrantsAndLandsOnTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         View dialog = splash.getSupportFragmentManager().findFragmentByTag("userAgreementPrivacyFragment").getView();
@@ -79,12 +80,19 @@ public class StartFlowTest {
         splash.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
         MainActivity main = runToMain(splash);
+        assertEquals(3, tabCount(main));
+        assertFalse(AppStateHelper.isFirstLaunch());
+    }
+
+    @Test
+    public void firstLaunchGuideComesBeforeTheTabs() {
+        EventTracker.getInstance().put("guide_enabled", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.currentFragment instanceof NetAccelerateFragment);
         assertEquals(0, tabCount(main));
         EventBus.getDefault().post(new FirstFunFinishEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(3, tabCount(main));
-        assertFalse(AppStateHelper.isFirstLaunch());
     }
 
     @Test
