@@ -42,7 +42,7 @@ public class SecurityPrivacyActivity extends BaseMvpActivity {
 
                 setText(R.string.setting_security_privacy);
 
-        ImmersionBar.with(this).e(R.id.status_bar_view).e(true).b(true, .2f).t().a();
+        ImmersionBar.with(this).statusBarView(R.id.status_bar_view).keyboardEnable(true).statusBarDarkFont(true, .2f).transparentStatusBar().init();
     }
 
     @Override

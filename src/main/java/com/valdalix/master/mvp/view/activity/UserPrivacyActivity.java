@@ -52,11 +52,11 @@ public class UserPrivacyActivity extends BaseMvpActivity {
         tvTitle.setText(R.string.setting_user_privacy);
 
         ImmersionBar.with(this)
-                .e(R.id.status_bar_view)
-                .e(true)
-                .b(true, 0.2f)
-                .t()
-                .a();
+                .statusBarView(R.id.status_bar_view)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f)
+                .transparentStatusBar()
+                .init();
 
     }
 
