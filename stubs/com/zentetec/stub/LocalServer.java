@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stands for the app maker's servers (remote config, event upload, and what other parts add with
+// Stands for the app maker's servers (remote config, event upload, activation, and what other parts add with
 // on(path, endpoint)): a small HTTP server on 127.0.0.1. The app reaches it through the base URL
 // setting, HttpUtil.setBaseUrl(server.getBaseUrl()) or -Dzentetec.base.url=...
 public class LocalServer {
@@ -42,6 +42,8 @@ public class LocalServer {
             }
             return "{\"value\":" + firstUpload + "}";
         });
+        // activation and next-day stay: accepted with empty data
+        on("/user/", body -> "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
         server.start();
     }
 
