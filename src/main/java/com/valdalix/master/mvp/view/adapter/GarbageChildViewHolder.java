@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cleaner.util.FormatUtil;
+import com.cleaner.util.SizeFormatter;
 import com.valdalix.master.R;
 import com.valdalix.master.bean.GarbageNode;
 import com.valdalix.master.bean.event.GarbageSelectEvent;
@@ -39,7 +39,7 @@ public class GarbageChildViewHolder extends BaseNodeViewHolder {
         LogUtil.d("getPrintSize:",String.valueOf(levelNode.printSize));
 
         // Shows printSize, not size, formatted even when it is zero.
-        sizeText.setText(FormatUtil.formatSize(levelNode.printSize));
+        sizeText.setText(SizeFormatter.formatSize(levelNode.printSize));
         // A null icon leaves the image view as it was.
         if(levelNode.icon!=null){
             iconView.setImageDrawable(levelNode.icon);
@@ -56,7 +56,7 @@ public class GarbageChildViewHolder extends BaseNodeViewHolder {
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
         event.setLevel(tree.getLevel());
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cleaner.util.FormatUtil;
+import com.cleaner.util.SizeFormatter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.valdalix.master.R;
 import com.valdalix.master.bean.GarbageNode;
@@ -70,7 +70,7 @@ public class GarbageGroupViewHolder extends BaseNodeViewHolder {
         // A size of 0 shows blank text instead of a formatted zero.
         if (levelNode.size == 0) {
             sizeText.setText("");
-        } else sizeText.setText(FormatUtil.formatSize(levelNode.size));
+        } else sizeText.setText(SizeFormatter.formatSize(levelNode.size));
         // Type 1 hides the divider entirely (GONE); every other type shows it.
         if (levelNode.getType() == 1) {
             dividerLayout.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class GarbageGroupViewHolder extends BaseNodeViewHolder {
         event.setSelected(selected);
         event.setLevel(tree.getLevel());
         // The event carries only the selection flag and the node level, with no size.
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

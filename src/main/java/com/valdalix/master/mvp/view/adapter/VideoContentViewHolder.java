@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cleaner.util.FormatUtil;
+import com.cleaner.util.SizeFormatter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.valdalix.master.R;
 import com.valdalix.master.bean.VideoNode;
@@ -63,7 +63,7 @@ public class VideoContentViewHolder extends BaseNodeViewHolder {
             VdsAgent.onSetViewVisibility(checkBox, View.VISIBLE);
         }
         // Size is always formatted, including zero, unlike the garbage group row, which blanks it.
-        String size=FormatUtil.formatSize(levelNode.size);
+        String size=SizeFormatter.formatSize(levelNode.size);
         LogUtil.d("dfsdfs:","levelName: "+levelNode.title +"size"+size);
         sizeText.setText(size);
     }
@@ -80,7 +80,7 @@ public class VideoContentViewHolder extends BaseNodeViewHolder {
         // event.
         event.setSize((long) tree.size);
         event.setLevel(tree.getLevel());
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
 

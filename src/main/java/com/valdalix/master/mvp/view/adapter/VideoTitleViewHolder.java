@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cleaner.util.FormatUtil;
+import com.cleaner.util.SizeFormatter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.valdalix.master.R;
 import com.valdalix.master.bean.VideoNode;
@@ -61,7 +61,7 @@ public class VideoTitleViewHolder extends BaseNodeViewHolder {
             VdsAgent.onSetViewVisibility(checkBox, View.VISIBLE);
         }
         // Zero size is still formatted, unlike the garbage group row, which shows blank text.
-        String size = FormatUtil.formatSize(levelNode.size);
+        String size = SizeFormatter.formatSize(levelNode.size);
         LogUtil.d("dfsdfs:", "levelName: " + levelNode.title + "size" + size);
         sizeText.setText(size);
     }
@@ -76,7 +76,7 @@ public class VideoTitleViewHolder extends BaseNodeViewHolder {
         event.setLevel(tree.getLevel());
         // The event carries the selection flag and level only. Size is set only by the content
         // row.
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FinishCleanFragment_ViewBinding implements Unbinder {
     target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.k3, "field 'ivStar2'", ImageView.class);
     target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.k4, "field 'ivStar3'", ImageView.class);
     target.ivBg3 = Utils.findRequiredViewAsType(source, R.id.ig, "field 'ivBg3'", ImageView.class);
-    target.ivBg2 = Utils.findRequiredViewAsType(source, 2131296592, "field 'ivBg2'", ImageView.class);
+    target.ivBg2 = Utils.findRequiredViewAsType(source, R.id.iv_bg2, "field 'ivBg2'", ImageView.class);
     target.ivBg1 = Utils.findRequiredViewAsType(source, R.id.ie, "field 'ivBg1'", ImageView.class);
   }
 
