@@ -25,8 +25,7 @@ public class GarbageNode extends TreeNode {
     public final CircularProgressDrawable progressDrawable = new CircularProgressDrawable(AppContextHolder.getContext());
 
     public GarbageNode(String name, int level) {
-        super(name);
-        setLevel(level);
+        super(level);
     }
 
     public int getType() {

@@ -27,8 +27,7 @@ public class VideoNode extends TreeNode {
     public final CircularProgressDrawable progressDrawable = new CircularProgressDrawable(AppContextHolder.getContext());
 
     public VideoNode(String name, int level) {
-        super(name);
+        super(level);
         this.name = name;
-        setLevel(level);
     }
 }

@@ -9,7 +9,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.bean.GarbageNode;
 import com.valdalix.master.bean.event.GarbageSelectEvent;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +18,7 @@ import me.texy.treeview.TreeNode;
 /**
  * Leaf row of the garbage tree, showing an item's title, size and icon.
  */
-public class GarbageChildViewHolder extends BaseNodeViewHolder {
+public class GarbageChildViewHolder extends CheckableNodeViewBinder {
 
     private final TextView appNameText;
     private final TextView sizeText;

@@ -12,7 +12,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.bean.GarbageNode;
 import com.valdalix.master.bean.event.GarbageSelectEvent;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +22,7 @@ import me.texy.treeview.TreeNode;
  * Group (first-level) row of the garbage tree, bound to a GarbageNode: expand/selection icon,
  * loading spinner or checkbox, title, total size and a divider.
  */
-public class GarbageGroupViewHolder extends BaseNodeViewHolder {
+public class GarbageGroupViewHolder extends CheckableNodeViewBinder {
 
     private final ImageView tipsIcon;
     private final ImageView progressIcon;

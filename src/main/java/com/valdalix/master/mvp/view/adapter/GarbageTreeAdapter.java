@@ -3,16 +3,16 @@ package com.valdalix.master.mvp.view.adapter;
 import android.view.View;
 
 import com.valdalix.master.R;
-import com.zennora.allround.tree.BaseNodeAdapter;
-import com.zennora.allround.tree.NodeViewHolder;
+import me.texy.treeview.base.BaseNodeViewFactory;
+import me.texy.treeview.base.BaseNodeViewBinder;
 
 /**
  * Tree adapter for garbage scanning: view type 0 is the group row and 1 is the child row.
  */
-public class GarbageTreeAdapter extends BaseNodeAdapter{
+public class GarbageTreeAdapter extends BaseNodeViewFactory{
 
     @Override
-    public NodeViewHolder createViewHolder(View view, int viewType) {
+    public BaseNodeViewBinder createViewHolder(View view, int viewType) {
         switch (viewType) {
             case 0:
                 return new GarbageGroupViewHolder(view);

@@ -11,7 +11,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.bean.VideoNode;
 import com.valdalix.master.bean.event.GarbageSelectEvent;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import me.texy.treeview.TreeNode;
  * Leaf row of the video tree, showing icon, title, description, size and a loading spinner or
  * checkbox.
  */
-public class VideoContentViewHolder extends BaseNodeViewHolder {
+public class VideoContentViewHolder extends CheckableNodeViewBinder {
 
     private final ImageView iconView;
     private final TextView titleText;

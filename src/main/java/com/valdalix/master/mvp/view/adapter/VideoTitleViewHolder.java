@@ -11,7 +11,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.bean.VideoNode;
 import com.valdalix.master.bean.event.GarbageSelectEvent;
 import com.zennora.allround.log.LogUtil;
-import com.zennora.allround.tree.BaseNodeViewHolder;
+import me.texy.treeview.base.CheckableNodeViewBinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import me.texy.treeview.TreeNode;
  * Title (group) row of the video tree: expand icon, loading spinner or checkbox, title and total
  * size.
  */
-public class VideoTitleViewHolder extends BaseNodeViewHolder {
+public class VideoTitleViewHolder extends CheckableNodeViewBinder {
 
     private final TextView titleText;
     private final TextView sizeText;

@@ -744,7 +744,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
         cacheGroup.setSelected(true);
         residualGroup.isLoading = false;
         residualGroup.setSelected(true);
-        junkView.setSelectable(true);
+        junkView.setItemSelectable(true);
         junkView.expandAll();
         junkView.selectAll();
         junkView.refreshTreeView();

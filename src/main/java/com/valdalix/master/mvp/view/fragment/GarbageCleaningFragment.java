@@ -438,7 +438,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
         this.apkGroup.isLoading = false;
         this.apkGroup.setSelected(true);
 
-        this.junkAdapter.setSelectable(true);
+        this.junkAdapter.setItemSelectable(true);
         this.junkAdapter.selectAll();
         this.junkAdapter.refreshTreeView();
         tvClean.setVisibility(View.VISIBLE);
@@ -802,7 +802,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                 container.addView(junkView);
                 // The list and the clean button start disabled. checkAllDataLoaded enables both
                 // once every scan has reported.
-                this.junkAdapter.setSelectable(false);
+                this.junkAdapter.setItemSelectable(false);
                 this.rlBottom.setEnabled(false);
                 AppStateHelper.getLastScanTime();
                 permissionPending = false;

@@ -365,7 +365,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
                     item.icon = packageinfo.applicationInfo.loadIcon(packageManager);
                 }
                 if (!(this.scanHelper == null || this.headerItem == null)) {
-                    this.scanHelper.selectNode(item);
+                    this.scanHelper.insertNode(item);
                     this.adapter.addChild(item);
                     this.adapter.setExpanded(true);
                 }

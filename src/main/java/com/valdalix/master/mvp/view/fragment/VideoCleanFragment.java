@@ -146,7 +146,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
                 treeManager
                 , getActivity()
                 , new com.valdalix.master.mvp.view.adapter.VideoTreeAdapter());
-        expandableAdapter.setSelectable(false);
+        expandableAdapter.setItemSelectable(false);
         View tree = expandableAdapter.getView();
         container.addView(tree);
         // Cleaned within the last 20 minutes: go straight to the result page
@@ -501,7 +501,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
                     rootGroup.isLoading = false;
                     cacheGroup.isLoading = false;
                     expandableAdapter.selectAll();
-                    expandableAdapter.setSelectable(true);
+                    expandableAdapter.setItemSelectable(true);
                     expandableAdapter.updateTreeView();
                     scanComplete = true;
                     tvClean.setBackground(getResources().getDrawable(R.drawable.shape_progressbar_progress));
