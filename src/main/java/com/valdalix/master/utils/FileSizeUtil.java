@@ -65,7 +65,7 @@ public class FileSizeUtil {
     }
 
     /** Files under dir, depth first, that filter accepts. */
-    static List<File> listFiles(File dir, FileFilter filter, List<File> out) {
+    public static List<File> listFiles(File dir, FileFilter filter, List<File> out) {
         File[] children = dir.listFiles(filter);
         if (children != null) {
             for (File child : children) {

@@ -402,6 +402,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
     }
 
     @Override
+    public void initData() {
+    }
+
+    @Override
     public void initViews(View view) {
         boolean startScan = true;
         long time = AppStateHelper.getCoolCheckTime();
