@@ -29,7 +29,7 @@ import com.zennora.allround.adscene.RemoteConfigManager;
 import com.zennora.allround.log.LogUtil;
 import com.zennora.allround.push.PushRegistry;
 import com.zennora.allround.util.ConfigHelper;
-import com.zennora.allround.util.NetUtil;
+import com.zentetec.common.util.NetworkUtils;
 import com.zennora.allround.request.RequestBuilder;
 import com.zennora.allround.request.RequestManager;
 import com.zennora.allround.request.ResponseCallback;
@@ -103,7 +103,7 @@ public class AdConfigManager2 {
         this.scene = scene;
         this.requestId = requestId;
         addIds(ids);
-        ThreadPool.execute(new ConfigStartRunnable(this));
+        ThreadPool.runOnNonUIThread(new ConfigStartRunnable(this));
         PushRegistry.register(new PushMessageHandler(this));
     }
 
@@ -135,7 +135,7 @@ public class AdConfigManager2 {
         }
         DeviceInfoCache.setAb("");
         syncing = true;
-        LogUtil.log(logTag, StringDecoder.decode(""));
+        LogUtil.d(logTag, StringDecoder.decode(""));
         ConfigResultCallback callback = new ConfigResultCallback(this, ids);
         sync(callback, force, ids);
     }
@@ -164,7 +164,7 @@ public class AdConfigManager2 {
         if (TextUtils.isEmpty(scene) || ids == null || ids.length == 0) {
             return;
         }
-        boolean canNetworkConnected = NetUtil.isNetworkAvailable(AppContextHolder.getContext());
+        boolean canNetworkConnected = NetworkUtils.isNetworkAvailable();
         if (canNetworkConnected) {
             RequestBuilder builder = new RequestBuilder(scene, callback)
                     .setRequestId(requestId).setIds(ids).setForceRefresh(force);
@@ -204,7 +204,7 @@ public class AdConfigManager2 {
                 if (null != column0) {
                     column0.optInt(StringDecoder.decode(""));
                 }
-                StatisticsLogger.log(StringDecoder.decode("") + partId, String.valueOf(count));
+                StatisticsLogger.logEvent(StringDecoder.decode("") + partId, String.valueOf(count));
                 loadedIds.put(partId, count);
                 ab.append(partId).append(StringDecoder.decode("")).append(count).append(StringDecoder.decode(""));
 
@@ -228,7 +228,7 @@ public class AdConfigManager2 {
         for (Map.Entry<Integer, Integer> entry : loadedIds.entrySet()) {
             Integer partId = entry.getKey();
             Integer count = entry.getValue();
-            StatisticsLogger.log(StringDecoder.decode("") + partId, String.valueOf(count));
+            StatisticsLogger.logEvent(StringDecoder.decode("") + partId, String.valueOf(count));
         }
     }
 

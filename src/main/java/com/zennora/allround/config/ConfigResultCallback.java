@@ -24,7 +24,7 @@ class ConfigResultCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject json) {
-        LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtil.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if(SdkSettings.DebugFlags.isDebug() || ConfigHelper.isDebugEnabled()) {
             AdLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + (json != null ? json.toString() : StringDecoder.decode("")));
         }
@@ -43,7 +43,7 @@ class ConfigResultCallback implements ResponseCallback {
 
     @Override
     public void onFailure(RequestError error) {
-        LogUtil.log(StringDecoder.decode(""), error.getMessage());
+        LogUtil.d(StringDecoder.decode(""), error.getMessage());
         manager.syncing = false;
         for (int id : ids) {
             new SceneStatistics.AdStatisticBuilder()
