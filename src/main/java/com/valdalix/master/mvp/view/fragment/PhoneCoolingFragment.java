@@ -365,7 +365,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
                     item.icon = packageinfo.applicationInfo.loadIcon(packageManager);
                 }
                 if (!(this.scanHelper == null || this.headerItem == null)) {
-                    this.scanHelper.selectNode(item);
+                    this.scanHelper.insertNode(item);
                     this.adapter.addChild(item);
                     this.adapter.setExpanded(true);
                 }
@@ -399,6 +399,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
     @Override
     public void initListeners(View view) {
 
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
