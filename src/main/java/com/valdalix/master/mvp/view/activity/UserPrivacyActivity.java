@@ -65,12 +65,12 @@ public class UserPrivacyActivity extends BaseMvpActivity {
         super.onResume();
         // The floating menu is hidden while this page is in front. onPause shows it again, so the
         // two calls must stay paired.
-        FloatMenuManager2.getInstance().setVisible(false);
+        FloatMenuManager2.getInstance().setShowing(false);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        FloatMenuManager2.getInstance().setVisible(true);
+        FloatMenuManager2.getInstance().setShowing(true);
     }
 }
