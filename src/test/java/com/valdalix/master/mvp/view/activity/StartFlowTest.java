@@ -63,7 +63,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void firstRunAgreesGrantsAndLandsOnTabs() {
+    public void firstRunAgreesGrantsAndLandsOnTabs() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         View dialog = splash.getSupportFragmentManager().findFragmentByTag("userAgreementPrivacyFragment").getView();
@@ -82,6 +82,8 @@ public class StartFlowTest {
         MainActivity main = runToMain(splash);
         assertEquals(3, tabCount(main));
         assertFalse(AppStateHelper.isFirstLaunch());
+        SdkTestSupport.await(() -> server.received("/user/activeUser").size() == 1);
+        assertTrue(server.received("/user/activeUser").get(0).contains("androidId"));
     }
 
     @Test
