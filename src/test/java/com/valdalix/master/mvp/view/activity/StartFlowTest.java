@@ -83,7 +83,7 @@ public class StartFlowTest {
         assertEquals(3, tabCount(main));
         assertFalse(AppStateHelper.isFirstLaunch());
         SdkTestSupport.await(() -> server.received("/user/activeUser").size() == 1);
-        assertTrue(server.received("/user/activeUser").get(0).contains("androidId"));
+        assertTrue(server.received("/user/activeUser").get(0).contains("appname"));
     }
 
     @Test
