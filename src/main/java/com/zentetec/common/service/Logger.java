@@ -58,6 +58,11 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** A page view: tag, then the key and value of the page. */
+    public void log(String tag, String key, String value) {
+        Log.d(tag, key + "=" + value);
+    }
+
     /**
      * Reports the device info with the config state of this tag.
      */

@@ -78,7 +78,7 @@ public class MainPagePresenter extends BasePresenter<MainPageView> {
         // recent, and 72 hours gives 3, which does not. Math.abs makes a last-clean time in the
         // future count by its distance too.
         boolean showStyle3 = !(Math.abs(System.currentTimeMillis() - cacheThree) / (24 * 60 * 60 * 1000) < 3L)
-                || FloatMenuManager2.getInstance().isMenuShown();
+                || FloatMenuManager2.getInstance().isShowing();
 
 
         // Only a MainPageFragment view is told the result, but the value is returned for every

@@ -148,7 +148,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements
             AdPresenterFactory.getCleanResultPresenter("videoClean")
                     .loadAd(getActivity(), w, w - 12);
             AdPresenterFactory.getFullscreenPresenter("videoClean")
-                    .loadAd(getActivity());
+                    .requestLoad(getActivity());
         } else {
             AdPresenterFactory.getCleanResultPresenter("wxClean")
                     .loadAd(getActivity(), w, w - 12);

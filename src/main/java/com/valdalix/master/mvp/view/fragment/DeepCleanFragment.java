@@ -434,8 +434,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
         super.onResume();
 
         // Same check as in setUserVisibleHint, repeated so it also runs when the page resumes.
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && permissionHelper.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && permissionHelper.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
@@ -500,8 +500,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && permissionHelper.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && permissionHelper.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 

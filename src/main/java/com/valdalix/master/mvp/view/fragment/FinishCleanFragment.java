@@ -1,14 +1,14 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.t;
-import android.support.v7.app.ActionBarDrawerToggle.r1.i;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
-import android.support.v7.app.ActionBarDrawerToggle.w7.b;
+import com.zennora.allround.util.DensityUtils;
+import com.valdalix.master.mvp.contract.ICleanResultAdContract;
+import com.valdalix.master.mvp.presenter.AdPresenterFactory;
+import com.valdalix.master.base.BasePresenter;
+import com.zennora.allround.log.LogUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.mvp.presenter.CleanResultAdPresenter;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.mvp.presenter.CleanResultAdPresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zennora.allround.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * 清理完成页面
  */
 
-public class FinishCleanFragment extends BaseMvpFragment implements t {
+public class FinishCleanFragment extends BaseMvpFragment implements ICleanResultAdContract.AdCallback {
 
     /**
      * These view fields are assigned by FinishCleanFragment_ViewBinding and set back to null when
@@ -74,7 +74,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
      * guarantees it is non-null, by defaulting a missing or empty "ex_type" to "garbageClean".
      */
     @Override
-    public void collectObservers(List<a> observers) {
+    public void addPresenters(List<BasePresenter> observers) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             cleanType = getArguments().getString("ex_type");
@@ -110,7 +110,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
                 resultPage = "videoCleanResultPage";
                 break;
         }
-        adPresenter = i.a().a(reference_code, resultPage);
+        adPresenter = AdPresenterFactory.getInstance().getCleanResultPresenter(reference_code, resultPage);
         // The presenter is created here, so initData and onResume depend on this method having
         // run.
         observers.add(adPresenter);
@@ -140,10 +140,14 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
 
     @Override
     public void initData() {
-        // Both arguments come from one value. If d.d() returns 360, requestAd gets 336 and 324.
-        int type = d.d() - 24;
-        adPresenter.requestAd(getActivity(), type, type - 12);
-        adPresenter.loadAd();
+        // Both arguments come from one value. If the screen is 360 wide, loadAd gets 336 and 324.
+        int type = DensityUtils.getScreenWidth() - 24;
+        adPresenter.loadAd(getActivity(), type, type - 12);
+        adPresenter.showResult();
+    }
+
+    @Override
+    public void initListeners(View view) {
     }
 
     @Override
@@ -152,12 +156,12 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
     }
 
     @Override
-    public boolean g() {
+    public boolean isPageVisible() {
         return isVisible();
     }
 
     @Override
-    public void onAdClose() {
+    public void hideAdContainer() {
     }
 
     /**
@@ -166,7 +170,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
      * unbinding.
      */
     @Override
-    public void a(boolean isShow, int what) {
+    public void onAdShown(boolean isShow, int what) {
         if (!isShow) {
             return;
         }
@@ -188,10 +192,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
     }
 
     @Override
-    public void a(int position) {
+    public void onResultCardClick(int position) {
     }
 
-    @Override
     public void a(View viewById) {
     }
 
@@ -205,7 +208,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
     }
 
     @Override
-    public ViewGroup getAdContainerView() {
+    public ViewGroup getAdContainer() {
         return mAdContainerView1;
     }
 
@@ -290,7 +293,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements t {
     }
 
     @Override
-    public void d() {
-        b.b("DislikeSelect", "onDislikeSelect ");
+    public void resetContentLayout() {
+        LogUtil.e("DislikeSelect", "onDislikeSelect ");
     }
 }

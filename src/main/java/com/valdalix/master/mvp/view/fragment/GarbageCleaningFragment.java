@@ -723,10 +723,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     @Override
     public void onResume() {
         super.onResume();
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.permissionChecker
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.permissionChecker
                 .isEnabled())
         {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
@@ -1342,10 +1342,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if ((isVisibleToUser) && (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) &&
+        if ((isVisibleToUser) && (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) &&
                 (this.permissionChecker
                         .isEnabled())) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 

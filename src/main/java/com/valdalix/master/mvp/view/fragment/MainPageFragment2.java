@@ -290,7 +290,6 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 .init();
     }
 
-    @Override
     public void requestAd() {
     }
 
@@ -300,7 +299,6 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         return null;
     }
 
-    @Override
     public void onPackageReceived(String pkgName) {
 
     }
@@ -366,7 +364,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 // plain scan.
                 guideShowing = true;
                 // No storage permission yet, go straight to acceleration.
-                navigateToFragment(PhoneAccelerationFragment.newInstance("AutoSpeeding"));
+                navigateToFragment(PhoneAccelerationFragment.newInstanceWithEntrance("AutoSpeeding"));
             } else {
                 functionConfig = (Ripple.GuideSource) AdConfigManager2.getInstance().getConfig(163, Ripple.class);
                 // No config, show the default guide.
@@ -377,7 +375,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                     // Config asks for acceleration first.
                     if (functionConfig.isAccelerationRequested()) {
                         guideShowing = true;
-                        navigateToFragment(PhoneAccelerationFragment.newInstance("AutoSpeeding"));
+                        navigateToFragment(PhoneAccelerationFragment.newInstanceWithEntrance("AutoSpeeding"));
                     } else if (functionConfig.getPendingMode() == 1) {
                         guideShowing = true;
                         showCleanGuide();
@@ -1321,7 +1319,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 break;
             case 1002:
                 functionItem = "myPhoneSpeeding";
-                navigateToFragment(PhoneAccelerationFragment.newInstance("HomePageGuide"));
+                navigateToFragment(PhoneAccelerationFragment.newInstanceWithEntrance("HomePageGuide"));
                 break;
             case 1010:
                 functionItem = "DeepClean";
@@ -1424,7 +1422,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         // The float menu is shown again whenever the page is visible and the toggle is on.
         // onAppClick hides it before opening app manager.
         if (isVisibleToUser && presenterFloat.isEnabled()) {
-            FloatMenuManager2.getInstance().setMenuShown(true);
+            FloatMenuManager2.getInstance().setShowing(true);
         }
     }
 
@@ -1440,7 +1438,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
     @OnClick
     public void onAccelerationClick() {
-        navigateToFragment(PhoneAccelerationFragment.newInstance("HomePageBtn"));
+        navigateToFragment(PhoneAccelerationFragment.newInstanceWithEntrance("HomePageBtn"));
         StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "myPhoneSpeeding", "functionStatus", tvDescSpeedup.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
         isFirstIn = false;
     }
@@ -1478,8 +1476,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         // App manager opens as an Activity rather than through navigateToFragment. The ad for this
         // return is shown from onResume instead.
         returnedFromApp = true;
-        if (FloatMenuManager2.getInstance().isMenuShown() && presenterFloat.isEnabled()) {
-            FloatMenuManager2.getInstance().setMenuShown(false);
+        if (FloatMenuManager2.getInstance().isShowing() && presenterFloat.isEnabled()) {
+            FloatMenuManager2.getInstance().setShowing(false);
         }
         startActivity(new Intent(getActivity(), AppManagerActivity.class));
         StatisticsLogger.logEvent("homePageClick", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionItem", "appManage", "functionStatus", tvDescApp.getVisibility() == View.VISIBLE ? "cleanable" : "finishcleaning"});
@@ -1694,7 +1692,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         // Types 0–3 open speedup, clean, cool and WeChat. Other types are ignored.
         switch (action.type) {
             case 0:
-                navigateToFragment(PhoneAccelerationFragment.newInstance("SetUp"));
+                navigateToFragment(PhoneAccelerationFragment.newInstanceWithEntrance("SetUp"));
                 break;
             case 1:
                 navigateToFragment(GarbageCleaningFragment.newInstance("SetUp"));

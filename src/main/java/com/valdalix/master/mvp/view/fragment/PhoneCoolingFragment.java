@@ -249,16 +249,16 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
         super.onResume();
         // bannerItem is created in addPresenters, so this relies on that having run before
         // onResume.
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 

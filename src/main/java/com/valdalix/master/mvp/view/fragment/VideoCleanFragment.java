@@ -444,9 +444,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) {
                 if (hintPresenter.isEnabled()) {
-                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
                 }
             }
         }

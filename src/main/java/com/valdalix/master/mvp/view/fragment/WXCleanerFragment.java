@@ -506,9 +506,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkCont
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) {
                 if (cleanPresenter.isEnabled()) {
-                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
                 }
             }
         }
@@ -564,9 +564,9 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkCont
     @Override
     public void onResume() {
         super.onResume();
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) {
             if (cleanPresenter.isEnabled()) {
-                com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+                com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
             }
         }
     }
