@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.activity;
+package com.valdalix.master.mvp.view.activity;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -8,28 +8,29 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.o1.b;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.c;
-import android.support.v7.app.ActionBarDrawerToggle.r1.k;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
+import com.gyf.immersionbar.ImmersionBar;
+import com.zennora.allround.usage.UsageAccessHelper;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.SoftManageContract;
+import com.valdalix.master.mvp.presenter.SoftManagePresenter;
+import com.zentetec.statistics.StatisticsLogger;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.bean.event.CloseLoadingEvent;
-import com.jalvenex.master.bean.event.UnInstallButtonStateEvent;
-import com.jalvenex.master.bean.softwaremanagement.SoftInfo;
-import com.jalvenex.master.mvp.view.fragment.PermissionGuideActivity;
-import com.jalvenex.master.mvp.view.fragment.SoftwareManagementDateFragment;
-import com.jalvenex.master.mvp.view.fragment.SoftwareManagementElecQuanFragment;
-import com.jalvenex.master.mvp.view.fragment.SoftwareManagementFrequencyFragment;
-import com.jalvenex.master.mvp.view.fragment.SoftwareManagementSizeFragment;
-import com.jalvenex.master.widget.SlideTapTopLayout;
-import com.jalvenex.master.widget.ViewBottomNavigation;
-import com.jalvenex.master.widget.ViewPagerSlideForbid;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.event.CloseLoadingEvent;
+import com.valdalix.master.bean.event.UnInstallButtonStateEvent;
+import com.valdalix.master.bean.softwaremanagement.SoftInfo;
+import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
+import com.valdalix.master.mvp.view.fragment.SoftwareManagementDateFragment;
+import com.valdalix.master.mvp.view.fragment.SoftwareManagementElecQuanFragment;
+import com.valdalix.master.mvp.view.fragment.SoftwareManagementFrequencyFragment;
+import com.valdalix.master.mvp.view.fragment.SoftwareManagementSizeFragment;
+import com.valdalix.master.widget.SlideTapTopLayout;
+import com.valdalix.master.widget.ViewBottomNavigation;
+import com.valdalix.master.widget.ViewPagerSlideForbid;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zennora.allround.R;
 
@@ -40,10 +41,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen with four app-list tabs that first needs usage-stats access. Without that access it shows
- * the permission layout instead of the pager. initData() runs again after the settings screen
+ * the permission layout instead of the pager. initView() runs again after the settings screen
  * returns.
  */
-public class AppManagerActivity extends BaseMvpActivity implements c {
+public class AppManagerActivity extends BaseMvpActivity implements SoftManageContract.View {
 
     public TextView tvUninstall;
     public ViewPagerSlideForbid viewPager;
@@ -58,7 +59,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
     public Fragment elecQuanFragment;
     public List<Fragment> fragments = new ArrayList<>();
 
-    public k presenter;
+    public SoftManagePresenter presenter;
 
 
     @Override
@@ -67,26 +68,26 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    protected void initPresenters(List<BasePresenter> observers) {
         // Built with the application context. onDestroy() still checks presenter for null before
         // calling it.
-        presenter = new k(this.getApplicationContext());
+        presenter = new SoftManagePresenter(this.getApplicationContext());
         observers.add(presenter);
     }
 
     @Override
-    public void initData() {
-        g statusBar = g.c(this);
-        statusBar.i(R.id.st);
-        statusBar.c(true, 0.2f);
-        statusBar.w();
+    public void initView() {
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarView(R.id.st);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
         if (hasUsageAccess()) {
-            a.a("appManagePageShow");
+            StatisticsLogger.logEvent("appManagePageShow");
             rlPermissionLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(loadingView, View.VISIBLE);
-            // Cleared because initData() also runs from onActivityResult. Without this the list
+            // Cleared because initView() also runs from onActivityResult. Without this the list
             // would grow from 4 to 8 fragments on the second run.
             fragments.clear();
             dateFragment = SoftwareManagementDateFragment.newInstance();
@@ -118,7 +119,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         } else {
             rlPermissionLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.VISIBLE);
-            a.a("permissionPageShow", new String[]{"functionItem", "appManage"});
+            StatisticsLogger.logEvent("permissionPageShow", new String[]{"functionItem", "appManage"});
             View view = findViewById(R.id.o_);
             view.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(view, View.GONE);
@@ -143,7 +144,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
     }
 
     @Override
-    public void j() {
+    public void refreshSoftList() {
 
     }
 
@@ -164,7 +165,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         switch (view.getId()) {
             case R.id.ib:
                 if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-                    a.a("permissionPageCloseButtonClick", new String[]{"functionItem", "appManage"});
+                    StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "appManage"});
                 }
                 finish();
                 break;
@@ -173,12 +174,12 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
                 // started right after the settings screen.
                 startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
                 Intent intent = new Intent(this, PermissionGuideActivity.class);
-                a.a("permissionGivenButtonClick", new String[]{"functionItem", "appManage", "permissionItem", "app_usage"});
+                StatisticsLogger.logEvent("permissionGivenButtonClick", new String[]{"functionItem", "appManage", "permissionItem", "app_usage"});
                 startActivity(intent);
-                a.a("sysPermissionPageShow", new String[]{"functionItem", "appManage"});
+                StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "appManage"});
                 break;
             case R.id.yw:
-                List<SoftInfo> listData = presenter.g();
+                List<SoftInfo> listData = presenter.getSoftList();
                 // A null or empty selection returns early, so uninstallBtnClick is not reported.
                 if (listData == null || listData.size() == 0){
                     return;
@@ -189,7 +190,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
                     uninstallPackage(info.getPackageName());
                 }
 
-                a.a("uninstallBtnClick");
+                StatisticsLogger.logEvent("uninstallBtnClick");
                 break;
             default:
                 break;
@@ -201,14 +202,14 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         // Only the usage-access settings request (code 0) is handled here.
         if (requestCode == 0) {
             if (hasUsageAccess()) {
-                b.a(getApplicationContext());
-                a.a("sysPermissionResult", new String[]{"functionItem", "appManage", "permissionResult", "allow", "permissionItem", "app_usage"});
+                UsageAccessHelper.onAccessGranted(getApplicationContext());
+                StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "appManage", "permissionResult", "allow", "permissionItem", "app_usage"});
             } else {
-                a.a("sysPermissionResult", new String[]{"functionItem", "appManage", "permissionResult", "reject", "permissionItem", "app_usage"});
+                StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "appManage", "permissionResult", "reject", "permissionItem", "app_usage"});
             }
             // Rebuilds the screen so it matches the new permission state, whether access was
             // allowed or rejected.
-            initData();
+            initView();
         }
 
     }
@@ -218,7 +219,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         // Reports the close only while the permission layout is showing, the same rule as the
         // R.id.ib button.
         if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-            a.a("permissionPageCloseButtonClick", new String[]{"functionItem", "appManage"});
+            StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[]{"functionItem", "appManage"});
         }
         super.onBackPressed();
     }
@@ -226,7 +227,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            presenter.f();
+            presenter.release();
         }
         super.onDestroy();
     }
@@ -253,7 +254,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         });
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseLoadingEvent event) {
         // loadingView is null once the bindings are cleared, so late events are ignored.
         if (loadingView != null){
@@ -263,7 +264,7 @@ public class AppManagerActivity extends BaseMvpActivity implements c {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UnInstallButtonStateEvent event) {
 
         // Only the background changes. Clicks on tvUninstall are still delivered either way.

@@ -1,17 +1,17 @@
-package com.jalvenex.master.mvp.view.activity;
+package com.valdalix.master.mvp.view.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.jalvenex.master.widget.SlideTapTopLayout;
-import com.jalvenex.master.widget.ViewPagerSlideForbid;
+import com.valdalix.master.widget.SlideTapTopLayout;
+import com.valdalix.master.widget.ViewPagerSlideForbid;
 import com.zennora.allround.R;
 
 /**
@@ -33,34 +33,34 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
 
         View view;
         // R.id.yw is bound both as the tvUninstall field and as a click source.
-        view = b.a(source, R.id.yw, "field 'tvUninstall' and method 'click'");
-        target.tvUninstall = b.a(view, R.id.yw, "field 'tvUninstall'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.yw, "field 'tvUninstall' and method 'click'");
+        target.tvUninstall = Utils.castView(view, R.id.yw, "field 'tvUninstall'", TextView.class);
         uninstallView = view;
         // Every click goes to target.click(), which switches on the view id. These ids must stay
         // in sync with its cases.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.viewPager = b.b(source, R.id.a05, "field 'viewPager'", ViewPagerSlideForbid.class);
-        target.slideTapTopLayout = b.b(source, R.id.s2, "field 'slideTapTopLayout'", SlideTapTopLayout.class);
-        target.rlPermissionLayout = b.b(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
-        target.loadingView = b.a(source, R.id.ok, "field 'loadingView'");
-        view = b.a(source, R.id.ib, "method 'click'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.a05, "field 'viewPager'", ViewPagerSlideForbid.class);
+        target.slideTapTopLayout = Utils.findRequiredViewAsType(source, R.id.s2, "field 'slideTapTopLayout'", SlideTapTopLayout.class);
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.q8, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.loadingView = Utils.findRequiredView(source, R.id.ok, "field 'loadingView'");
+        view = Utils.findRequiredView(source, R.id.ib, "method 'click'");
         closeView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = b.a(source, R.id.op, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.op, "method 'click'");
         grantPermissionView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });

@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -8,18 +8,21 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.o1.b;
-import android.support.v7.app.ActionBarDrawerToggle.q1.v;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
+import com.valdalix.master.utils.PermissionUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.zennora.allround.usage.UsageAccessHelper;
+import com.zennora.allround.lock.AppLockHelper;
+import com.zentetec.statistics.StatisticsLogger;
+import com.zentetec.common.AppContextHolder;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.widget.AppLockPasswordView;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.widget.AppLockPasswordView;
+import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -77,13 +80,13 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
   }
 
   @Override
-  public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+  protected void addPresenters(List<BasePresenter> observers) {
 
   }
 
   @Override
   public void initViews(View view) {
-    mAppLockPasswordView.setAppLockListener(new AppLockPasswordView.b() {
+    mAppLockPasswordView.setAppLockListener(new AppLockPasswordView.OnAppLockListener() {
       @Override
       public void onClose() {
         exitOrPop();
@@ -92,7 +95,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
       @Override
       public void onSuccess() {
         if (getActionType() == ACTION_TYPE_CLOSE) {
-          v.g().a();
+          AppLockHelper.getInstance().closeAppLock();
           finishPage();
         } else {
           ((BaseMvpActivity)getActivity()).switchFragment(AppLockCheckPasswordFragment.this,
@@ -115,12 +118,12 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
   }
 
   @Override
-  public void initStatusBar() {
+  public void initImmersionBar() {
 
-    final g statusBar = g.a(this);
-    statusBar.d(true);
-    statusBar.e(true);
-    statusBar.w();
+    final ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.fitsSystemWindows(true);
+    statusBar.statusBarDarkFont(true);
+    statusBar.init();
   }
 
   private int getActionType() {
@@ -138,13 +141,13 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
     if (v.getId() == R.id.ck) {
-      o.h(getContext());
-      a.a("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
+      PermissionUtils.requestFloatWindowPermission(getContext());
+      StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
     } else if (v.getId() == R.id.cl){
       startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS),
           REQUEST_CODE_FOR_APP_USAGE_SETTINGS);
       startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
-      a.a("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
+      StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
     }
   }
 
@@ -157,7 +160,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
     boolean hasUsage = hasUsageStatsPermission();
 
     if (hasUsage && !hasUsageAccess) {
-      b.a(getActivity());
+      UsageAccessHelper.onAccessGranted(getActivity());
     }
 
     if (hasFloat && hasUsage) {
@@ -179,7 +182,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
         permissionButton.setText(R.string.h0);
         permissionButton.setBackgroundResource(R.drawable.c6);
 
-        a.a("sysPermissionResult",
+        StatisticsLogger.logEvent("sysPermissionResult",
                 new String[]{
                         "functionItem", "appLock",
                         "permissionResult", "allow",
@@ -191,7 +194,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
         permissionButton.setText(R.string.gz);
         permissionButton.setBackgroundResource(R.drawable.c5);
 
-        a.a("sysPermissionResult",
+        StatisticsLogger.logEvent("sysPermissionResult",
                 new String[]{
                         "functionItem", "appLock",
                         "permissionResult", "reject",
@@ -204,7 +207,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
         usageAccessButton.setText(R.string.h0);
         usageAccessButton.setBackgroundResource(R.drawable.c6);
 
-        a.a("sysPermissionResult",
+        StatisticsLogger.logEvent("sysPermissionResult",
                 new String[]{
                         "functionItem", "appLock",
                         "permissionResult", "allow",
@@ -216,7 +219,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
         usageAccessButton.setText(R.string.gz);
         usageAccessButton.setBackgroundResource(R.drawable.c5);
 
-        a.a("sysPermissionResult",
+        StatisticsLogger.logEvent("sysPermissionResult",
                 new String[]{
                         "functionItem", "appLock",
                         "permissionResult", "reject",
@@ -228,7 +231,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
   }
 
   public final boolean hasFloatPermission() {
-    return o.d(getActivity());
+    return PermissionUtils.hasFloatWindowPermission(getActivity());
   }
 
   public final void setPermissionViewVisible(boolean is) {
@@ -246,7 +249,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
     int mode = 0;
     if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-              android.os.Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.g7.a.b());
+              android.os.Process.myUid(), AppContextHolder.getPackageName());
     }
     return (mode == AppOpsManager.MODE_ALLOWED);
   }

@@ -1,14 +1,14 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
 
-import com.jalvenex.master.widget.AppLockPasswordView;
+import com.valdalix.master.widget.AppLockPasswordView;
 import com.zennora.allround.R;
 
 /**
@@ -22,8 +22,8 @@ public class AppLockCheckPasswordFragment_ViewBinding implements Unbinder {
   public AppLockCheckPasswordFragment_ViewBinding(AppLockCheckPasswordFragment target, View source) {
     this.target = target;
 
-    target.mAppLockPasswordView = b.b(source, R.id.o1, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
-    target.mViewStubPermission = b.b(source, R.id.a07, "field 'mViewStubPermission'", ViewStub.class);
+    target.mAppLockPasswordView = Utils.findRequiredViewAsType(source, R.id.o1, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
+    target.mViewStubPermission = Utils.findRequiredViewAsType(source, R.id.a07, "field 'mViewStubPermission'", ViewStub.class);
   }
 
   @Override

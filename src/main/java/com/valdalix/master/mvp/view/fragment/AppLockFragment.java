@@ -1,14 +1,17 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.q;
-import android.support.v7.app.ActionBarDrawerToggle.q1.v;
-import android.support.v7.app.ActionBarDrawerToggle.r1.j;
-import android.support.v7.app.ActionBarDrawerToggle.y5.a;
-import android.support.v7.app.ActionBarDrawerToggle.y5.b;
+import com.gyf.immersionbar.ImmersionBar;
+import com.zennora.allround.util.DensityUtils;
+import com.valdalix.master.mvp.contract.AppListContract;
+import com.zennora.allround.lock.AppLockHelper;
+import com.valdalix.master.mvp.presenter.AppListPresenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.AppInfo;
+import com.zentetec.statistics.StatisticsLogger;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,8 +20,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.zennora.allround.R;
 
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import java.util.Set;
 /**
  * function：应用锁UI层
  */
-public class AppLockFragment extends BaseMvpFragment implements q {
+public class AppLockFragment extends BaseMvpFragment implements AppListContract.View {
 
   public RecyclerView mRvAppList;
   public View mLoadingView;
@@ -37,17 +40,17 @@ public class AppLockFragment extends BaseMvpFragment implements q {
   public ImageView mIvCheckAll;
   public View mViewCloseAppLock;
   public View mMaskView;
-  public a mAdapter;
+  public BaseQuickAdapter mAdapter;
   /**
-   * Starts true; d() can only clear it, and onCheckAllClick() flips it.
+   * Starts true; showList() can only clear it, and onCheckAllClick() flips it.
    */
   public boolean mAllChecked = true;
 
-  public List<android.support.v7.app.ActionBarDrawerToggle.x0.a> mAppList = new ArrayList<>();
+  public List<AppInfo> mAppList = new ArrayList<>();
 
-  public j mAdHelper;
+  public AppListPresenter mAdHelper;
 
-  public static final int itemSpacing = d.a(12.0F);
+  public static final int itemSpacing = DensityUtils.dpToPx(12.0F);
 
   public static int getItemSpacing() {
     return itemSpacing;
@@ -69,31 +72,31 @@ public class AppLockFragment extends BaseMvpFragment implements q {
     return R.layout.c2;
   }
 
-  @Override public void initStatusBar() {
-    g statusBar = g.a(this);
-    statusBar.d(true);
-    statusBar.e(true);
-    statusBar.w();
+  @Override public void initImmersionBar() {
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.fitsSystemWindows(true);
+    statusBar.statusBarDarkFont(true);
+    statusBar.init();
   }
 
   /**
    * 保存应用是否锁屏信息
    */
   public final void saveAppLockSettings() {
-    // When v.g().f() is true nothing is written, neither the list nor the locked set.
-    if (v.g().f()) {
+    // When AppLockHelper.getInstance().isBlocked() is true nothing is written, neither the list nor the locked set.
+    if (AppLockHelper.getInstance().isBlocked()) {
       return;
     }
-    // A set, so duplicate c() values among checked apps are stored once; with nothing checked an
+    // A set, so duplicate package names among checked apps are stored once; with nothing checked an
     // empty set is stored.
     Set<String> appLockListStr = new HashSet<>();
-    for (android.support.v7.app.ActionBarDrawerToggle.x0.a app : mAppList) {
-      if (app.d()) {
-        appLockListStr.add(app.c());
+    for (AppInfo app : mAppList) {
+      if (app.isLocked()) {
+        appLockListStr.add(app.getPackageName());
       }
     }
-    v.g().a(mAppList);
-    v.g().a(appLockListStr);
+    AppLockHelper.getInstance().saveAppList(mAppList);
+    AppLockHelper.getInstance().saveLockedPackages(appLockListStr);
   }
 
   @Override public void initViews(View view) {
@@ -109,7 +112,7 @@ public class AppLockFragment extends BaseMvpFragment implements q {
     });
 
     // 应用锁页面展示
-    android.support.v7.app.ActionBarDrawerToggle.r8.a.a("appLockPageShow");
+    StatisticsLogger.logEvent("appLockPageShow");
   }
 
   @Override public void initListeners(View view) {
@@ -117,16 +120,16 @@ public class AppLockFragment extends BaseMvpFragment implements q {
 
   @Override public void initData() {
     // mAdHelper is created in collectObservers(); this call throws if that has not run first.
-    mAdHelper.e();
+    mAdHelper.loadSortedList();
   }
 
   /**
    * Takes the new list and shows it; an empty list leaves mAllChecked as it was.
    */
-  @Override public void d(List<android.support.v7.app.ActionBarDrawerToggle.x0.a> appList) {
+  @Override public void showList(List<AppInfo> appList) {
     mAppList = appList;
-    for (android.support.v7.app.ActionBarDrawerToggle.x0.a appBean : mAppList) {
-      if (!appBean.d()) {
+    for (AppInfo appBean : mAppList) {
+      if (!appBean.isLocked()) {
         // 若有一项未被勾选，则全选按钮为未勾选状态
         mAllChecked = false;
         break;
@@ -142,35 +145,35 @@ public class AppLockFragment extends BaseMvpFragment implements q {
     // Adapter, layout manager and decoration are set up once; later calls only hand the new list
     // to the existing adapter.
     if (mAdapter == null) {
-      mAdapter = new a<android.support.v7.app.ActionBarDrawerToggle.x0.a, b>(R.layout.d3, mAppList) {
-        @Override public void a(@NonNull b helper, android.support.v7.app.ActionBarDrawerToggle.x0.a bean) {
-          helper.a(R.id.j_, bean.a());
-          helper.a(R.id.v3, bean.b());
+      mAdapter = new BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.d3, mAppList) {
+        @Override public void convert(@NonNull BaseViewHolder helper, AppInfo bean) {
+          helper.setImageDrawable(R.id.j_, bean.getIcon());
+          helper.setText(R.id.v3, bean.getName());
 
-          if (bean.d()) {
-            helper.a(R.id.io, R.drawable.no);
+          if (bean.isLocked()) {
+            helper.setImageResource(R.id.io, R.drawable.no);
           } else {
-            helper.a(R.id.io, R.drawable.nn);
+            helper.setImageResource(R.id.io, R.drawable.nn);
           }
         }
       };
-      mAdapter.a(new a.f() {
-        @Override public void a(a adapter, View view, int position) {
-          // Reads the field, so it indexes the list from the latest d() call.
-          android.support.v7.app.ActionBarDrawerToggle.x0.a bean = mAppList.get(position);
-          bean.a(!bean.d());
+      mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+          // Reads the field, so it indexes the list from the latest showList() call.
+          AppInfo bean = mAppList.get(position);
+          bean.setLocked(!bean.isLocked());
           // Only the clicked row's icon is updated in place; the adapter is not notified.
-          if (bean.d()) {
+          if (bean.isLocked()) {
             ((ImageView) view.findViewById(R.id.io)).setImageResource(R.drawable.no);
 
             // 开启单个应用锁按钮点击
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("closeOpenSingleAppLockBtnClick",
+            StatisticsLogger.logEvent("closeOpenSingleAppLockBtnClick",
                 new String[] { "appLockStatus", "open" });
           } else {
             ((ImageView) view.findViewById(R.id.io)).setImageResource(R.drawable.nn);
 
             // 关闭单个应用锁按钮点击
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("closeOpenSingleAppLockBtnClick",
+            StatisticsLogger.logEvent("closeOpenSingleAppLockBtnClick",
                 new String[] { "appLockStatus", "close" });
           }
         }
@@ -192,12 +195,12 @@ public class AppLockFragment extends BaseMvpFragment implements q {
       });
       mRvAppList.setAdapter(mAdapter);
     } else {
-      mAdapter.b(mAppList);
+      mAdapter.setNewData(mAppList);
     }
   }
 
-  @Override public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
-    mAdHelper = new j(getContext());
+  @Override protected void addPresenters(List<BasePresenter> observers) {
+    mAdHelper = new AppListPresenter(getContext());
     observers.add(mAdHelper);
   }
 
@@ -218,14 +221,14 @@ public class AppLockFragment extends BaseMvpFragment implements q {
     // Applies the new state to every item; with an empty list only the icon changes.
     if (mAllChecked) {
       mIvCheckAll.setImageResource(R.drawable.no);
-      for (android.support.v7.app.ActionBarDrawerToggle.x0.a bean : mAppList) {
-        bean.a(true);
+      for (AppInfo bean : mAppList) {
+        bean.setLocked(true);
         mAdapter.notifyDataSetChanged();
       }
     } else {
       mIvCheckAll.setImageResource(R.drawable.nn);
-      for (android.support.v7.app.ActionBarDrawerToggle.x0.a bean : mAppList) {
-        bean.a(false);
+      for (AppInfo bean : mAppList) {
+        bean.setLocked(false);
         mAdapter.notifyDataSetChanged();
       }
     }
@@ -236,7 +239,7 @@ public class AppLockFragment extends BaseMvpFragment implements q {
     setCloseAppLockPanelVisible(false);
 
     // 一键关闭应用锁
-    android.support.v7.app.ActionBarDrawerToggle.r8.a.a("closeAllAppLock");
+    StatisticsLogger.logEvent("closeAllAppLock");
   }
 
   /**

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,39 +34,39 @@ public class AppLockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvAppList = b.b(source, R.id.qv, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = b.a(source, R.id.ok, "field 'mLoadingView'");
-    target.mScrollView = b.a(source, R.id.sz, "field 'mScrollView'");
+    target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.qv, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.ok, "field 'mLoadingView'");
+    target.mScrollView = Utils.findRequiredView(source, R.id.sz, "field 'mScrollView'");
     // One view, R.id.jw, serves as both mIvCheckAll and the check-all button.
-    view = b.a(source, R.id.jw, "field 'mIvCheckAll' and method 'onCheckAllClick'");
-    target.mIvCheckAll = b.a(view, R.id.jw, "field 'mIvCheckAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.jw, "field 'mIvCheckAll' and method 'onCheckAllClick'");
+    target.mIvCheckAll = Utils.castView(view, R.id.jw, "field 'mIvCheckAll'", ImageView.class);
     viewCheckAll = view;
-    view.setOnClickListener(new a() {
-      @Override public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
         target.onCheckAllClick();
       }
     });
-    view = b.a(source, R.id.cg, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
+    view = Utils.findRequiredView(source, R.id.cg, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
     target.mViewCloseAppLock = view;
     viewCloseAppLock = view;
-    view.setOnClickListener(new a() {
-      @Override public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
         target.onCloseAppLockClick();
       }
     });
-    target.mMaskView = b.a(source, R.id.px, "field 'mMaskView'");
+    target.mMaskView = Utils.findRequiredView(source, R.id.px, "field 'mMaskView'");
     // The back and settings views are bound only for clicks and get no fragment field.
-    view = b.a(source, R.id.ib, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.ib, "method 'onBackClick'");
     viewBack = view;
-    view.setOnClickListener(new a() {
-      @Override public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
         target.onBackClick();
       }
     });
-    view = b.a(source, R.id.jx, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.jx, "method 'onSettingClick'");
     viewSetting = view;
-    view.setOnClickListener(new a() {
-      @Override public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
         target.onSettingClick();
       }
     });

@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -9,21 +9,30 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
-import android.support.v7.app.ActionBarDrawerToggle.a2.o;
-import android.support.v7.app.ActionBarDrawerToggle.a2.t;
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.o1.b;
-import android.support.v7.app.ActionBarDrawerToggle.p1.q;
-import android.support.v7.app.ActionBarDrawerToggle.q1.v;
-import android.support.v7.app.ActionBarDrawerToggle.y5.a;
+import com.valdalix.master.utils.PermissionUtils;
+import com.valdalix.master.utils.ToastUtils;
+import com.zennora.allround.util.DensityUtils;
+import com.zennora.allround.usage.UsageAccessHelper;
+import com.valdalix.master.mvp.contract.AppListContract;
+import com.zennora.allround.lock.AppLockHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gyf.immersionbar.ImmersionBar;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.AppInfo;
+import com.valdalix.master.mvp.presenter.AppListPresenter;
+import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
+import com.zennora.allround.log.LogUtil;
+import com.zentetec.common.AppContextHolder;
+import com.zentetec.statistics.StatisticsLogger;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -35,11 +44,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Lists apps offered for locking above two permission rows. The items arrive through d(), and the
+ * Lists apps offered for locking above two permission rows. The items arrive through showList(), and the
  * lock button hands the selected ones to AppLockSetPasswordFragment. The permission rows stay
  * visible until both permissions are granted.
  */
-public class AppLockRecommendFragment extends BaseMvpFragment implements q {
+public class AppLockRecommendFragment extends BaseMvpFragment implements AppListContract.View {
 
     public TextView tvRecommendTitle;
     public RecyclerView mRvAppList;
@@ -54,11 +63,11 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     public boolean secondPermissionRequested;
     public boolean hasUsagePermission;
 
-    public List<android.support.v7.app.ActionBarDrawerToggle.x0.a> items = new ArrayList<>();
-    public a<android.support.v7.app.ActionBarDrawerToggle.x0.a, android.support.v7.app.ActionBarDrawerToggle.y5.b> adapter;
+    public List<AppInfo> items = new ArrayList<>();
+    public BaseQuickAdapter<AppInfo, BaseViewHolder> adapter;
     public int selectedCount;
 
-    public android.support.v7.app.ActionBarDrawerToggle.r1.j permissionHelper;
+    public AppListPresenter permissionHelper;
 
     @Override
     public int getLayoutId() {
@@ -68,7 +77,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     @Override
     public void initData() {
         hasUsagePermission = hasUsagePermissionGranted();
-        permissionHelper.f();
+        permissionHelper.refreshList();
     }
 
     @Override
@@ -88,7 +97,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
         // Fires when usage access was granted after initData. hasUsagePermission is never updated,
         // so every later refresh also enters this branch.
         if (hasUsagePermissionGranted() && !hasUsagePermission) {
-            b.a(getActivity());
+            UsageAccessHelper.onAccessGranted(getActivity());
         }
         // Despite its name, true means the permission layout is hidden. It ends true only when
         // both the float and usage permissions are granted.
@@ -101,10 +110,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
             // The result event is logged only on the first refresh after the row was tapped,
             // because both flags are cleared at the end of this method.
             if (firstPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                StatisticsLogger.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                                 "float"});
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("EVENT_SYSPERMISSIONRESULT",
+                LogUtil.d("EVENT_SYSPERMISSIONRESULT",
                         "hasPermission: " + hasFloatPermission());
             }
             showPermission = true;
@@ -114,10 +123,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
             mTvPermission1.setText(R.string.gz);
             mTvPermission1.setBackgroundResource(R.drawable.c5);
             if (firstPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                StatisticsLogger.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem",
                                 "float"});
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("EVENT_SYSPERMISSIONRESULT",
+                LogUtil.d("EVENT_SYSPERMISSIONRESULT",
                         "hasPermission: " + hasFloatPermission());
             }
         }
@@ -128,10 +137,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
             mTvPermission2.setText(R.string.h0);
             mTvPermission2.setBackgroundResource(R.drawable.c6);
             if (secondPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                StatisticsLogger.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                                 "app_usage"});
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("EVENT_SYSPERMISSIONRESULT",
+                LogUtil.d("EVENT_SYSPERMISSIONRESULT",
                         "hasUsagePermission: " + hasUsagePermissionGranted());
             }
         } else {
@@ -140,10 +149,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
             mTvPermission2.setText(R.string.gz);
             mTvPermission2.setBackgroundResource(R.drawable.c5);
             if (secondPermissionRequested) {
-                android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionResult",
+                StatisticsLogger.logEvent("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem",
                                 "app_usage"});
-                android.support.v7.app.ActionBarDrawerToggle.w7.b.a("EVENT_SYSPERMISSIONRESULT",
+                LogUtil.d("EVENT_SYSPERMISSIONRESULT",
                         "hasUsagePermission: " + hasUsagePermissionGranted());
             }
             // A missing usage permission keeps the layout shown, even if the float permission is
@@ -167,20 +176,20 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    protected void addPresenters(List<BasePresenter> observers) {
         // Created here and registered as an observer, so the helper is ready before initData calls
-        // f() on it.
-        permissionHelper = new android.support.v7.app.ActionBarDrawerToggle.r1.j(getContext());
+        // refreshList() on it.
+        permissionHelper = new AppListPresenter(getContext());
         observers.add(permissionHelper);
     }
 
     @Override
     public void initImmersionBar() {
-        android.support.v7.app.ActionBarDrawerToggle.h6.g immersionBar =
-                android.support.v7.app.ActionBarDrawerToggle.h6.g.a(this);
-        immersionBar.d(true);
-        immersionBar.e(true);
-        immersionBar.w();
+        ImmersionBar immersionBar =
+                ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -202,28 +211,28 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     public void onLockUpBtnClick() {
         // With nothing selected, a toast is shown and no selection is saved.
         if (selectedCount <= 0) {
-            t.a(R.string.is);
+            ToastUtils.show(R.string.is);
             return;
         }
-        // The selection is collected into a set, so duplicate c() values collapse into one entry.
-        // It is passed to v.g() before switching to the password screen.
+        // The selection is collected into a set, so duplicate package names collapse into one entry.
+        // It is passed to AppLockHelper before switching to the password screen.
         Set<String> appSet = new HashSet<>();
-        for (android.support.v7.app.ActionBarDrawerToggle.x0.a item : items) {
-            if (item.d()) {
-                appSet.add(item.c());
+        for (AppInfo item : items) {
+            if (item.isLocked()) {
+                appSet.add(item.getPackageName());
             }
         }
-        v.g().a(appSet);
+        AppLockHelper.getInstance().saveLockedPackages(appSet);
         ((BaseMvpActivity) getActivity()).switchFragment(this,
                 AppLockSetPasswordFragment.newInstance());
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("appLockBtnClick");
+        StatisticsLogger.logEvent("appLockBtnClick");
     }
 
     public void onRequestFirstPermissionClick() {
         // Set before leaving the screen so that the next refresh logs the allow or reject result.
         firstPermissionRequested = true;
-        o.h(getContext());
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionPageShow",
+        PermissionUtils.requestFloatWindowPermission(getContext());
+        StatisticsLogger.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "appLock"});
     }
 
@@ -233,7 +242,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
         // PermissionGuideActivity as well.
         startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 11);
         startActivity(new Intent(getActivity(), PermissionGuideActivity.class));
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("sysPermissionPageShow",
+        StatisticsLogger.logEvent("sysPermissionPageShow",
                 new String[]{"functionItem", "appLock"});
     }
 
@@ -250,7 +259,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
         // refreshes while the layout is shown log nothing. A change from INVISIBLE is not logged
         // either.
         if (visible && mLayoutPermission.getVisibility() == View.GONE) {
-            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("permissionPageShow",
+            StatisticsLogger.logEvent("permissionPageShow",
                     new String[]{"functionItem", "appLock"});
         }
         int visibility = visible ? View.VISIBLE : View.GONE;
@@ -259,12 +268,12 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     }
 
     @Override
-    public void d(List<android.support.v7.app.ActionBarDrawerToggle.x0.a> items) {
+    public void showList(List<AppInfo> items) {
         // Adopts the given list as the list the adapter and the click handler index into.
         // selectedCount is increased for every item already selected.
         this.items = items;
-        for (android.support.v7.app.ActionBarDrawerToggle.x0.a item : this.items) {
-            if (item.d()) {
+        for (AppInfo item : this.items) {
+            if (item.isLocked()) {
                 selectedCount++;
             }
         }
@@ -282,39 +291,39 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
         setLockButtonBackground(selectedCount > 0);
 
         // The adapter, layout manager and decoration are set up only on the first delivery. Later
-        // deliveries just pass the new list with adapter.b.
+        // deliveries just pass the new list with adapter.setNewData.
         if (adapter == null) {
-            adapter = new a<android.support.v7.app.ActionBarDrawerToggle.x0.a,
-                    android.support.v7.app.ActionBarDrawerToggle.y5.b>(R.layout.d3, this.items) {
+            adapter = new BaseQuickAdapter<AppInfo,
+                    BaseViewHolder>(R.layout.d3, this.items) {
                 @Override
-                public void a(@NonNull android.support.v7.app.ActionBarDrawerToggle.y5.b holder,
-                        android.support.v7.app.ActionBarDrawerToggle.x0.a item) {
-                    holder.a(R.id.j_, item.a());
-                    holder.a(R.id.v3, item.b());
-                    if (item.d()) {
-                        holder.a(R.id.io, R.drawable.hy);
+                public void convert(@NonNull BaseViewHolder holder,
+                        AppInfo item) {
+                    holder.setImageDrawable(R.id.j_, item.getIcon());
+                    holder.setText(R.id.v3, item.getName());
+                    if (item.isLocked()) {
+                        holder.setImageResource(R.id.io, R.drawable.hy);
                     } else {
-                        holder.a(R.id.io, R.drawable.hx);
+                        holder.setImageResource(R.id.io, R.drawable.hx);
                     }
                 }
             };
-            adapter.a(new a.f() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(a baseAdapter, View view, int position) {
-                    android.support.v7.app.ActionBarDrawerToggle.x0.a item =
+                public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                    AppInfo item =
                             AppLockRecommendFragment.this.items.get(position);
                     // Toggles the tapped item in place. The count, button background and check
                     // icon are then updated directly, without rebinding the row.
-                    item.a(!item.d());
+                    item.setLocked(!item.isLocked());
 
-                    if (item.d()) {
+                    if (item.isLocked()) {
                         selectedCount++;
                     } else {
                         selectedCount--;
                     }
                     setLockButtonBackground(selectedCount > 0);
 
-                    if (item.d()) {
+                    if (item.isLocked()) {
                         ((ImageView) view.findViewById(R.id.io)).setImageResource(R.drawable.hy);
                     } else {
                         ((ImageView) view.findViewById(R.id.io)).setImageResource(R.drawable.hx);
@@ -338,7 +347,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
             });
             mRvAppList.setAdapter(adapter);
         } else {
-            adapter.b(this.items);
+            adapter.setNewData(this.items);
         }
     }
 
@@ -354,7 +363,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
      * Requires the fragment to be attached, since getActivity() is passed on.
      */
     public final boolean hasFloatPermission() {
-        return o.d(getActivity());
+        return PermissionUtils.hasFloatWindowPermission(getActivity());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -364,7 +373,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
         int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mode = appOps.checkOpNoThrow("android:get_usage_stats",
-                    Process.myUid(), android.support.v7.app.ActionBarDrawerToggle.g7.a.b());
+                    Process.myUid(), AppContextHolder.getPackageName());
         }
         return (mode == AppOpsManager.MODE_ALLOWED);
     }
@@ -372,5 +381,5 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements q {
     /**
      * Computed once from 12f when the class loads, and shared by all rows.
      */
-    public static final int itemOffset = d.a(12f);
+    public static final int itemOffset = DensityUtils.dpToPx(12f);
 }

@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,54 +31,54 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvRecommendTitle = b.b(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
-        target.mRvAppList = b.b(source, R.id.qv, "field 'mRvAppList'", RecyclerView.class);
-        target.mLoadingView = b.a(source, R.id.ok, "field 'mLoadingView'");
+        target.tvRecommendTitle = Utils.findRequiredViewAsType(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
+        target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.qv, "field 'mRvAppList'", RecyclerView.class);
+        target.mLoadingView = Utils.findRequiredView(source, R.id.ok, "field 'mLoadingView'");
         // This one view is both the mBtnView field and the source of the lock-button click, and it
         // is kept so unbind can detach its listener.
-        view = b.a(source, R.id.ci, "field 'mBtnView' and method 'onLockUpBtnClick'");
-        target.mBtnView = b.a(view, R.id.ci, "field 'mBtnView'", RippleTextView.class);
+        view = Utils.findRequiredView(source, R.id.ci, "field 'mBtnView' and method 'onLockUpBtnClick'");
+        target.mBtnView = Utils.castView(view, R.id.ci, "field 'mBtnView'", RippleTextView.class);
         lockUpBtnView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onLockUpBtnClick();
             }
         });
-        target.mScrollView = b.a(source, R.id.sz, "field 'mScrollView'");
-        target.mLayoutPermission = b.a(source, R.id.q3, "field 'mLayoutPermission'");
-        view = b.a(source, R.id.ck, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-        target.mTvPermission1 = b.a(view, R.id.ck, "field 'mTvPermission1'", TextView.class);
+        target.mScrollView = Utils.findRequiredView(source, R.id.sz, "field 'mScrollView'");
+        target.mLayoutPermission = Utils.findRequiredView(source, R.id.q3, "field 'mLayoutPermission'");
+        view = Utils.findRequiredView(source, R.id.ck, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
+        target.mTvPermission1 = Utils.castView(view, R.id.ck, "field 'mTvPermission1'", TextView.class);
         firstPermissionView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRequestFirstPermissionClick();
             }
         });
-        view = b.a(source, R.id.cl, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-        target.mTvPermission2 = b.a(view, R.id.cl, "field 'mTvPermission2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cl, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
+        target.mTvPermission2 = Utils.castView(view, R.id.cl, "field 'mTvPermission2'", TextView.class);
         secondPermissionView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRequestSecondPermissionClick();
             }
         });
         // Both this view and the one bound next call the same onBackClick.
-        view = b.a(source, R.id.ib, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.ib, "method 'onBackClick'");
         backView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });
-        view = b.a(source, R.id.iu, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.iu, "method 'onBackClick'");
         secondBackView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });

@@ -1,14 +1,16 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.a2.t;
-import android.support.v7.app.ActionBarDrawerToggle.pa.a;
-import android.support.v7.app.ActionBarDrawerToggle.q1.v;
+import com.valdalix.master.utils.ToastUtils;
+import com.wangnan.library.listener.OnGestureLockListener;
+import com.zennora.allround.lock.AppLockHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.zentetec.statistics.StatisticsLogger;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.wangnan.library.GestureLockView;
 import com.zennora.allround.R;
@@ -43,15 +45,15 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
 
     @Override
     public void initViews(View view) {
-        mLockView.setGestureLockListener(new a() {
+        mLockView.setGestureLockListener(new OnGestureLockListener() {
             @Override
-            public void a(String password) {
+            public void onComplete(String password) {
                 // An empty result is ignored and leaves the step unchanged.
                 if (!TextUtils.isEmpty(password)) {
                     // Entries shorter than 4 characters are rejected. On the confirm step a short
                     // entry shows the mismatch message rather than the too-short one.
                     if (password.length() < 4) {
-                        mLockView.a(600L);
+                        mLockView.showErrorStatus(600L);
                         if (step == 1) {
                             showTooShortToastMessage();
                         } else {
@@ -65,19 +67,19 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                         // compared against it.
                         AppLockSetPasswordFragment.this.password = password;
                         showDescriptionView();
-                        mLockView.b();
+                        mLockView.clearView();
                         step = 2;
-                        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("setPwdPage2");
+                        StatisticsLogger.logEvent("setPwdPage2");
                     } else {
                         // 前后两次密码匹配，设置密码成功
                         if (TextUtils.equals(AppLockSetPasswordFragment.this.password, password)) {
-                            v.g().b(AppLockSetPasswordFragment.this.password);
+                            AppLockHelper.getInstance().savePassword(AppLockSetPasswordFragment.this.password);
                             ((BaseMvpActivity) getActivity()).switchFragment(
                                     AppLockSetPasswordFragment.this, AppLockFragment.newInstance());
-                            android.support.v7.app.ActionBarDrawerToggle.r8.a.a("setAppLockSuccess");
+                            StatisticsLogger.logEvent("setAppLockSuccess");
                             MainPageFragment.appLockSet = true;
                         } else {
-                            mLockView.a(600L);
+                            mLockView.showErrorStatus(600L);
                             showMismatchToastMessage();
                         }
                     }
@@ -85,16 +87,16 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void b(String password) {
+            public void onProgress(String password) {
             }
         });
 
-        android.support.v7.app.ActionBarDrawerToggle.r8.a.a("setPwdPage1");
+        StatisticsLogger.logEvent("setPwdPage1");
     }
 
     @Override
@@ -102,7 +104,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void collectObservers(List<android.support.v7.app.ActionBarDrawerToggle.w0.a> observers) {
+    protected void addPresenters(List<BasePresenter> observers) {
 
     }
 
@@ -112,11 +114,11 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     public final void showTooShortToastMessage() {
-        t.a(R.string.b1);
+        ToastUtils.show(R.string.b1);
     }
 
     public final void showMismatchToastMessage() {
-        t.a(R.string.b0);
+        ToastUtils.show(R.string.b0);
     }
 
     public void onBackClick() {

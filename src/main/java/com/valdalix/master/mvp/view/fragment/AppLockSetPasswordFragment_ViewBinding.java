@@ -1,9 +1,9 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +25,14 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = b.b(source, R.id.xc, "field 'mTvTitle'", TextView.class);
-        target.mTvDesc = b.b(source, R.id.xb, "field 'mTvDesc'", TextView.class);
-        target.mLockView = b.b(source, R.id.ly, "field 'mLockView'", GestureLockView.class);
-        view = b.a(source, R.id.ib, "method 'onBackClick'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.xc, "field 'mTvTitle'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.xb, "field 'mTvDesc'", TextView.class);
+        target.mLockView = Utils.findRequiredViewAsType(source, R.id.ly, "field 'mLockView'", GestureLockView.class);
+        view = Utils.findRequiredView(source, R.id.ib, "method 'onBackClick'");
         backView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });

@@ -1,21 +1,22 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.c;
-import android.support.v7.app.ActionBarDrawerToggle.r1.k;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
-import android.support.v7.app.ActionBarDrawerToggle.w7.b;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.SoftManageContract;
+import com.valdalix.master.mvp.presenter.SoftManagePresenter;
+import com.valdalix.master.base.BasePresenter;
+import com.zennora.allround.log.LogUtil;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.AppRefreshEvent;
-import com.jalvenex.master.bean.event.CloseLoadingEvent;
-import com.jalvenex.master.bean.event.UpdateSoftListEvent;
-import com.jalvenex.master.bean.softwaremanagement.SoftInfo;
-import com.jalvenex.master.mvp.view.adapter.SoftwareManagementDateAdapter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.AppRefreshEvent;
+import com.valdalix.master.bean.event.CloseLoadingEvent;
+import com.valdalix.master.bean.event.UpdateSoftListEvent;
+import com.valdalix.master.bean.softwaremanagement.SoftInfo;
+import com.valdalix.master.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
 
@@ -24,7 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SoftwareManagementDateFragment extends BaseMvpFragment implements c {
+public class SoftwareManagementDateFragment extends BaseMvpFragment implements SoftManageContract.View {
 
     /**
      * refreshList clears and refills this instance in place. It is the list passed to the adapter
@@ -37,17 +38,17 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
     public boolean firstLoad = true;
 
     @Override
-    public void refreshList() {
+    public void refreshSoftList() {
         // Cleared even when h() returns null, which leaves an empty list.
         softList.clear();
-        List<SoftInfo> softInfos = softInfoLoader.h();
-        b.a("updateList", "111");
+        List<SoftInfo> softInfos = softInfoLoader.getInstalledSoft();
+        LogUtil.d("updateList", "111");
         if (softInfos != null)
             softList.addAll(softInfos);
         // Before initViews there is no adapter: the list is refilled but nothing is notified and
         // no event is posted.
         if (adapter != null){
-            android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // RecyclerView rejects dataset change notices while it computes layout, so the notice
             // is deferred with post.
             if (softwareManageRecycler.isComputingLayout()) {
@@ -71,7 +72,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
         return fragment.softList;
     }
 
-    public static k getSoftInfoLoader(SoftwareManagementDateFragment fragment) {
+    public static SoftManagePresenter getSoftInfoLoader(SoftwareManagementDateFragment fragment) {
         return fragment.softInfoLoader;
     }
 
@@ -85,11 +86,11 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
-        g statusBar = g.a(this);
-        statusBar.c(true, 0.2f);
-        statusBar.w();
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     @Override
@@ -103,21 +104,21 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
 
     @Override
     public void initData() {
-        softInfoLoader.k();
+        softInfoLoader.registerCallback();
     }
 
     @Override
     public void initListeners(View view) {
-        adapter.setOnItemCheckListener(new SoftwareManagementDateAdapter.OnItemCheckListener() {
+        adapter.setOnItemCheckedListener(new SoftwareManagementDateAdapter.OnItemCheckedListener() {
             @Override
-            public void onItemCheck(View view, int position, boolean check) {
+            public void onItemChecked(View view, int position, boolean check) {
                 // Guards against positions that are stale after the list was cleared and refilled.
                 if (position < softList.size()){
                     SoftInfo softInfo = softList.get(position);
                     if (check){
-                        softInfoLoader.a(softInfo);
+                        softInfoLoader.addSoft(softInfo);
                     } else {
-                        softInfoLoader.b(softInfo);
+                        softInfoLoader.removeSoft(softInfo);
                     }
                 }
             }
@@ -133,11 +134,11 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
             // loading event with true is posted and refreshList follows 200 ms later, which posts
             // it again with false.
             if (!firstLoad) {
-                android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(true));
+                EventBus.getDefault().post(new CloseLoadingEvent(true));
                 ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
-                        refreshList();
+                        refreshSoftList();
                     }
                 }, 200);
             }
@@ -149,15 +150,15 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
     public boolean visible;
 
     @Override
-    public void collectObservers(List<a> observers) {
-        softInfoLoader = new k(getActivity());
+    protected void addPresenters(List<BasePresenter> observers) {
+        softInfoLoader = new SoftManagePresenter(getActivity());
         observers.add(softInfoLoader);
     }
 
     /**
      * 软件信息加载工具类
      */
-    public k softInfoLoader;
+    public SoftManagePresenter softInfoLoader;
 
     /**
      * 软件管理适配器
@@ -167,18 +168,18 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements c
     /**
      * ThreadMode.MAIN delivers this on the main thread.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppRefreshEvent event) {
         // Ignored while the page is hidden. Becoming visible again only re-reads h() and does not
         // call k().
         if (visible) {
-            softInfoLoader.k();
+            softInfoLoader.registerCallback();
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent event) {
         // Refreshes whether or not the page is visible.
-        refreshList();
+        refreshSoftList();
     }
 }

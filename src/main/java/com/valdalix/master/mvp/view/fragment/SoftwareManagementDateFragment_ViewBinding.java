@@ -1,8 +1,8 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zennora.allround.R;
 
 /**
- * Binds only the RecyclerView. a() may run only once.
+ * Binds only the RecyclerView. unbind() may run only once.
  */
 public class SoftwareManagementDateFragment_ViewBinding implements Unbinder {
   public SoftwareManagementDateFragment target;
@@ -21,12 +21,12 @@ public class SoftwareManagementDateFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.softwareManageRecycler = b.b(source, R.id.s9, "field 'softwareManageRecycler'", RecyclerView.class);
+    target.softwareManageRecycler = Utils.findRequiredViewAsType(source, R.id.s9, "field 'softwareManageRecycler'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SoftwareManagementDateFragment target = this.target;
     // A second call throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,19 +1,20 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.c;
-import android.support.v7.app.ActionBarDrawerToggle.r1.k;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.SoftManageContract;
+import com.valdalix.master.mvp.presenter.SoftManagePresenter;
+import com.valdalix.master.base.BasePresenter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.CloseLoadingEvent;
-import com.jalvenex.master.bean.event.UpdateSoftListEvent;
-import com.jalvenex.master.bean.softwaremanagement.SoftInfo;
-import com.jalvenex.master.mvp.view.adapter.SoftwareManagementDateAdapter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.CloseLoadingEvent;
+import com.valdalix.master.bean.event.UpdateSoftListEvent;
+import com.valdalix.master.bean.softwaremanagement.SoftInfo;
+import com.valdalix.master.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
 
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows softManager's list in a vertical RecyclerView and reloads it each time the page becomes
  * visible or an UpdateSoftListEvent arrives.
  */
-public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements c {
+public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements SoftManageContract.View {
 
 
     /**
@@ -37,10 +38,10 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     public SoftwareManagementDateAdapter adapter;
 
     @Override
-    public void collectObservers(List<a> observerList) {
+    protected void addPresenters(List<BasePresenter> observerList) {
         // A new softManager is made on every call, and the one added to observerList is the one
         // the listeners and refresh use.
-        softManager = new k(getActivity());
+        softManager = new SoftManagePresenter(getActivity());
         observerList.add(softManager);
     }
 
@@ -78,9 +79,9 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
                 if (position < softList.size()) {
                     SoftInfo softInfo = softList.get(position);
                     if (isChecked) {
-                        softManager.a(softInfo);
+                        softManager.addSoft(softInfo);
                     } else {
-                        softManager.b(softInfo);
+                        softManager.removeSoft(softInfo);
                     }
                 }
             }
@@ -88,16 +89,16 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
-        g statusBar = g.a(this);
-        statusBar.c(true, 0.2f);
-        statusBar.w();
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     public RecyclerView softwareManageRecycler;
 
-    public k softManager;
+    public SoftManagePresenter softManager;
 
     /**
      * A null result from softManager.i() leaves the list empty. Before initViews the adapter is
@@ -106,14 +107,14 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     @Override
     public void refreshSoftList() {
         softList.clear();
-        List<SoftInfo> tempList = softManager.i();
+        List<SoftInfo> tempList = softManager.getUninstalledSoft();
         if (tempList != null) {
             softList.addAll(tempList);
         }
         if (adapter != null) {
             // setUserVisibleHint posts CloseLoadingEvent(true) before the delayed refresh; this
             // posts the false variant once data is in place.
-            android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // RecyclerView throws IllegalStateException if notified while computing a layout, so
             // the notify is posted to run after that pass.
             if(softwareManageRecycler.isComputingLayout()){
@@ -138,7 +139,7 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(true));
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -152,7 +153,7 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     /**
      * Delivered on the main thread, so refreshSoftList can touch the adapter directly.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent refreshWifiListEvent) {
         refreshSoftList();
     }

@@ -1,8 +1,8 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class SoftwareManagementFrequencyFragment_ViewBinding implements Unbinder
     public SoftwareManagementFrequencyFragment_ViewBinding(SoftwareManagementFrequencyFragment target, View source) {
         this.target = target;
 
-        target.softwareManageRecycler = b.b(source, R.id.s9, "field 'softwareManageRecycler'", RecyclerView.class);
+        target.softwareManageRecycler = Utils.findRequiredViewAsType(source, R.id.s9, "field 'softwareManageRecycler'", RecyclerView.class);
     }
 
     @Override

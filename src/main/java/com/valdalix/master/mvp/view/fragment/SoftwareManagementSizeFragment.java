@@ -1,19 +1,20 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.h6.g;
-import android.support.v7.app.ActionBarDrawerToggle.od.l;
-import android.support.v7.app.ActionBarDrawerToggle.p1.c;
-import android.support.v7.app.ActionBarDrawerToggle.r1.k;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.valdalix.master.mvp.contract.SoftManageContract;
+import com.valdalix.master.mvp.presenter.SoftManagePresenter;
+import com.valdalix.master.base.BasePresenter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvenex.master.base.BaseMvpFragment;
-import com.jalvenex.master.bean.event.CloseLoadingEvent;
-import com.jalvenex.master.bean.event.UpdateSoftListEvent;
-import com.jalvenex.master.bean.softwaremanagement.SoftInfo;
-import com.jalvenex.master.mvp.view.adapter.SoftwareManagementDateAdapter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.bean.event.CloseLoadingEvent;
+import com.valdalix.master.bean.event.UpdateSoftListEvent;
+import com.valdalix.master.bean.softwaremanagement.SoftInfo;
+import com.valdalix.master.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.R;
 
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 软件管理-按大小
  */
-public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c {
+public class SoftwareManagementSizeFragment extends BaseMvpFragment implements SoftManageContract.View {
 
 
     /**
@@ -36,10 +37,10 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
     public SoftwareManagementDateAdapter adapter;
 
     @Override
-    public void collectObservers(List<a> list) {
+    protected void addPresenters(List<BasePresenter> list) {
         // A new softManager is made on every call, and the one added to observerList is the one
         // the listeners and refresh use.
-        softManager = new k(getActivity());
+        softManager = new SoftManagePresenter(getActivity());
         list.add(softManager);
     }
 
@@ -80,9 +81,9 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
                 if (position < softList.size()) {
                     SoftInfo softInfo = softList.get(position);
                     if (isChecked) {
-                        softManager.a(softInfo);
+                        softManager.addSoft(softInfo);
                     } else {
-                        softManager.b(softInfo);
+                        softManager.removeSoft(softInfo);
                     }
                 }
             }
@@ -90,16 +91,16 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
-        g statusBar = g.a(this);
-        statusBar.c(true, 0.2f);
-        statusBar.w();
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     public RecyclerView softwareManageRecycler;
 
-    public k softManager;
+    public SoftManagePresenter softManager;
 
     /**
      * Unlike the other two lists, this one reads softManager.j(). A null result leaves the list
@@ -108,14 +109,14 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
     @Override
     public void refreshSoftList() {
         softList.clear();
-        List<SoftInfo> tempList = softManager.j();
+        List<SoftInfo> tempList = softManager.getCleanableSoft();
         if (tempList != null) {
             softList.addAll(tempList);
         }
         if (adapter != null) {
             // setUserVisibleHint posts CloseLoadingEvent(true) before the delayed refresh; this
             // posts the false variant once data is in place.
-            android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // RecyclerView throws IllegalStateException if notified while computing a layout, so
             // the notify is posted to run after that pass.
             if (softwareManageRecycler.isComputingLayout()) {
@@ -140,7 +141,7 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            android.support.v7.app.ActionBarDrawerToggle.od.c.d().b(new CloseLoadingEvent(true));
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -154,7 +155,7 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements c
     /**
      * Delivered on the main thread, so refreshSoftList can touch the adapter directly.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent refreshWifiListEvent) {
         refreshSoftList();
     }
