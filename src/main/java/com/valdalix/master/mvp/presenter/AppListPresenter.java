@@ -8,6 +8,9 @@ import com.valdalix.master.mvp.contract.AppListContract;
 import com.zennora.allround.ha.AppDataManager;
 
 import java.util.Collections;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 public class AppListPresenter extends BasePresenter<AppListContract.View> {
@@ -20,9 +23,9 @@ public class AppListPresenter extends BasePresenter<AppListContract.View> {
 
     public void loadSortedList() {
         addDisposable(softManager.loadSortedApps()
-                .b(com.zennora.allround.ke.a_2.b())
-                .a(com.zennora.allround.jy.a_2.a())
-                .b((com.zennora.allround.ka.g<List<AppInfo>>) list -> showSortedList(list)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<AppInfo>>) list -> showSortedList(list)));
     }
 
     /**
@@ -48,9 +51,9 @@ public class AppListPresenter extends BasePresenter<AppListContract.View> {
             }
         } else {
             addDisposable(softManager.loadRefreshedApps()
-                    .b(com.zennora.allround.ke.a_2.b())
-                    .a(com.zennora.allround.jy.a_2.a())
-                    .b((com.zennora.allround.ka.g<List<AppInfo>>) list -> showRefreshedList(list)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<List<AppInfo>>) list -> showRefreshedList(list)));
         }
     }
 

@@ -65,9 +65,9 @@ public class SoftManagePresenter extends BasePresenter<SoftManageContract.View> 
      */
     public void updateUninstallButtonState() {
         if (softInstallManager.getSoftList().size() == 0) {
-            org.greenrobot.eventbus.c.a().d(new UnInstallButtonStateEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnInstallButtonStateEvent(false));
         } else {
-            org.greenrobot.eventbus.c.a().d(new UnInstallButtonStateEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnInstallButtonStateEvent(true));
         }
     }
 
@@ -83,7 +83,7 @@ public class SoftManagePresenter extends BasePresenter<SoftManageContract.View> 
         softInstallManager.removePackage(packageName);
         softInstallManager.removeFromCache(packageName);
         updateUninstallButtonState();
-        org.greenrobot.eventbus.c.a().d(new UpdateSoftListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateSoftListEvent());
     }
 
     public void release() {
