@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Process;
 import android.support.v4.content.ContextCompat;
 
@@ -25,6 +27,23 @@ public class PermissionUtils {
 
     public static boolean hasStoragePermission(Context context) {
         return hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, context);
+    }
+
+    /** The permission the dashboard's write toggle follows: storage. */
+    public static boolean hasPermission(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean hasFloatWindowPermission(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /** Opens the system page where the user allows this app to draw over other apps. */
+    public static void requestFloatWindowPermission(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Remembers that the permissions have been asked for once. */

@@ -15,4 +15,8 @@ public final class ToastUtils {
     public static void show(String msg) {
         Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(AppContextHolder.getContext().getString(resId));
+    }
 }
