@@ -2,13 +2,12 @@ package com.valdalix.master.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 
 import com.valdalix.master.R;
 import com.valdalix.master.base.BaseMvpActivity;
 import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.utils.PermissionUtils;
 
 import java.util.List;
 
@@ -39,8 +38,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
         findViewById(R.id.tv_float_permission_open).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + getPackageName())));
+                PermissionUtils.requestFloatWindowPermission(FloatPermissionDialogActivity.this);
                 finish();
             }
         });

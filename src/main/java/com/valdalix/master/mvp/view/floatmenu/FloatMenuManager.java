@@ -24,6 +24,7 @@ public class FloatMenuManager {
     private final WindowManager windowManager;
     private ImageView lockIcon;
     private String packageName;
+    private boolean ownJump;
 
     private FloatMenuManager(Context context) {
         this.context = context;
@@ -42,10 +43,18 @@ public class FloatMenuManager {
             hide();
         }
         this.packageName = packageName;
+        if (TextUtils.equals(packageName, context.getPackageName())) {
+            ownJump = false;
+        }
+    }
+
+    /** The app itself opened a system page: no lock icon until the app is in front again. */
+    public void setOwnJump(boolean ownJump) {
+        this.ownJump = ownJump;
     }
 
     public void showLockIcon(String packageName) {
-        if (lockIcon != null || !PermissionUtils.hasFloatWindowPermission(context)) {
+        if (lockIcon != null || ownJump || !PermissionUtils.hasFloatWindowPermission(context)) {
             return;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(

@@ -9,7 +9,7 @@ import com.valdalix.master.mvp.contract.ToggleStateContract;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
 import com.valdalix.master.mvp.presenter.ToggleStatePresenter;
 import com.valdalix.master.mvp.presenter.MainPagePresenter;
-import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2;
+import com.valdalix.master.mvp.view.floatmenu.FloatMenuManager;
 import com.valdalix.master.base.BasePresenter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,7 +231,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     public void onAppMemorySpaceAnalyzeClick() {
         Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
         startActivity(intent);
-        FloatMenuManager2.getInstance().setShowing(true);
+        FloatMenuManager.getInstance().setOwnJump(true);
     }
 
     public void sendMail() {
