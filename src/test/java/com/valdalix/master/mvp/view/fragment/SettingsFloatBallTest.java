@@ -1,0 +1,117 @@
+package com.valdalix.master.mvp.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.valdalix.master.R;
+import com.valdalix.master.bean.event.CleanActionEvent;
+import com.valdalix.master.mvp.view.activity.FloatPermissionDialogActivity;
+import com.valdalix.master.mvp.view.activity.MainActivity;
+import com.valdalix.master.mvp.view.floatmenu.FloatScreen;
+import com.valdalix.master.mvp.view.floatmenu.WaveView;
+import com.zennora.allround.state.AppStateHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings page, About and the float ball, opened from the Wi-Fi home's settings icon. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFloatBallTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        AppStateHelper.markFirstLaunchDone();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private View openSettings() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WifiHomeFragment) {
+                fragment.getView().findViewById(R.id.ivSetting).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.currentFragment.getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T window(Class<T> type) {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) shadowOf(manager)).getViews()) {
+            if (type.isInstance(view)) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void switchShowsAndRemovesTheFloatBall() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Switch quickClean = openSettings().findViewById(R.id.rt);
+        quickClean.performClick();
+        assertNotNull(window(WaveView.class));
+
+        quickClean.performClick();
+        assertNull(window(WaveView.class));
+    }
+
+    @Test
+    public void switchWithoutPermissionOpensThePermissionDialog() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Switch quickClean = openSettings().findViewById(R.id.rt);
+        quickClean.performClick();
+        assertFalse(quickClean.isChecked());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FloatPermissionDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheVersionName() {
+        openSettings().findViewById(R.id.rp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.currentFragment instanceof AboutUsFragment);
+        assertEquals("1.0.0", ((TextView) main.currentFragment.getView().findViewById(R.id.d)).getText().toString());
+    }
+
+    public static class Events {
+        public CleanActionEvent action;
+
+        @Subscribe
+        public void onCleanAction(CleanActionEvent event) {
+            action = event;
+        }
+    }
+
+    @Test
+    public void floatCleanButtonInTheForegroundPostsCleanAction() {
+        ShadowSettings.setCanDrawOverlays(true);
+        openSettings().findViewById(R.id.rt).performClick();
+        window(WaveView.class).performClick();
+        FloatScreen screen = window(FloatScreen.class);
+
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        screen.findViewById(R.id.n0).performClick();
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.action.type);
+    }
+}
