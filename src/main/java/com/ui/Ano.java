@@ -98,7 +98,7 @@ public class Ano extends Ada implements CleanManager.Listener {
     protected boolean prepareContent(Intent data) {
         if (isFinishing()) return false;
 
-        Object ad = AdCache.getInstance().getAd(adKey);
+        Object ad = AdCache.getInstance().getCachedAd(adKey);
         if (ad instanceof ExpressAd || ad instanceof TemplateAd) {
             if (adContainer != null) {
                 adContainer.setPadding(0, 0, 0, 0);
@@ -107,7 +107,7 @@ public class Ano extends Ada implements CleanManager.Listener {
         }
 
         if (ad instanceof AbstractThirdParty) { // 第三方广告
-            if (((AbstractThirdParty) ad).getSource().contains("tt_")) {
+            if (((AbstractThirdParty) ad).getSdkName().contains("tt_")) {
                 adContainer.setBackgroundResource(android.R.color.white);
             }
         }
@@ -124,9 +124,9 @@ public class Ano extends Ada implements CleanManager.Listener {
         speedUpAnimation.bringToFront();
         speedUpAnimation.setImageAssetsFolder("unlock_network_speedup");
         speedUpAnimation.setAnimation("unlock_network_speedup.json");
-        speedUpAnimation.b();
+        speedUpAnimation.playAnimation();
 
-        speedUpAnimation.a(new NetworkSpeedUpEndListener(this));
+        speedUpAnimation.addAnimatorListener(new NetworkSpeedUpEndListener(this));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class Ano extends Ada implements CleanManager.Listener {
     public void onRewardEvent(String slotId, AdInfo ad) {
         if (ad.getType().contains("video") || ad.getType().contains("reward")) {
             if (adLoaded) {
-                ThreadPool.postDelayed(new ExitAccelerateRunnable(this), 500);
+                ThreadPool.runUITask(new ExitAccelerateRunnable(this), 500);
             }
         }
     }

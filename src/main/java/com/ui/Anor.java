@@ -55,7 +55,7 @@ public class Anor extends Ada implements CleanManager.Listener {
     protected boolean prepareContent(Intent data) {
         if (isFinishing()) return false;
 
-        Object ad = AdCache.getInstance().getAd(adKey);
+        Object ad = AdCache.getInstance().getCachedAd(adKey);
 
         if (ad instanceof ExpressAd || ad instanceof TemplateAd) {
             if (adContainer != null) {
@@ -65,7 +65,7 @@ public class Anor extends Ada implements CleanManager.Listener {
         }
 
         if (ad instanceof AbstractThirdParty) { // 第三方广告
-            if (((AbstractThirdParty) ad).getSource().contains("tt_")) {
+            if (((AbstractThirdParty) ad).getSdkName().contains("tt_")) {
                 adContainer.setBackgroundResource(android.R.color.white);
             }
         }

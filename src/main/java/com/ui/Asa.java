@@ -13,7 +13,7 @@ public class Asa extends Ada {
 
         super.setupViews();
 
-        ImmersionBar.a(this).a(R.color.white).c(true).d(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

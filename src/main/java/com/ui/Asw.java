@@ -44,9 +44,9 @@ public class Asw extends BroadcastReceiver {
         String action = intent.getAction();
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             if (registered) {
-                LogUtil.debug("wsLog", intent.getAction());
-                ThreadPool.removeCallbacks(refreshTask);
-                ThreadPool.postDelayed(refreshTask, 200L);
+                LogUtil.d("wsLog", intent.getAction());
+                ThreadPool.removeUITaskCallbacks(refreshTask);
+                ThreadPool.runUITask(refreshTask, 200L);
             }
 
             registered = true;

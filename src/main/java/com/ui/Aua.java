@@ -56,8 +56,8 @@ public class Aua extends Ada {
         descView = (TextView) findViewById(R.id.tv_desc);
         cancelView = findViewById(R.id.iv_cancel);
         speedUpAnimation = (LottieAnimationView) findViewById(R.id.lottie_speedup);
-        speedUpAnimation.b(true);
-        speedUpAnimation.a(true);
+        speedUpAnimation.useHardwareAcceleration(true);
+        speedUpAnimation.enableMergePathsForKitKatAndAbove(true);
 
         findViewById(R.id.btn_speedup).setOnClickListener(this);
         findViewById(R.id.iv_cancel).setOnClickListener(this);
@@ -111,9 +111,9 @@ public class Aua extends Ada {
 
             speedUpAnimation.setImageAssetsFolder("speedup_rocket_fly");
             speedUpAnimation.setAnimation("rocket_fly_speedup.json");
-            speedUpAnimation.b();
+            speedUpAnimation.playAnimation();
 
-            speedUpAnimation.a(new AnimationEndListener(this));
+            speedUpAnimation.addAnimatorListener(new AnimationEndListener(this));
 
             StatisticsLogger.track("boostPopupClick");
         } else if (v.getId() == R.id.iv_cancel) {
@@ -146,7 +146,7 @@ public class Aua extends Ada {
     @Override
     protected void onDestroy() {
         if (speedUpAnimation != null) {
-            speedUpAnimation.f();
+            speedUpAnimation.cancelAnimation();
         }
         super.onDestroy();
     }

@@ -78,7 +78,7 @@ public class Aucr extends Ada implements CleanManager.Listener {
     protected boolean prepareContent(Intent data) {
         if (isFinishing()) return false;
 
-        Object ad = AdCache.getInstance().getAd(adKey);
+        Object ad = AdCache.getInstance().getCachedAd(adKey);
 
         if (ad instanceof ExpressAd || ad instanceof TemplateAd) {
             if (adContainer != null) {

@@ -29,7 +29,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
             SceneStatistics.AdStatisticBuilder builder = new SceneStatistics.AdStatisticBuilder();
             builder.addKeyValue("receiver", "screenOff");
             builder.statistic("adReceiver");
-            ThreadPool.execute(new ScreenOffStopRunnable(this));
+            ThreadPool.runOnNonUIThread(new ScreenOffStopRunnable(this));
         }
     }
 }

@@ -14,6 +14,6 @@ class ScreenOffStopRunnable implements Runnable {
     public void run() {
         receiver.service.stopSound();
         // Stops again 1000 ms later, so sound started within that second is also stopped.
-        ThreadPool.execute(new ScreenOffFollowUpRunnable(this), 1000);
+        ThreadPool.runUITask(new ScreenOffFollowUpRunnable(this), 1000);
     }
 }

@@ -16,9 +16,9 @@ class SplashAdLoadTask extends DelayedTask {
     public void run() {
         // Built only after the DelayedTask delay, from the activity's fields as they are at run
         // time.
-        activity.splashAd = new SplashAd(activity, BaseSplashAdActivity.sceneKey,
-                SplashAd.resolveDuration(BaseSplashAdActivity.durationKey), activity.getPosition(), activity.container,
-                activity.listener, activity, activity.maxShowCount, activity.showLimit, activity.getSceneIndex());
+        activity.splashAd = new SplashAd(activity, activity.getAdTimeout(),
+                SplashAd.resolveDuration(activity.splashTimeout), 0, activity.getSceneIndex(), activity.container,
+                activity.listener, activity.getPosition(), BaseSplashAdActivity.sceneKey, activity.getAdIds());
         // resume is called only if shouldResume is already true when this runs.
         if (activity.shouldResume) {
             activity.splashAd.resume();

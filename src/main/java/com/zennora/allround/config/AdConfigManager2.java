@@ -20,6 +20,7 @@ import com.zentetec.common.sdk.SdkSettings;
 import com.zentetec.common.sdk.StringDecoder;
 import com.zentetec.common.service.Logger;
 import com.zentetec.common.util.DateUtils;
+import com.zentetec.common.util.EventTracker;
 import com.zentetec.common.util.SceneStatistics;
 import com.zentetec.common.util.StringCipher;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -38,6 +39,9 @@ import com.zennora.allround.report.DeviceInfoCache;
 import java.lang.ref.SoftReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -463,6 +467,95 @@ public class AdConfigManager2 {
         }
 
         return result;
+    }
+
+    private static final String KEY_PRIORITIES = "ad_priorities";
+    private Map<String, List<AdConfigItem>> priorities;
+
+    /**
+     * Takes the ad priority lists, {"position": [{"name", "unit_id", "priority"}, ...], ...};
+     * saved ones serve until new ones arrive.
+     */
+    public synchronized void handleResult(String config, boolean save) {
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+        Map<String, List<AdConfigItem>> parsed = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(config);
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String position = it.next();
+                JSONArray array = json.optJSONArray(position);
+                List<AdConfigItem> items = new ArrayList<>();
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    JSONObject entry = array.getJSONObject(i);
+                    AdConfigItem item = new AdConfigItem();
+                    item.setAdName(entry.optString("name"));
+                    item.setUnitId(entry.optString("unit_id"));
+                    item.setPriority(entry.optInt("priority"));
+                    items.add(item);
+                }
+                Collections.sort(items, new Comparator<AdConfigItem>() {
+                    @Override
+                    public int compare(AdConfigItem a, AdConfigItem b) {
+                        return b.getPriority() - a.getPriority();
+                    }
+                });
+                parsed.put(position, items);
+            }
+        } catch (Exception e) {
+            return;
+        }
+        priorities = parsed;
+        if (save) {
+            EventTracker.getInstance().putString(KEY_PRIORITIES, config);
+        }
+    }
+
+    /**
+     * The position's ads, highest priority first; null when it has none.
+     */
+    public synchronized List<AdConfigItem> getItems(String position) {
+        if (priorities == null) {
+            priorities = new HashMap<>();
+            handleResult(EventTracker.getInstance().getString(KEY_PRIORITIES, null), false);
+        }
+        return position == null ? null : priorities.get(position);
+    }
+
+    public Iterator<AdConfigItem> getItemIterator(String position) {
+        List<AdConfigItem> items = getItems(position);
+        return items == null ? Collections.<AdConfigItem>emptyIterator() : new ArrayList<>(items).iterator();
+    }
+
+    public static class AdConfigItem {
+        private String adName;
+        private String unitId;
+        private int priority;
+
+        public String getAdName() {
+            return adName;
+        }
+
+        public void setAdName(String adName) {
+            this.adName = adName;
+        }
+
+        public String getUnitId() {
+            return unitId;
+        }
+
+        public void setUnitId(String unitId) {
+            this.unitId = unitId;
+        }
+
+        public int getPriority() {
+            return priority;
+        }
+
+        public void setPriority(int priority) {
+            this.priority = priority;
+        }
     }
 
     // Wakes every 30 minutes; forces a full sync when more than 4 hours have passed.

@@ -23,6 +23,6 @@ class ConfigLoadTask implements Runnable {
         SplashAd.cachedConfig = AdConfigManager2.selectConfig(manager.getConfigList(owner.maxShowCount, AdConfig.class));
         SplashAd.configLoadTime = System.currentTimeMillis();
         // applyConfig creates handlers and views, so it is posted to the main thread.
-        ThreadPool.runOnMainThread(new ApplyConfigTask(this));
+        ThreadPool.runUITask(new ApplyConfigTask(this));
     }
 }

@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 import com.zentetec.common.sdk.CommonSdk;
 import com.zentetec.common.service.Logger;
 import com.zentetec.common.util.EventTracker;
+import com.zentetec.common.util.DateUtils;
 import com.zentetec.common.util.DelayedTask;
 import com.zentetec.common.util.NetworkUtils;
 import com.zentetec.common.util.SceneStatistics;
-import com.zentetec.common.util.TimeUtils;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.adconfig.AdConfig;
-import com.zennora.allround.config.AdConfigManager;
+import com.zennora.allround.config.AdConfigManager2;
 import com.zennora.allround.nativead.NativeAdHandler;
 import com.zennora.allround.adhandler.AdHandler;
 import com.zennora.allround.videoad.VideoAdHandler;
@@ -37,7 +37,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
     private String preferredPosition;
     private String sceneKey;
     private boolean paused = false, cancelled = false;
-    private Iterator<AdConfigManager.AdConfigItem> adIterator;
+    private Iterator<AdConfigManager2.AdConfigItem> adIterator;
     private String configPosition;
     //广告单元过滤
     private Map<String,Integer> sourceShowCounts , sceneShowCounts, idShowCounts, idClickCounts;
@@ -102,7 +102,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
             return;
         }
 
-        ThreadPool.runInBackground(new ConfigLoadTask(this, countdownInterval, delayMs));
+        ThreadPool.runOnNonUIThread(new ConfigLoadTask(this, countdownInterval, delayMs));
     }
 
     /**
@@ -114,7 +114,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
             callback.run();
             return;
         }
-        ThreadPool.runInBackground(new ConfigFetchTask(callback));
+        ThreadPool.runOnNonUIThread(new ConfigFetchTask(callback));
     }
 
     public static long resolveDuration(long fallbackMs) {
@@ -202,7 +202,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
         long now = System.currentTimeMillis();
         // The daily counters reset when the last show was not today. This must run before
         // filterAdHandlers, which reads these stored counters.
-        if (!TimeUtils.isSameDay(now, EventTracker.getInstance().getLong("splash_sw_a_te", 0L))) {
+        if (!DateUtils.isSameDay(now, EventTracker.getInstance().getLong("splash_sw_a_te", 0L))) {
             EventTracker.getInstance().putInt("splash_sh_ac_t",0);
             EventTracker.getInstance().putString("splash_source_sh_ac_t","{}");
             EventTracker.getInstance().putString("splash_sc_ci_acr","{}");
@@ -213,14 +213,14 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
         filterAdHandlers(adHandlers);
 
         sceneKey = TextUtils.isEmpty(preferredPosition) ? configPosition : preferredPosition;
-        adIterator = AdConfigManager.getInstance().getItemIterator(sceneKey);
+        adIterator = AdConfigManager2.getInstance().getItemIterator(sceneKey);
 
         // When there are no config items for sceneKey, the varargs are read as name, unitId, name,
         // unitId and so on. Priority falls by 2 per pair: 1000, 998, 996.
-        if (AdConfigManager.getInstance().getItems(sceneKey) == null && adUnitPairs != null) {
-            List<AdConfigManager.AdConfigItem> fallback = new ArrayList<>();
+        if (AdConfigManager2.getInstance().getItems(sceneKey) == null && adUnitPairs != null) {
+            List<AdConfigManager2.AdConfigItem> fallback = new ArrayList<>();
             for (int i = 0; i < adUnitPairs.length; ) {
-                AdConfigManager.AdConfigItem item = new AdConfigManager.AdConfigItem();
+                AdConfigManager2.AdConfigItem item = new AdConfigManager2.AdConfigItem();
                 item.setPriority(1000 - i);
                 item.setAdName(adUnitPairs[i++]);
                 item.setUnitId(adUnitPairs[i++]);
@@ -241,7 +241,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
         // Loading starts 200 ms before delayMs. For example, delayMs 1000 gives a post after 800
         // ms.
         if (delayMs > 0) {
-            ThreadPool.runOnMainThreadDelayed(new DelayedLoadTask(this), delayMs - 200);
+            ThreadPool.runUITask(new DelayedLoadTask(this), delayMs - 200);
         } else {
             loadNextAd();
             statisticBuilder.statistic("adLoad");
@@ -266,7 +266,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
             return;
         }
 
-        AdConfigManager.AdConfigItem adConfigItem = adIterator.next();
+        AdConfigManager2.AdConfigItem adConfigItem = adIterator.next();
         if (adConfigItem == null) {
             // A null item finishes the ad at once instead of trying later items.
             notifyFinish();
@@ -300,7 +300,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
      * Despite its name, this only schedules notifyFinish on the main thread; nothing is reloaded.
      */
     private void scheduleRetry() {
-        ThreadPool.runOnMainThreadDelayed(new FinishTask(this), 2000);
+        ThreadPool.runUITask(new FinishTask(this), 2000);
     }
 
     private void recordFailure(String reason) {

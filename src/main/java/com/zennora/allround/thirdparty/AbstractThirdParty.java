@@ -12,7 +12,7 @@ import com.zentetec.common.util.SceneStatistics;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.zennora.allround.ad.AdListener;
 import com.zennora.allround.ad.ThirdPartyAd;
-import com.zennora.allround.helper.ConfigHelper;
+import com.zennora.allround.util.ConfigHelper;
 import com.zennora.allround.log.AdLogger;
 import com.zennora.allround.recorder.AdEventRecorder;
 
@@ -81,7 +81,7 @@ public abstract class AbstractThirdParty implements ThirdPartyAd {
      */
     public AbstractThirdParty() {
         // 仅在调试或测试模式下打印日志
-        debugEnabled = ConfigHelper.isDebugMode() || DebugConfig.isTestMode();
+        debugEnabled = ConfigHelper.isDebugEnabled() || DebugConfig.isTestMode();
 
     }
 
@@ -93,7 +93,7 @@ public abstract class AbstractThirdParty implements ThirdPartyAd {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             task.run();
         } else {
-            ThreadPool.runOnUiThread(task);
+            ThreadPool.runUITask(task);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zentetec.common.service.Logger;
 import com.zennora.allround.ad.AdListener;
 import com.zennora.allround.ad.ThirdPartyAd;
-import com.zennora.allround.config.AdConfigManager;
+import com.zennora.allround.config.AdConfigManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class AdWaterfall implements AdListener {
     private AdListener listener;
     private List<String> skipUnitIds;
     private StringBuilder failureLog = new StringBuilder();
-    private Iterator<AdConfigManager.AdConfigItem> loadIterator;
+    private Iterator<AdConfigManager2.AdConfigItem> loadIterator;
     private ThirdPartyAd loadedProvider;
     private String adSceneId;
     private String sceneName;
@@ -52,7 +52,7 @@ public class AdWaterfall implements AdListener {
 
     public void load(List<String> skipUnitIds) {
         failureLog = new StringBuilder();
-        loadIterator = AdConfigManager.getInstance().getPriorityIterator(sceneName);
+        loadIterator = AdConfigManager2.getInstance().getItemIterator(sceneName);
         // The skip list is copied, so later changes to the caller's list don't affect this run. A
         // null list throws.
         this.skipUnitIds = new ArrayList<>(skipUnitIds);
@@ -200,12 +200,12 @@ public class AdWaterfall implements AdListener {
 
     private synchronized void loadNext() {
         if (loadIterator != null && loadIterator.hasNext()) {
-            AdConfigManager.AdConfigItem item = loadIterator.next();
+            AdConfigManager2.AdConfigItem item = loadIterator.next();
             if (item == null) {
                 appendFailure("ad priority is null");
                 return;
             }
-            String name = item.getName();
+            String name = item.getAdName();
             if (TextUtils.isEmpty(name)) {
                 appendFailure("ad name is null");
                 return;

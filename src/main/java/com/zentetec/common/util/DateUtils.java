@@ -12,6 +12,10 @@ public class DateUtils {
         return (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / DAY_MILLIS;
     }
 
+    public static boolean isSameDay(long timeMillis, long otherMillis) {
+        return toDayNumber(timeMillis) == toDayNumber(otherMillis);
+    }
+
     public static long getDay(long timeMillis) {
         return toDayNumber(timeMillis);
     }

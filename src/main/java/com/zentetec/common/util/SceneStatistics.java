@@ -14,6 +14,11 @@ import java.util.Map;
  * Helpers that build key/value parameters for statistics events.
  */
 public class SceneStatistics {
+    public static final String AD_LOAD = "adLoad";
+    public static final String STATISTIC_CALL = "adTrigger";
+    public static final String STATISTIC_FAIL = "triggerFail";
+    public static final String STATISTIC_SUCCESS = "adShow_ad";
+
     /**
      * Collects event parameters by key. The add* methods skip null or empty values; a repeated key
      * replaces the earlier value.
