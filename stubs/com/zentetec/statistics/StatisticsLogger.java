@@ -1,16 +1,24 @@
+/*
+ * Plain stand-in for the app's statistics service client (com.zentetec.statistics), which sends
+ * events to an outside analytics service: each event and its key/value parameters go to logcat.
+ */
 package com.zentetec.statistics;
 
 import android.util.Log;
 
-import java.util.Arrays;
+public final class StatisticsLogger {
 
-// Stand-in for the analytics backend: logs to logcat (minimal version for the sdkcfg branch; the stubs branch replaces it).
-public class StatisticsLogger {
-    public static void log(String event, String... values) {
-        onEvent(event, values);
+    private static final String TAG = "StatisticsLogger";
+
+    private StatisticsLogger() {
     }
 
-    public static void onEvent(String event, String[] values) {
-        Log.d("StatisticsLogger", event + " " + Arrays.toString(values));
+    /** params are key, value, key, value, ... */
+    public static void logEvent(String eventId, String... params) {
+        StringBuilder sb = new StringBuilder(String.valueOf(eventId));
+        for (int i = 0; params != null && i < params.length; i += 2) {
+            sb.append(' ').append(params[i]).append('=').append(i + 1 < params.length ? params[i + 1] : "");
+        }
+        Log.i(TAG, sb.toString());
     }
 }

@@ -203,7 +203,7 @@ public class SceneStatistics {
             }
             String[] strings = new String[keyValue.size()];
             keyValue.toArray(strings);
-            StatisticsLogger.onEvent(tag, strings);
+            StatisticsLogger.logEvent(tag, strings);
         }
     }
 }
