@@ -34,7 +34,7 @@ public class Aua extends Ada {
         intent.putExtra("fale_ad_owner", true);
         ActivityLauncher.launch(context, intent, 28);
 
-        StatisticsLogger.track("boostPopupShow");
+        StatisticsLogger.logEvent("boostPopupShow");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class Aua extends Ada {
 
             speedUpAnimation.addAnimatorListener(new AnimationEndListener(this));
 
-            StatisticsLogger.track("boostPopupClick");
+            StatisticsLogger.logEvent("boostPopupClick");
         } else if (v.getId() == R.id.iv_cancel) {
             dismiss();
         } else {
@@ -130,7 +130,7 @@ public class Aua extends Ada {
 
         descView.setText(getString(R.string.ad_speedup_result_desc, String.valueOf(new Random().nextInt(10))));
 
-        StatisticsLogger.track("boostResultShow");
+        StatisticsLogger.logEvent("boostResultShow");
         runDelayed(new ShowSecondaryViewRunnable(this), delaySeconds * 1000L);
     }
 

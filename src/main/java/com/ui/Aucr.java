@@ -36,7 +36,7 @@ public class Aucr extends Ada implements CleanManager.Listener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatisticsLogger.track("unlockCleanPopupResultShow");
+        StatisticsLogger.logEvent("unlockCleanPopupResultShow");
         CleanManager.getInstance().attachActivity((Activity)this);
         super.onCreate(savedInstanceState);
     }

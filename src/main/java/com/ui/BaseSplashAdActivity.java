@@ -10,6 +10,7 @@ import com.zentetec.common.app.BaseActivity;
 import com.zentetec.common.sdk.CommonSdk;
 import com.zentetec.common.util.DateUtils;
 import com.zentetec.common.util.EventTracker;
+import com.zentetec.common.util.KeyValueStore;
 import com.zennora.allround.adconfig.AdConfig;
 import com.zennora.allround.config.AdConfigManager2;
 import com.zennora.allround.splash.SplashAd;
@@ -99,7 +100,7 @@ public abstract class BaseSplashAdActivity extends BaseActivity {
     protected void loadSplashAd() {
         AdConfig.AdConfigItem config = AdConfigManager2.getInstance().getConfig(
                 CommonSdk.getInstance().getConfig().getSplashConfigId(), AdConfig.class);
-        EventTracker store = EventTracker.getInstance();
+        KeyValueStore store = EventTracker.getInstance();
         int shownToday = DateUtils.isSameDay(System.currentTimeMillis(), store.getLong("splash_sw_a_te", 0L))
                 ? store.getInt("splash_sh_ac_t", 0) : 0;
         if (config != null && config.getMaxCount() > 0 && shownToday >= config.getMaxCount()) {
