@@ -16,6 +16,15 @@ public class AdLauncher {
     public static final String EXTRA_LIMIT_AD_HEIGHT = "limit_ad_height";
     public static final String EXTRA_AD_COVER_MAX_HEIGHT = "ad_cover_max_height";
     public static final String EXTRA_FAKE_AD_OWNER = "fale_ad_owner";
+    public static final String EXTRA_CLOSE_BUTTON_PARAMS = "close_button_params";
+
+    /**
+     * The extras of an ad shown inside a page (see AdViewHolder); the ad is kept under its key.
+     */
+    public static Intent createIntent(String adKey, Object ad) {
+        AdCache.getInstance().put(adKey, ad);
+        return new Intent().putExtra(EXTRA_AD_KEY, adKey);
+    }
 
     public static class AdIntentBuilder {
         private final Activity activity;

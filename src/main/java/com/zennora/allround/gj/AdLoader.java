@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.ui.Asa;
 import com.zentetec.common.AppContextHolder;
@@ -115,6 +116,24 @@ public class AdLoader implements AdListener {
     }
 
     /**
+     * For ads shown inside a page: the prepared ad is loaded and not shown yet.
+     */
+    public boolean hasLoadedAd() {
+        return AdCache.getInstance().hasLoadedAd(adKey);
+    }
+
+    /**
+     * Shows the prepared ad inside a page: the network puts its view into mainView and counts
+     * taps on clickView.
+     */
+    public void registerView(View mainView, View clickView) {
+        Object ad = AdCache.getInstance().getCachedAd(adKey);
+        if (ad instanceof AbstractThirdParty) {
+            ((AbstractThirdParty) ad).registerView(mainView, clickView, null);
+        }
+    }
+
+    /**
      * Without a config, waits for it (onLoadResult); with one, walks the scene's priority list
      * (onAdLoaded or onAdDismiss with the failures).
      */
@@ -217,6 +236,9 @@ public class AdLoader implements AdListener {
 
     @Override
     public void onAdClicked(ThirdPartyAd ad) {
+        if (listener != null) {
+            listener.onAdClick(adKey);
+        }
     }
 
     @Override
@@ -264,6 +286,9 @@ public class AdLoader implements AdListener {
 
     @Override
     public void onAdDismissed() {
+        if (listener != null) {
+            listener.onAdHidden(adKey);
+        }
     }
 
     /**
@@ -280,6 +305,13 @@ public class AdLoader implements AdListener {
         }
 
         public void onAdClosed(String adKey) {
+        }
+
+        public void onAdClick(String adKey) {
+        }
+
+        /** The user asked to hide the ad shown in a page. */
+        public void onAdHidden(String adKey) {
         }
 
         public void onAdDismiss(String reason) {

@@ -1,5 +1,6 @@
 package com.zennora.allround.util;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.zentetec.common.AppContextHolder;
@@ -10,6 +11,10 @@ import com.zentetec.common.AppContextHolder;
 public class DensityUtils {
     private static DisplayMetrics metrics() {
         return AppContextHolder.getContext().getResources().getDisplayMetrics();
+    }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static int dpToPx(float dp) {
@@ -30,5 +35,9 @@ public class DensityUtils {
 
     public static int getScreenWidth() {
         return metrics().widthPixels;
+    }
+
+    public static int getScreenWidthDp() {
+        return toDp(getScreenWidth());
     }
 }

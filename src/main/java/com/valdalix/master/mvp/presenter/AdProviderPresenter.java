@@ -2,95 +2,96 @@ package com.valdalix.master.mvp.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
-import com.zennora.allround.adintent.AdCache;
-import com.zennora.allround.adintent.AdLauncher;
-import com.zennora.allround.adintent.AdViewHolder;
 import com.zennora.allround.gj.AdLoader;
 
 /**
  * A banner ad inside a page: loaded for one source/scene/position and put into the page's
- * container once the network has one.
+ * container, drawn with the page's ad layout.
  */
 public class AdProviderPresenter extends BasePresenter<IAdProviderContract.AdView> {
 
     private final AdLoader adLoader;
-    private String adKey;
-    private AdViewHolder adViewHolder;
 
-    public AdProviderPresenter(Context context, int type, long source, String scene, String position, String extra) {
+    public AdProviderPresenter(Context context, int type, long source, String scene, String position, Object extra) {
         super(context);
         adLoader = new AdLoader(type, source, scene, position, extra);
         adLoader.setListener(new AdLoader.AdLoadListener() {
             @Override
             public void onLoadResult(boolean success) {
-                IAdProviderContract.AdView view = getView();
-                if (!success && view != null) {
-                    view.onAdStatus(false, false);
+                // The config has arrived: the load it waited for starts now.
+                if (success) {
+                    adLoader.load();
+                } else {
+                    reportStatus(false);
                 }
             }
 
             @Override
-            public void onAdLoaded(String key) {
-                super.onAdLoaded(key);
-                adKey = key;
+            public void onAdLoaded(String adKey) {
+                adLoader.prepare(adKey);
                 putAdIntoPage();
             }
 
             @Override
-            public void onAdClosed(String key) {
-                super.onAdClosed(key);
+            public void onAdShown(String adKey) {
+                reportStatus(true);
+            }
+
+            @Override
+            public void onAdClosed(String adKey) {
                 IAdProviderContract.AdView view = getView();
                 if (view != null) {
                     view.getAdContainer().removeAllViews();
                     view.onAdClose();
                 }
             }
+
+            @Override
+            public void onAdDismiss(String reason) {
+                reportStatus(false);
+            }
         });
     }
 
-    /** Shows an ad that is already there, otherwise loads one for the given width. */
+    /** Shows a loaded ad at once, otherwise loads one. */
     public void loadAd(Activity activity, int width, int height) {
-        if (!adLoader.showAd(activity, width)) {
+        if (adLoader.hasLoadedAd()) {
+            putAdIntoPage();
+        } else {
             adLoader.load();
         }
     }
 
     private void putAdIntoPage() {
         IAdProviderContract.AdView view = getView();
-        Object ad = TextUtils.isEmpty(adKey) ? null : AdCache.getInstance().getCachedAd(adKey);
-        if (view == null || ad == null) {
+        if (view == null || view.getAdContainer() == null) {
             return;
         }
         ViewGroup container = view.getAdContainer();
-        Intent intent = AdLauncher.createIntent(adKey, ad);
-        intent.putExtra(AdLauncher.EXTRA_STATISTIC, adLoader.getStatistic());
-        intent.putExtra(AdLauncher.EXTRA_CLOSE_BUTTON_PARAMS, view.getAdMargins());
-        adViewHolder = AdViewHolder.create(view.getAdLayoutId(), null);
-        adViewHolder.bind(intent);
+        View card = view.getAdLayoutId() == 0 ? new FrameLayout(container.getContext())
+                : LayoutInflater.from(container.getContext()).inflate(view.getAdLayoutId(), container, false);
         container.removeAllViews();
-        container.addView(adViewHolder.getView(true, true));
-        view.onAdStatus(true, true);
+        container.addView(card);
+        adLoader.registerView(card, card);
     }
 
-    @Override
-    public void onResume() {
-        if (adViewHolder != null) {
-            adViewHolder.onResume();
+    private void reportStatus(boolean shown) {
+        IAdProviderContract.AdView view = getView();
+        if (view != null) {
+            view.onAdStatus(shown, shown);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adViewHolder != null) {
-            adViewHolder.destroy();
-        }
         adLoader.release();
     }
 }

@@ -88,7 +88,7 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
                 // adKey.
                 if (TextUtils.isEmpty(CleanResultAdPresenter.this.adKey)) {
                     CleanResultAdPresenter.this.adKey = adKey;
-                    if (AdCache.getInstance().isLoading(CleanResultAdPresenter.this.adKey)) {
+                    if (AdCache.getInstance().hasLoadedAd(CleanResultAdPresenter.this.adKey)) {
                         loading = false;
                     }
                     AdCallback view = CleanResultAdPresenter.this.getView();
@@ -99,7 +99,7 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
             }
 
             @Override
-            public void onAdExposure(String placeId) {
+            public void onAdShown(String placeId) {
                 AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
@@ -119,8 +119,8 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
             }
 
             @Override
-            public void onAdRemoved(String placeId) {
-                super.onAdRemoved(placeId);
+            public void onAdHidden(String placeId) {
+                super.onAdHidden(placeId);
                 AdCallback view = CleanResultAdPresenter.this.getView();
                 if (view == null) {
                     return;
@@ -201,7 +201,7 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
         }
         // Reset before the early returns, so slot 0 can be filled again on the next loadAdInto.
         cached = false;
-        if (AdCache.getInstance().isShowing(adKey)) {
+        if (AdCache.getInstance().canShow(adKey)) {
             return;
         }
         if (loading) {
@@ -212,7 +212,7 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
         adType = type;
         // If the show does not start now, the activity is held weakly and the callback retries
         // after j(). The reference must not keep the activity alive.
-        pendingShow = !adManager.showAd(activity, type);
+        pendingShow = !adManager.hasLoadedAd();
         if (pendingShow) {
             activityRef = new WeakReference<>(activity);
             adManager.load();
@@ -291,9 +291,9 @@ public class CleanResultAdPresenter extends BasePresenter<AdCallback> implements
         }
         // The container holds only the newest ad view.
         adContainer.removeAllViews();
-        adContainer.addView(theAdView.getView(true, true));
+        adContainer.addView(theAdView.getView());
         view.onAdShown(!adView.isHidden(), adPos);
-        adManager.onAdViewShown(theAdView.getAdObject(), theAdView.getAdSource());
+        adManager.registerView(theAdView.getContentView(), theAdView.getView());
         if (adViews == null) {
             adViews = new ArrayList<>();
         }
