@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.valdalix.master.R;
 import com.valdalix.master.mvp.view.activity.MainActivity;
 import com.zennora.allround.state.AppStateHelper;
+import com.zentetec.stub.SdkTestSupport;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -44,7 +46,9 @@ public class AccelerationTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SdkTestSupport.reset("com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2", "instance");
+        SdkTestSupport.reset("com.zennora.allround.model.ToggleModel", "instance");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         AppStateHelper.markFirstLaunchDone();
         AppStateHelper.setAgreeState("Agree");
@@ -52,6 +56,7 @@ public class AccelerationTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
         for (String[] app2 : new String[][]{{"com.example.alpha", "Alpha"}, {"com.example.beta", "Beta"}, {"com.example.sys", "System"}}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app2[0];
@@ -118,6 +123,7 @@ public class AccelerationTest {
     public void secondRunWithinTwentyMinutesShowsTheResultWithTheFeed() throws Exception {
         AppStateHelper.saveSpeedUpTime();
         home().findViewById(R.id.btn_one_key_speed).performClick();
+        idle(0);
         assertTrue(main.currentFragment instanceof FinishCleanFragment2);
 
         RecyclerView news = page().findViewById(R.id.rv_news);
@@ -155,6 +161,7 @@ public class AccelerationTest {
     public void phoneAccelerationWithinTwentyMinutesGoesStraightToTheResult() {
         AppStateHelper.setLastSpeedUpTime(System.currentTimeMillis());
         home().findViewById(R.id.ctl_phone_accelerate).performClick();
+        idle(0);
         assertTrue(main.currentFragment instanceof FinishCleanFragment2);
     }
 }

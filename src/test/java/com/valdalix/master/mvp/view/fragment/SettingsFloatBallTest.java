@@ -2,6 +2,7 @@ package com.valdalix.master.mvp.view.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.valdalix.master.mvp.view.activity.MainActivity;
 import com.valdalix.master.mvp.view.floatmenu.FloatScreen;
 import com.valdalix.master.mvp.view.floatmenu.WaveView;
 import com.zennora.allround.state.AppStateHelper;
+import com.zentetec.stub.SdkTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +41,12 @@ public class SettingsFloatBallTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SdkTestSupport.reset("com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2", "instance");
+        SdkTestSupport.reset("com.zennora.allround.model.ToggleModel", "instance");
         AppStateHelper.markFirstLaunchDone();
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(new ArrayList<>());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
