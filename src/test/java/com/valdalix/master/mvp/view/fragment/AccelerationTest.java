@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -50,6 +54,7 @@ public class AccelerationTest {
         SdkTestSupport.reset("com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2", "instance");
         SdkTestSupport.reset("com.zennora.allround.model.ToggleModel", "instance");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         AppStateHelper.markFirstLaunchDone();
         AppStateHelper.setAgreeState("Agree");
         Context app = RuntimeEnvironment.getApplication();
@@ -67,6 +72,7 @@ public class AccelerationTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
     }
 
     @After
@@ -83,21 +89,36 @@ public class AccelerationTest {
         throw new AssertionError("no Wi-Fi home");
     }
 
+    /**
+     * Runs the main looper's tasks one by one up to the given time. Unlike idleFor, it ends even
+     * while an endless animation keeps posting frames (each frame moves the clock on).
+     */
     private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 20000; i++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > end) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
     }
 
     /** Lets the main looper and the animations run until the condition holds. */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            idle(50);
-            Thread.sleep(5);
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle(100);
+            Thread.sleep(20);
         }
         assertTrue(condition.call());
     }
 
     private View page() {
-        idle(0);
+        idle(100);
         return main.currentFragment.getView();
     }
 
@@ -108,13 +129,13 @@ public class AccelerationTest {
         assertEquals(4, steps.getChildCount());
 
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
-        idle(0);
+        idle(100);
         assertEquals(View.VISIBLE, steps.getChildAt(2).findViewById(R.id.iv_step_done).getVisibility());
         assertEquals(View.VISIBLE, steps.getChildAt(3).findViewById(R.id.pb_step).getVisibility());
         assertTrue(main.currentFragment instanceof NetAccelerateFragment);
 
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        idle(0);
+        idle(100);
         assertTrue(main.currentFragment instanceof FinishCleanFragment2);
         assertEquals("网络加速", ((TextView) page().findViewById(R.id.tv_title)).getText().toString());
     }
@@ -123,7 +144,7 @@ public class AccelerationTest {
     public void secondRunWithinTwentyMinutesShowsTheResultWithTheFeed() throws Exception {
         AppStateHelper.saveSpeedUpTime();
         home().findViewById(R.id.btn_one_key_speed).performClick();
-        idle(0);
+        idle(100);
         assertTrue(main.currentFragment instanceof FinishCleanFragment2);
 
         RecyclerView news = page().findViewById(R.id.rv_news);
@@ -161,7 +182,7 @@ public class AccelerationTest {
     public void phoneAccelerationWithinTwentyMinutesGoesStraightToTheResult() {
         AppStateHelper.setLastSpeedUpTime(System.currentTimeMillis());
         home().findViewById(R.id.ctl_phone_accelerate).performClick();
-        idle(0);
+        idle(100);
         assertTrue(main.currentFragment instanceof FinishCleanFragment2);
     }
 }
