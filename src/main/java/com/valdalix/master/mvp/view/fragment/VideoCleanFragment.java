@@ -146,7 +146,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
                 treeManager
                 , getActivity()
                 , new com.valdalix.master.mvp.view.adapter.VideoTreeAdapter());
-        expandableAdapter.setSelectable(false);
+        expandableAdapter.setItemSelectable(false);
         View tree = expandableAdapter.getView();
         container.addView(tree);
         // Cleaned within the last 20 minutes: go straight to the result page
@@ -444,9 +444,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) {
+            if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) {
                 if (hintPresenter.isEnabled()) {
-                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+                    com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
                 }
             }
         }
@@ -501,7 +501,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
                     rootGroup.isLoading = false;
                     cacheGroup.isLoading = false;
                     expandableAdapter.selectAll();
-                    expandableAdapter.setSelectable(true);
+                    expandableAdapter.setItemSelectable(true);
                     expandableAdapter.updateTreeView();
                     scanComplete = true;
                     tvClean.setBackground(getResources().getDrawable(R.drawable.shape_progressbar_progress));
