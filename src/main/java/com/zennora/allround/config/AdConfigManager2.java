@@ -411,7 +411,7 @@ public class AdConfigManager2 {
             days = (int)(DateUtils.toDayNumber(launchTime) - installDays + 1);
         }
         SimpleDateFormat sf = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
-        Date today = null;
+        Date today = new Date(launchTime);
         try {
             today = sf.parse(sf.format(new Date(launchTime)));
         } catch (ParseException e) {
