@@ -22,6 +22,8 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
         private int adLoadRate;
         private int adShowRate;
         private long adTimeout;
+        private int adType;
+        private String adId;
 
         @Override
         protected void parseFields(@NonNull JSONObject jsonObject) {
@@ -30,6 +32,8 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adLoadRate = jsonObject.optInt("ad_load_rate", 100);
             adShowRate = jsonObject.optInt("ad_show_rate", 100);
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
+            adType = jsonObject.optInt("ad_type");
+            adId = jsonObject.optString("ad_id");
         }
 
         public int getMaxLoadCount() {
@@ -46,6 +50,17 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
 
         public long getAdTimeout() {
             return adTimeout;
+        }
+
+        /**
+         * 1: interstitial in the middle of the screen; otherwise a card at the bottom.
+         */
+        public int getAdType() {
+            return adType;
+        }
+
+        public String getAdId() {
+            return adId;
         }
     }
 }
