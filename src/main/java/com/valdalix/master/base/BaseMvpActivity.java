@@ -36,7 +36,7 @@ public abstract class BaseMvpActivity extends BaseActivity implements BaseView {
     public void switchFragment(BaseMvpFragment currentFragment, Fragment targetFragment) {
         this.currentFragment = targetFragment;
         FragmentTransaction switcher = getSupportFragmentManager().beginTransaction();
-        switcher.hide(currentFragment);
+        if (currentFragment != null) switcher.hide(currentFragment);
         switcher.add(R.id.dj, targetFragment);
         switcher.addToBackStack(targetFragment.getClass().getName());
         switcher.commit();

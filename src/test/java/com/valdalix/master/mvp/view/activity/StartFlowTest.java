@@ -49,7 +49,7 @@ public class StartFlowTest {
     static MainActivity runToMain(SplashActivity splash) {
         ShadowActivity shadow = shadowOf(splash);
         Intent next = null;
-        for (int i = 0; i < 120 && next == null; i++) {
+        for (int i = 0; i < 120 && (next == null || next.getComponent() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadow.getNextStartedActivity();
         }
