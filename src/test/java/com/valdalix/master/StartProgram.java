@@ -99,7 +99,8 @@ public class StartProgram {
         roots.add(activity.getWindow().getDecorView());
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment.isVisible() && fragment.getUserVisibleHint()) {
+                if (fragment.isVisible() && fragment.getUserVisibleHint() && fragment.getView() != null
+                        && fragment.getView().getGlobalVisibleRect(new Rect())) {
                     say("visible fragment: " + fragment.getClass().getName());
                     if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                         roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
