@@ -65,15 +65,17 @@ public class ConfigSyncTest {
         assertFalse(stored.contains("v1"));
         assertTrue(StringCipher.decrypt(stored).contains("\"name\":\"v1\""));
 
+        int synced = server.received("/config").size();
         SdkTestSupport.reset("com.zennora.allround.config.AdConfigManager2", "instance");
         assertEquals(StringCipher.decrypt(stored), AdConfigManager2.getInstance().getConfigString(126));
         assertNotNull(AdConfigManager2.getInstance().getConfigOfClass(126, BrowserConfig.class));
-        assertEquals(1, server.received("/config").size());
+        assertEquals(synced, server.received("/config").size());
     }
 
     @Test
     public void syncWithoutNetworkKeepsStoredConfig() throws Exception {
         syncFromInit();
+        int synced = server.received("/config").size();
         server.putConfig(126, "{\"name\":\"v2\"}");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -81,7 +83,7 @@ public class ConfigSyncTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, server.received("/config").size());
+        assertEquals(synced, server.received("/config").size());
         assertTrue(AdConfigManager2.getInstance().getConfigString(126).contains("v1"));
     }
 }

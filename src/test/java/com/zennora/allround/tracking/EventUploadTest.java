@@ -55,7 +55,7 @@ public class EventUploadTest {
         server.stop();
         Logger.getInstance().reportShow("clean", "tt", "unit1", 1, "7", "1000");
         // The registry of saved batches is kept under DeviceInfoCache's (emptied) key.
-        SdkTestSupport.await(() -> !KeyValueStore.getInstance().getString("").isEmpty());
+        SdkTestSupport.await(() -> ReportStore.getInstance().load(KeyValueStore.getInstance().getString("")) != null);
 
         UploadBatch batch = ReportStore.getInstance().load(KeyValueStore.getInstance().getString(""));
         assertEquals("show", batch.type);
