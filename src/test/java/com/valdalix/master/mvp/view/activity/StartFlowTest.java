@@ -90,7 +90,7 @@ public class StartFlowTest {
     public void firstLaunchGuideComesBeforeTheTabs() {
         EventTracker.getInstance().put("guide_enabled", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(main.currentFragment instanceof NetAccelerateFragment);
+        assertEquals(NetAccelerateFragment.class.getName(), main.getSupportFragmentManager().getBackStackEntryAt(0).getName());
         assertEquals(0, tabCount(main));
         EventBus.getDefault().post(new FirstFunFinishEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
