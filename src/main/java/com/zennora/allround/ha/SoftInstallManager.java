@@ -215,10 +215,10 @@ public class SoftInstallManager {
         synchronized (SoftInstallManager.class) {
             if (instance == this) {
                 instance = null;
+                context.unregisterReceiver(removedReceiver);
             }
         }
         callbacks.clear();
         softList.clear();
-        context.unregisterReceiver(removedReceiver);
     }
 }
