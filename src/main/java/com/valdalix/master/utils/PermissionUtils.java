@@ -6,6 +6,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Process;
 import android.support.v4.content.ContextCompat;
@@ -36,6 +37,13 @@ public class PermissionUtils {
 
     public static boolean hasFloatWindowPermission(Context context) {
         return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /** Wi-Fi scan results also need the location service switched on. */
+    public static boolean isLocationServiceEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /** Opens the system page where the user allows this app to draw over other apps. */

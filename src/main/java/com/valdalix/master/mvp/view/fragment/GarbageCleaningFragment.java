@@ -438,7 +438,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
         this.apkGroup.isLoading = false;
         this.apkGroup.setSelected(true);
 
-        this.junkAdapter.setSelectable(true);
+        this.junkAdapter.setItemSelectable(true);
         this.junkAdapter.selectAll();
         this.junkAdapter.refreshTreeView();
         tvClean.setVisibility(View.VISIBLE);
@@ -723,10 +723,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     @Override
     public void onResume() {
         super.onResume();
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.permissionChecker
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.permissionChecker
                 .isEnabled())
         {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
@@ -802,7 +802,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                 container.addView(junkView);
                 // The list and the clean button start disabled. checkAllDataLoaded enables both
                 // once every scan has reported.
-                this.junkAdapter.setSelectable(false);
+                this.junkAdapter.setItemSelectable(false);
                 this.rlBottom.setEnabled(false);
                 AppStateHelper.getLastScanTime();
                 permissionPending = false;
@@ -1342,10 +1342,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if ((isVisibleToUser) && (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown()) &&
+        if ((isVisibleToUser) && (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing()) &&
                 (this.permissionChecker
                         .isEnabled())) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 

@@ -249,16 +249,16 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
         super.onResume();
         // bannerItem is created in addPresenters, so this relies on that having run before
         // onResume.
-        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isMenuShown() && this.bannerItem.isEnabled()) {
-            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setMenuShown(false);
+        if (isVisibleToUser && com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().isShowing() && this.bannerItem.isEnabled()) {
+            com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2.getInstance().setShowing(false);
         }
     }
 
@@ -365,7 +365,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
                     item.icon = packageinfo.applicationInfo.loadIcon(packageManager);
                 }
                 if (!(this.scanHelper == null || this.headerItem == null)) {
-                    this.scanHelper.selectNode(item);
+                    this.scanHelper.insertNode(item);
                     this.adapter.addChild(item);
                     this.adapter.setExpanded(true);
                 }
@@ -399,6 +399,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
     @Override
     public void initListeners(View view) {
 
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
