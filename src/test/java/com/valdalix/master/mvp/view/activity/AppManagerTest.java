@@ -11,7 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valdalix.master.bean.event.NotificationOperationEvent;
 import com.zennora.allround.R;
+import com.zennora.allround.state.AppStateHelper;
+import com.zentetec.stub.SdkTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,16 +60,22 @@ public class AppManagerTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
     }
 
+    /** The notification's "software" action, carried out by the main screen. */
     private AppManagerActivity open() {
-        return Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppStateHelper.markFirstLaunchDone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new NotificationOperationEvent("com.zennora.allround.ACTION_SOFTWARE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(AppManagerActivity.class.getName()));
+        return Robolectric.buildActivity(AppManagerActivity.class, next).setup().get();
     }
 
     private static RecyclerView dateList(AppManagerActivity activity) throws Exception {
         RecyclerView list = activity.dateFragment.getView().findViewById(R.id.s9);
-        for (int i = 0; i < 500 && list.getChildCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        SdkTestSupport.await(() -> list.getChildCount() == 3);
         return list;
     }
 

@@ -15,15 +15,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.valdalix.master.base.BaseMvpActivity;
-import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.mvp.view.activity.MainActivity;
 import com.valdalix.master.service.AppLockService;
 import com.wangnan.library.GestureLockView;
 import com.zennora.allround.R;
 import com.zennora.allround.lock.AppLockHelper;
+import com.zennora.allround.state.AppStateHelper;
 import com.zentetec.stub.SdkTestSupport;
 
 import org.junit.Before;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,30 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLockTest {
     private static final String CHAT = "com.example.chat";
     private Context context;
-    private BaseMvpActivity host;
-
-    /** Test-only host until MainActivity compiles. */
-    public static class Host extends BaseMvpActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.cu;
-        }
-
-        @Override
-        public void setContentView(int layoutResID) {
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.dj);
-            setContentView(root);
-        }
-
-        @Override
-        public void initView() {
-        }
-
-        @Override
-        protected void initPresenters(List<BasePresenter> observers) {
-        }
-    }
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +58,8 @@ public class AppLockTest {
         context = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         installLauncherApp(CHAT, "Chat");
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        AppStateHelper.markFirstLaunchDone();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private void installLauncherApp(String packageName, String label) {
@@ -102,9 +79,13 @@ public class AppLockTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
     }
 
+    /** Opens the page through the program's navigation; nothing in this version opens the app lock itself. */
     private <T extends Fragment> T open(T fragment) throws Exception {
-        host.getSupportFragmentManager().beginTransaction().add(R.id.dj, fragment).commitNow();
-        host.currentFragment = fragment;
+        Fragment current = main.currentFragment;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            current = current == null && tab.isVisible() ? tab : current;
+        }
+        main.switchFragment((BaseMvpFragment) current, fragment);
         idle(100);
         return fragment;
     }
@@ -117,7 +98,7 @@ public class AppLockTest {
     }
 
     private Fragment current() {
-        return host.currentFragment;
+        return main.currentFragment;
     }
 
     /** Drags a finger over the given points of the 3x3 grid. */
@@ -133,15 +114,16 @@ public class AppLockTest {
         }
     }
 
-    private static void tapRow(Fragment fragment, int row) {
+    private static void tapRow(Fragment fragment, int row) throws Exception {
         RecyclerView list = fragment.getView().findViewById(R.id.qv);
+        SdkTestSupport.await(() -> list.getChildCount() > row);
         list.getChildAt(row).performClick();
     }
 
     @Test
     public void patternNeedsFourPointsEnteredTwice() throws Exception {
-        AppLockRecommendFragment recommend = open(new AppLockRecommendFragment());
-        idle(500);
+        final AppLockRecommendFragment recommend = open(new AppLockRecommendFragment());
+        SdkTestSupport.await(() -> !recommend.items.isEmpty());
         recommend.getView().findViewById(R.id.ci).performClick();
         idle(300);
         assertEquals(Collections.singleton(CHAT), AppLockHelper.getInstance().getLockedPackages());
@@ -174,19 +156,21 @@ public class AppLockTest {
     public void lockedAppInForegroundShowsLockIconUntilUnlocked() throws Exception {
         AppLockHelper.getInstance().savePassword("0125");
         AppLockHelper.getInstance().saveLockedPackages(Collections.<String>emptySet());
-        Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(AppLockService.class.getName()));
+        Robolectric.buildService(AppLockService.class, service).create().startCommand(0, 1);
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usm).addEvent(CHAT, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
 
         AppLockFragment lockPage = open(AppLockFragment.newInstance());
-        idle(300);
         tapRow(lockPage, 0);
         lockPage.onBackClick();
         idle(1000);
         assertTrue(lockIconShown());
 
         lockPage = open(AppLockFragment.newInstance());
-        idle(300);
         tapRow(lockPage, 0);
         lockPage.onBackClick();
         idle(1000);
