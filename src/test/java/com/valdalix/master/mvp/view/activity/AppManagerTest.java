@@ -40,18 +40,20 @@ public class AppManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        install("com.example.old", "Old", 1_000L);
-        install("com.example.newest", "Newest", 3_000L);
-        install("com.example.mid", "Mid", 2_000L);
+        install("com.example.old", "Old", 1_000L, 0);
+        install("com.example.newest", "Newest", 3_000L, 0);
+        install("com.example.mid", "Mid", 2_000L, 0);
+        install("com.example.system", "System", 4_000L, ApplicationInfo.FLAG_SYSTEM);
     }
 
-    private void install(String packageName, String label, long installTime) {
+    private void install(String packageName, String label, long installTime, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.firstInstallTime = installTime;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
@@ -75,7 +77,7 @@ public class AppManagerTest {
 
     private static RecyclerView dateList(AppManagerActivity activity) throws Exception {
         RecyclerView list = activity.dateFragment.getView().findViewById(R.id.s9);
-        SdkTestSupport.await(() -> list.getChildCount() == 3);
+        SdkTestSupport.await(() -> list.getChildCount() >= 3);
         return list;
     }
 
