@@ -11,7 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valdalix.master.bean.event.NotificationOperationEvent;
 import com.zennora.allround.R;
+import com.zennora.allround.state.AppStateHelper;
+import com.zentetec.stub.SdkTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,18 +40,20 @@ public class AppManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        install("com.example.old", "Old", 1_000L);
-        install("com.example.newest", "Newest", 3_000L);
-        install("com.example.mid", "Mid", 2_000L);
+        install("com.example.old", "Old", 1_000L, 0);
+        install("com.example.newest", "Newest", 3_000L, 0);
+        install("com.example.mid", "Mid", 2_000L, 0);
+        install("com.example.system", "System", 4_000L, ApplicationInfo.FLAG_SYSTEM);
     }
 
-    private void install(String packageName, String label, long installTime) {
+    private void install(String packageName, String label, long installTime, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.firstInstallTime = installTime;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
@@ -55,16 +62,22 @@ public class AppManagerTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
     }
 
+    /** The notification's "software" action, carried out by the main screen. */
     private AppManagerActivity open() {
-        return Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppStateHelper.markFirstLaunchDone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new NotificationOperationEvent("com.zennora.allround.ACTION_SOFTWARE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(AppManagerActivity.class.getName()));
+        return Robolectric.buildActivity(AppManagerActivity.class, next).setup().get();
     }
 
     private static RecyclerView dateList(AppManagerActivity activity) throws Exception {
         RecyclerView list = activity.dateFragment.getView().findViewById(R.id.s9);
-        for (int i = 0; i < 500 && list.getChildCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        SdkTestSupport.await(() -> list.getChildCount() >= 3);
         return list;
     }
 
