@@ -1,4 +1,4 @@
-package com.jalvenex.master.widget;
+package com.valdalix.master.widget;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jalvenex.master.wifi.WifiBean;
+import com.valdalix.master.wifi.WifiBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.zentetec.common.AppContextHolder;
 import com.zennora.allround.R;
 
 /**
@@ -47,7 +48,7 @@ public class NetWorkStatusTopView extends ConstraintLayout {
         // The font is loaded from assets on every construction. createFromAsset throws if the file
         // is missing.
         Typeface customFont = Typeface.createFromAsset(
-                android.support.v7.app.ActionBarDrawerToggle.g7.a.a().getAssets(), "fonts/chuangcuhei.ttf");
+                AppContextHolder.getContext().getAssets(), "fonts/chuangcuhei.ttf");
         mTvStatus.setTypeface(customFont);
         mTvAppName.setTypeface(customFont);
     }

@@ -1,14 +1,14 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zennora.allround.R;
 
@@ -29,26 +29,26 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.vb, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = b.a(view, R.id.vb, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vb, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.vb, "field 'tvCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.xm, "field 'tvPositive' and method 'onViewClicked'");
-    target.tvPositive = b.a(view, R.id.xm, "field 'tvPositive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.xm, "field 'tvPositive' and method 'onViewClicked'");
+    target.tvPositive = Utils.castView(view, R.id.xm, "field 'tvPositive'", TextView.class);
     positiveView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llTv = b.b(source, R.id.lr, "field 'llTv'", LinearLayout.class);
-    target.tvTitle = b.b(source, R.id.yt, "field 'tvTitle'", TextView.class);
+    target.llTv = Utils.findRequiredViewAsType(source, R.id.lr, "field 'llTv'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.yt, "field 'tvTitle'", TextView.class);
   }
 
   /**

@@ -1,4 +1,4 @@
-package com.jalvenex.master.widget;
+package com.valdalix.master.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;

@@ -1,15 +1,15 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseDialogFragment;
+import com.valdalix.master.base.BaseDialogFragment;
 
 /**
  * Its views are filled by the ViewBinding, and both buttons route to onViewClicked.
  */
-public class NotificationPermissionDialogFragment extends BaseDialogFragment {
+public abstract class NotificationPermissionDialogFragment extends BaseDialogFragment {
     public TextView tvCancel;
     public TextView tvPositive;
 

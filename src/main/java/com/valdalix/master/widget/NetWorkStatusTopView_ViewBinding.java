@@ -1,14 +1,14 @@
-package com.jalvenex.master.widget;
+package com.valdalix.master.widget;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zennora.allround.R;
 
@@ -27,26 +27,26 @@ public class NetWorkStatusTopView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvStatus = b.b(source, R.id.yi, "field 'mTvStatus'", TextView.class);
-    target.mTvWifiName = b.b(source, R.id.z9, "field 'mTvWifiName'", TextView.class);
-    target.mTvAppName = b.b(source, R.id.v3, "field 'mTvAppName'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.yi, "field 'mTvStatus'", TextView.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.z9, "field 'mTvWifiName'", TextView.class);
+    target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.v3, "field 'mTvAppName'", TextView.class);
     // This view is both the mIvSetting field and a click target. It is kept in settingView so
     // unbind can detach the listener.
-    view = b.a(source, R.id.jx, "field 'mIvSetting' and method 'onClick'");
-    target.mIvSetting = b.a(view, R.id.jx, "field 'mIvSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.jx, "field 'mIvSetting' and method 'onClick'");
+    target.mIvSetting = Utils.castView(view, R.id.jx, "field 'mIvSetting'", ImageView.class);
     settingView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // This view gets only a click handler and no field.
-    view = b.a(source, R.id.kc, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.kc, "method 'onClick'");
     wifiView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
