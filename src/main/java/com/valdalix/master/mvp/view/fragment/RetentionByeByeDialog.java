@@ -1,4 +1,4 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.animation.Animator;
 import android.app.Dialog;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalvenex.master.base.BaseDialogFragment;
+import com.valdalix.master.base.BaseDialogFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zennora.allround.R;
 

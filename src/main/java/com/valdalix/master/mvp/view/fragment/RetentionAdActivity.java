@@ -1,17 +1,17 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
-import android.support.v7.app.ActionBarDrawerToggle.m8.d;
-import android.support.v7.app.ActionBarDrawerToggle.p1.o;
-import android.support.v7.app.ActionBarDrawerToggle.r1.i;
-import android.support.v7.app.ActionBarDrawerToggle.w0.a;
-import android.support.v7.app.ActionBarDrawerToggle.w7.b;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.mvp.presenter.AdProviderPresenter;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.mvp.contract.IAdProviderContract;
+import com.valdalix.master.mvp.presenter.AdPresenterFactory;
+import com.valdalix.master.mvp.presenter.AdProviderPresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zennora.allround.R;
+import com.zennora.allround.log.LogUtil;
+import com.zennora.allround.util.DensityUtils;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * Shows an ad and always closes with result -1 (Activity.RESULT_OK), whether the ad closes or
  * cannot be shown.
  */
-public class RetentionAdActivity extends BaseMvpActivity implements o {
+public class RetentionAdActivity extends BaseMvpActivity implements IAdProviderContract.AdView {
     public AdProviderPresenter adPresenter;
 
     @Override
-    public void a(boolean canExit, boolean showToast) {
+    public void onAdStatus(boolean canExit, boolean showToast) {
         // canExit is not used; only the toast depends on the arguments.
         if (showToast) {
             Toast mToast = Toast.makeText(this, "正在退出....", 1);
@@ -33,23 +33,23 @@ public class RetentionAdActivity extends BaseMvpActivity implements o {
     }
 
     @Override
-    public void addPresenters(List<a> list) {
-        adPresenter = i.a().a("switch");
+    protected void initPresenters(List<BasePresenter> list) {
+        adPresenter = AdPresenterFactory.getInstance().getFrontSwitchAdProvider("switch");
         list.add(adPresenter);
     }
 
     @Override
-    public ViewGroup getAdContainerView() {
+    public ViewGroup getAdContainer() {
         return (ViewGroup) findViewById(R.id.hr);
     }
 
     @Override
-    public int[] l() {
+    public int[] getAdMargins() {
         return new int[]{8388693, 0, 120, 0, 16};
     }
 
     @Override
-    public int i() {
+    public int getAdLayoutId() {
         return R.layout.at;
     }
 
@@ -59,10 +59,10 @@ public class RetentionAdActivity extends BaseMvpActivity implements o {
     }
 
     @Override
-    public void initData() {
-        b.a("onActivityResult", "onCreate");
-        int defalutWidth = d.d();
-        adPresenter.a(this, defalutWidth, d.b());
+    public void initView() {
+        LogUtil.d("onActivityResult", "onCreate");
+        int defalutWidth = DensityUtils.getScreenWidth();
+        adPresenter.loadAd(this, defalutWidth, DensityUtils.getScreenHeight());
         // If the presenter reports false after setup, the activity closes at once with the same
         // result as after the ad.
         if (!adPresenter.e()) {

@@ -1,13 +1,13 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.a;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zennora.allround.R;
 
@@ -22,21 +22,21 @@ public class RetentionDialog_ViewBinding implements Unbinder {
   public RetentionDialog_ViewBinding(RetentionDialog target, View source) {
     this.target = target;
 
-    target.tv_msg = b.b(source, R.id.x0, "field 'tv_msg'", TextView.class);
-    View view = b.a(source, R.id.vp, "field 'tv_commit' and method 'onClick'");
-    target.tv_commit = b.a(view, R.id.vp, "field 'tv_commit'", TextView.class);
+    target.tv_msg = Utils.findRequiredViewAsType(source, R.id.x0, "field 'tv_msg'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.vp, "field 'tv_commit' and method 'onClick'");
+    target.tv_commit = Utils.castView(view, R.id.vp, "field 'tv_commit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.vb, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.vb, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,19 +1,19 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ActionBarDrawerToggle.a2.r;
-import android.support.v7.app.ActionBarDrawerToggle.o1.c;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.jalvenex.master.wifi.WifiBean;
-import com.jalvenex.master.wifi.WifiSupportManager;
+import com.valdalix.master.utils.AppPreferences;
+import com.valdalix.master.wifi.WifiBean;
+import com.valdalix.master.wifi.WifiSupportManager;
+import com.zennora.allround.state.AppStateHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RetentionFlow {
     }
 
     public boolean isShownToday(RFEnum type) {
-        long retentionFlow = r.b().a("RetentionFlow" + type.ordinal(), 0L);
+        long retentionFlow = AppPreferences.getInstance().getLong("RetentionFlow" + type.ordinal(), 0L);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String lastShownDate = dateFormat.format(new Date(retentionFlow));
         String today = dateFormat.format(System.currentTimeMillis());
@@ -52,7 +52,7 @@ public class RetentionFlow {
 
     public static void incrementCount(RFEnum type, String action) {
         int count = getCount(type, action);
-        r.b().b("RetentionFlow" + type.functionItem + action, ++count);
+        AppPreferences.getInstance().putInt("RetentionFlow" + type.functionItem + action, ++count);
     }
 
     public void showDialog(FragmentManager fm, RetentionByeByeDialog.FinishListener listener) {
@@ -70,7 +70,7 @@ public class RetentionFlow {
                 wifi_save_per);
         String resume_speed_phone_per = String.format("", "");
         String resume_speed_phone_will_cause = String.format("\u60a8\u7684\u624b\u673a\u5185\u5b58\u5360\u7528\u8fbe\u5230%s\uff0c\u4f1a\u5bfc\u81f4%s\uff0c\u786e\u5b9a\u8981\u9000\u51fa\u5417?",
-                c.o() + "%", resume_speed_phone_per);
+                AppStateHelper.getSpeedupValue() + "%", resume_speed_phone_per);
         String keep_virus_per = String.format("", "");
         String keep_virus_will_cause = String.format("\u60a8\u7684\u624b\u673a\u5b58\u5728%s\uff0c\u786e\u5b9a\u8981\u9000\u51fa\u5417?",
                 keep_virus_per);
@@ -106,7 +106,7 @@ public class RetentionFlow {
     }
 
     public void markShown(RFEnum type) {
-        r.b().b("RetentionFlow" + type.ordinal(), System.currentTimeMillis());
+        AppPreferences.getInstance().putLong("RetentionFlow" + type.ordinal(), System.currentTimeMillis());
     }
 
     public static class PromptEntry {
@@ -136,7 +136,7 @@ public class RetentionFlow {
     }
 
     public static int getCount(RFEnum type, String action) {
-        return r.b().a("RetentionFlow" + type.functionItem + action, 0);
+        return AppPreferences.getInstance().getInt("RetentionFlow" + type.functionItem + action, 0);
     }
 
     public static WifiBean buildWifiBean(Activity activity) {

@@ -1,11 +1,11 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.app.ActionBarDrawerToggle.a0.b;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zennora.allround.R;
@@ -17,7 +17,7 @@ public class RetentionByeByeDialog_ViewBinding implements Unbinder {
   public RetentionByeByeDialog_ViewBinding(RetentionByeByeDialog target, View source) {
     this.target = target;
 
-    target.lavAnim = b.b(source, R.id.kt, "field 'lavAnim'", LottieAnimationView.class);
+    target.lavAnim = Utils.findRequiredViewAsType(source, R.id.kt, "field 'lavAnim'", LottieAnimationView.class);
   }
 
   @Override

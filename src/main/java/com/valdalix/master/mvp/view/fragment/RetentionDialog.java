@@ -1,21 +1,21 @@
-package com.jalvenex.master.mvp.view.fragment;
+package com.valdalix.master.mvp.view.fragment;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarDrawerToggle.a2.m;
-import android.support.v7.app.ActionBarDrawerToggle.a2.p;
-import android.support.v7.app.ActionBarDrawerToggle.r8.a;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.jalvenex.master.base.BaseDialogFragment;
-import com.jalvenex.master.base.BaseMvpActivity;
-import com.jalvenex.master.base.BaseMvpFragment;
+import com.valdalix.master.base.BaseDialogFragment;
+import com.valdalix.master.base.BaseMvpActivity;
+import com.valdalix.master.base.BaseMvpFragment;
+import com.valdalix.master.utils.NetworkUtils;
+import com.valdalix.master.utils.ScreenUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
+import com.zentetec.statistics.StatisticsLogger;
 
 public class RetentionDialog extends BaseDialogFragment {
 
@@ -82,7 +82,7 @@ public class RetentionDialog extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(p.c(getContext()) / 6 * 5, -2);
+                window.setLayout(ScreenUtils.getScreenWidth(getContext()) / 6 * 5, -2);
             }
             dialog.setOnKeyListener((dialog1, keyCode, event) -> {
                 //点击返回键监控
@@ -99,7 +99,7 @@ public class RetentionDialog extends BaseDialogFragment {
     }
 
     public final void trackEvent(String name) {
-        a.a(name, new String[]{});
+        StatisticsLogger.logEvent(name, new String[]{});
         RetentionFlow.incrementCount(entry.type, name);
     }
 
@@ -129,9 +129,9 @@ public class RetentionDialog extends BaseDialogFragment {
                 activity.switchFragment(fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
                 break;
             case wifi_accelerate:
-                if (m.d(activity)) {
+                if (NetworkUtils.isWifiConnected(activity)) {
                     activity.switchFragment(fragment, NetAccelerateFragment.newInstance(RetentionFlow.buildWifiBean(activity)));
-                } else if (m.b(activity)) {
+                } else if (NetworkUtils.isMobileConnected(activity)) {
                     activity.switchFragment(fragment, NetAccelerateFragment.newMobileInstance());
                 }
                 break;
