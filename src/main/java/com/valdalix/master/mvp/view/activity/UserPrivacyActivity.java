@@ -52,11 +52,11 @@ public class UserPrivacyActivity extends BaseMvpActivity {
         tvTitle.setText(R.string.setting_user_privacy);
 
         ImmersionBar.with(this)
-                .e(R.id.status_bar_view)
-                .e(true)
-                .b(true, 0.2f)
-                .t()
-                .a();
+                .statusBarView(R.id.status_bar_view)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true, 0.2f)
+                .transparentStatusBar()
+                .init();
 
     }
 
@@ -65,12 +65,12 @@ public class UserPrivacyActivity extends BaseMvpActivity {
         super.onResume();
         // The floating menu is hidden while this page is in front. onPause shows it again, so the
         // two calls must stay paired.
-        FloatMenuManager2.getInstance().setVisible(false);
+        FloatMenuManager2.getInstance().setShowing(false);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        FloatMenuManager2.getInstance().setVisible(true);
+        FloatMenuManager2.getInstance().setShowing(true);
     }
 }
