@@ -32,6 +32,22 @@ public class AppPreferences {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     public String getString(String key) {
         return prefs.getString(key, "");
     }

@@ -69,6 +69,10 @@ public class AdProviderPresenter extends BasePresenter<IAdProviderContract.AdVie
         }
     }
 
+    public boolean hasLoadedAd() {
+        return adLoader.hasLoadedAd();
+    }
+
     private void putAdIntoPage() {
         IAdProviderContract.AdView view = getView();
         if (view == null || view.getAdContainer() == null) {

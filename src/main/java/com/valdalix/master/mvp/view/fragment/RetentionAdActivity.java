@@ -65,7 +65,7 @@ public class RetentionAdActivity extends BaseMvpActivity implements IAdProviderC
         adPresenter.loadAd(this, defalutWidth, DensityUtils.getScreenHeight());
         // If the presenter reports false after setup, the activity closes at once with the same
         // result as after the ad.
-        if (!adPresenter.e()) {
+        if (!adPresenter.hasLoadedAd()) {
             finishWithResult();
         }
     }

@@ -130,7 +130,7 @@ public class RetentionDialog extends BaseDialogFragment {
                 break;
             case wifi_accelerate:
                 if (NetworkUtils.isWifiConnected(activity)) {
-                    activity.switchFragment(fragment, NetAccelerateFragment.newInstance(RetentionFlow.buildWifiBean(activity)));
+                    activity.switchFragment(fragment, NetAccelerateFragment.newWifiInstance(RetentionFlow.buildWifiBean(activity)));
                 } else if (NetworkUtils.isMobileConnected(activity)) {
                     activity.switchFragment(fragment, NetAccelerateFragment.newMobileInstance());
                 }
@@ -139,7 +139,7 @@ public class RetentionDialog extends BaseDialogFragment {
                 activity.switchFragment(fragment, ArpCheckFragment.newInstance("HomePageBtn"));
                 break;
             case phone_accelerate:
-                activity.switchFragment(fragment, PhoneAccelerationFragment.newInstance("HomePageBtn"));
+                activity.switchFragment(fragment, PhoneAccelerationFragment.newInstanceWithEntrance("HomePageBtn"));
                 break;
         }
     }

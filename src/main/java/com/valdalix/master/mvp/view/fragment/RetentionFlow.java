@@ -140,13 +140,13 @@ public class RetentionFlow {
     }
 
     public static WifiBean buildWifiBean(Activity activity) {
-        WifiInfo wifiInfo = WifiSupportManager.getConnectedWifiInfo(activity);
+        WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(activity);
         if (wifiInfo == null) {
             return null;
         }
         String ssid = wifiInfo.getSSID().replace("\"", "");
         WifiConfiguration curWifiConfiguration = null;
-        List<WifiConfiguration> configurations = WifiSupportManager.getConfigurations(activity);
+        List<WifiConfiguration> configurations = WifiSupportManager.getConfiguredNetworks(activity);
         for (WifiConfiguration configuration : configurations) {
             if (TextUtils.equals(configuration.SSID, wifiInfo.getSSID()) && configuration.networkId == wifiInfo.getNetworkId()) {
                 curWifiConfiguration = configuration;
@@ -156,8 +156,8 @@ public class RetentionFlow {
         WifiBean bean = new WifiBean();
         bean.setWifiName(ssid);
         bean.setLevelValue(wifiInfo.getRssi());
-        bean.setLinkSpeed(WifiSupportManager.getLinkSpeed(wifiInfo));
-        bean.setIdAddress(WifiSupportManager.formatIpAddress(wifiInfo.getIpAddress()));
+        bean.setLinkSpeed(WifiSupportManager.formatLinkSpeed(wifiInfo));
+        bean.setIdAddress(WifiSupportManager.intToIp(wifiInfo.getIpAddress()));
         bean.setState("");
         if (curWifiConfiguration != null) {
             bean.setCapabilities(WifiSupportManager.getCapabilities(curWifiConfiguration));
