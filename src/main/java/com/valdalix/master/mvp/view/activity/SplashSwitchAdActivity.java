@@ -28,7 +28,7 @@ public class SplashSwitchAdActivity extends BaseMvpActivity implements IAdProvid
     private CountDownTimer countDownTimer;
 
     @Override
-    protected void createPresenters(List<BasePresenter> presenters) {
+    protected void initPresenters(List<BasePresenter> presenters) {
         adProvider = AdPresenterFactory.getInstance().getFrontSwitchAdProvider("switch");
         presenters.add(adProvider);
     }
@@ -56,12 +56,12 @@ public class SplashSwitchAdActivity extends BaseMvpActivity implements IAdProvid
     }
 
     @Override
-    public int[] getCloseButtonParams() {
+    public int[] getAdMargins() {
         return new int[]{Gravity.BOTTOM | Gravity.END, 0, 120, 0, 16};
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Cancel so onFinish cannot run on a destroyed activity; null marks it released.
         if (countDownTimer != null) {
@@ -76,11 +76,10 @@ public class SplashSwitchAdActivity extends BaseMvpActivity implements IAdProvid
     }
 
     @Override
-    public int getFullScreenAdLayoutId() {
+    public int getAdLayoutId() {
         return R.layout.commercialize_ad_full_screen;
     }
 
-    @Override
     public void initEvent() {
 
     }
@@ -91,7 +90,7 @@ public class SplashSwitchAdActivity extends BaseMvpActivity implements IAdProvid
     }
 
     @Override
-    public void onAdFinished(boolean lowPrice, boolean adFinished) {
+    public void onAdStatus(boolean lowPrice, boolean adFinished) {
         // lowPrice is ignored. A false adFinished leaves the timer running, so the 3000 ms timeout
         // can still close the screen.
         finished = adFinished;
