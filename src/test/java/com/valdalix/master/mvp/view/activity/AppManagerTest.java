@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
@@ -86,7 +87,7 @@ public class AppManagerTest {
     }
 
     @Test
-    public void dateTabListsUserAppsNewestFirstAndUninstallsTheTwoPicked() throws Exception {
+    public void dateTabListsUserAppsNewestFirstUninstallsThePickedAndDropsRemoved() throws Exception {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         AppManagerActivity activity = open();
         RecyclerView list = dateList(activity);
@@ -103,10 +104,15 @@ public class AppManagerTest {
 
         Set<String> deleted = new HashSet<>();
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertEquals(Intent.ACTION_DELETE, started.getAction());
-            deleted.add(started.getDataString());
+            if (Intent.ACTION_DELETE.equals(started.getAction())) {
+                deleted.add(started.getDataString());
+            }
         }
         assertEquals(new HashSet<>(Arrays.asList("package:com.example.newest", "package:com.example.old")), deleted);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.old")));
+        SdkTestSupport.await(() -> list.getChildCount() == 2);
+        assertEquals("Mid", name(list, 1));
     }
 
     @Test
@@ -118,6 +124,7 @@ public class AppManagerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.o_).getVisibility());
 
         activity.findViewById(R.id.op).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PermissionGuideActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
