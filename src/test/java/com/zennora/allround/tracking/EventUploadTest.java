@@ -3,7 +3,6 @@ package com.zennora.allround.tracking;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zentetec.common.service.Logger;
-import com.zentetec.common.util.KeyValueStore;
 import com.zentetec.stub.LocalServer;
 import com.zentetec.stub.SdkTestSupport;
 import com.zennora.allround.upload2.UploadBatch;
@@ -13,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -54,12 +54,22 @@ public class EventUploadTest {
     public void showWithServerDownIsSavedToDisk() throws Exception {
         server.stop();
         Logger.getInstance().reportShow("clean", "tt", "unit1", 1, "7", "1000");
-        // The registry of saved batches is kept under DeviceInfoCache's (emptied) key.
-        SdkTestSupport.await(() -> ReportStore.getInstance().load(KeyValueStore.getInstance().getString("")) != null);
+        // The registry under DeviceInfoCache's (emptied) key is shared with the program start's
+        // device info, so the saved batch is looked up by its own key.
+        SdkTestSupport.await(() -> savedShowKey() != null);
 
-        UploadBatch batch = ReportStore.getInstance().load(KeyValueStore.getInstance().getString(""));
+        UploadBatch batch = ReportStore.getInstance().load(savedShowKey());
         assertEquals("show", batch.type);
         assertTrue(batch.cacheTime > 0);
         assertEquals(1, batch.uploadBeans.size());
+    }
+
+    private static String savedShowKey() {
+        for (String key : RuntimeEnvironment.getApplication().getSharedPreferences("zentetec_kv", 0).getAll().keySet()) {
+            if (key.contains("show")) {
+                return key;
+            }
+        }
+        return null;
     }
 }
