@@ -42,6 +42,7 @@ public class LocalServer {
             }
             return "{\"value\":" + firstUpload + "}";
         });
+        on("/weixin/", body -> new byte[4 << 20]); // the speed test's download, 4 MB
         server.start();
     }
 
