@@ -39,6 +39,7 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         SdkManager.getInstance().init(this, readChannel(), SPLASH_CONFIG_ID);
         // notify: the notification service is started here
+        startService(new android.content.Intent(this, com.valdalix.master.notification.NotificationService.class));
     }
 
     public boolean isCrashReportInitialized() {

@@ -12,7 +12,7 @@ import com.valdalix.master.utils.FlashlightManager;
 
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述:通知栏广播接收器
@@ -36,7 +36,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             // FLAG_ACTIVITY_NEW_TASK is needed because a receiver's context is not an Activity.
             intentActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentActivity);
-            c.a().d(new NotificationOperationEvent(action));
+            EventBus.getDefault().post(new NotificationOperationEvent(action));
         }
 
         switch (action) {

@@ -25,7 +25,9 @@ public class NotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
         registerNotificationReceiver();
+        NotificationUtils.show(this);
         reportNotificationShow();
     }
 

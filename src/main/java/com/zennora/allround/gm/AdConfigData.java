@@ -22,6 +22,9 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
         private int adLoadRate;
         private int adShowRate;
         private long adTimeout;
+        private int adType;
+        private String adId;
+        private long switches;
 
         @Override
         protected void parseFields(@NonNull JSONObject jsonObject) {
@@ -30,6 +33,9 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adLoadRate = jsonObject.optInt("ad_load_rate", 100);
             adShowRate = jsonObject.optInt("ad_show_rate", 100);
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
+            adType = jsonObject.optInt("ad_type", 1);
+            adId = jsonObject.optString("ad_id", "");
+            switches = jsonObject.optLong("switches", 0L);
         }
 
         public int getMaxLoadCount() {
@@ -46,6 +52,21 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
 
         public long getAdTimeout() {
             return adTimeout;
+        }
+
+        /** How a pop-up shows its ad: 1 in the middle, any other in a bottom sheet. */
+        public int getAdType() {
+            return adType;
+        }
+
+        /** The ad unit; empty when no ad is set up. */
+        public String getAdId() {
+            return adId;
+        }
+
+        /** Feature bits this item turns on (FeatureSwitches). */
+        public long getSwitches() {
+            return switches;
         }
     }
 }

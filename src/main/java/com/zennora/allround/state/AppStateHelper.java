@@ -423,6 +423,11 @@ public final class AppStateHelper {
 
     // notify: notification, install pop-ups
 
+    /** Records when a pop-up over other apps was last shown. */
+    public static void onOuterPopupShow() {
+        prefs().edit().putLong("outer_popup_show_time", System.currentTimeMillis()).apply();
+    }
+
     // content: news, video tabs, push, update, guides
 
     public static String getCustomUserId() {

@@ -11,15 +11,15 @@ import android.util.Log;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.AppContextHolder;
-import com.zentetec.common.util.ActivityStarter;
+import com.zentetec.common.util.ActivityLauncher;
 import com.zentetec.common.util.AppChangeNotifier;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.valdalix.master.bean.event.AfterUninstallEvent;
-import com.valdalix.master.bean.event.RefreshEvent;
+import com.zennora.allround.event.RefreshEvent;
 import com.valdalix.master.mvp.view.activity.InstallSoftwareDialogActivity;
 import com.valdalix.master.mvp.view.activity.UnInstall4OuterActivity;
 import com.valdalix.master.mvp.view.activity.UnInstallSoftwareDialogActivity;
-import com.zennora.allround.appinfo.AppInfoUtils;
+import com.zennora.allround.util.AppInfoUtils;
 import com.zennora.allround.appstore.InstalledAppRecorder;
 import com.zennora.allround.config.FeatureSwitches;
 
@@ -65,7 +65,7 @@ public class UnAndInstallReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(name)) {
           Intent it = new Intent(context, UnInstall4OuterActivity.class);
           it.putExtra("applicationUninstallName", name);
-          ActivityStarter.start(context, it, 11);
+          ActivityLauncher.launch(context, it, 11);
         }
       }
 
@@ -114,7 +114,7 @@ public class UnAndInstallReceiver extends BroadcastReceiver {
           if (duration < 60 * 1000) {
             Intent it = new Intent(context, InstallSoftwareDialogActivity.class);
             it.putExtra("nameInstall", installLabel);
-            ActivityStarter.start(context, it, 11);
+            ActivityLauncher.launch(context, it, 11);
             recentInstalls.put(packageName, System.currentTimeMillis());
           }
           break;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
 import com.zennora.allround.gj.AdLoader;
+import com.zennora.allround.gm.AdConfigData;
 
 /**
  * A banner ad inside a page: loaded for one source/scene/position and put into the page's
@@ -67,6 +68,28 @@ public class AdProviderPresenter extends BasePresenter<IAdProviderContract.AdVie
         } else {
             adLoader.load();
         }
+    }
+
+    /** The config of this ad's loader, or null while none is stored. */
+    public AdConfigData.AdConfig getAdConfig() {
+        return adLoader.getAdConfig();
+    }
+
+    /** Whose install or uninstall a pop-up is about, reported with the ad's events. */
+    public void setFuncType(String funcType) {
+        adLoader.getStatistic().addOuterFuncType(funcType);
+    }
+
+    public void setAdFormat(String adFormat) {
+        adLoader.getStatistic().addOuterAdFormat(adFormat);
+    }
+
+    public void onPause() {
+    }
+
+    /** The ad sits inside the page and has no screen of its own, so Back stays the page's. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     private void putAdIntoPage() {

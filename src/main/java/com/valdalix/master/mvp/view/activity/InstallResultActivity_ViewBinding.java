@@ -35,13 +35,13 @@ public class InstallResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = Utils.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mHelpViewLeft = Utils.a(source, R.id.view_help_left, "field 'mHelpViewLeft'");
-    target.mHelpViewRight = Utils.a(source, R.id.view_help_right, "field 'mHelpViewRight'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mHelpViewLeft = Utils.findRequiredView(source, R.id.view_help_left, "field 'mHelpViewLeft'");
+    target.mHelpViewRight = Utils.findRequiredView(source, R.id.view_help_right, "field 'mHelpViewRight'");
     // One view serves as both the mCancelView field and a click source, so it is stored in both
     // places.
-    view = Utils.a(source, R.id.iv_close, "field 'mCancelView' and method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mCancelView' and method 'onCloseClick'");
     target.mCancelView = view;
     viewIvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,13 +50,13 @@ public class InstallResultActivity_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    target.mTvCountDown = Utils.a(source, R.id.tv_countdown, "field 'mTvCountDown'", TextView.class);
-    target.mTvBottomTitle = Utils.a(source, R.id.tv_bottom_title, "field 'mTvBottomTitle'", TextView.class);
-    target.mTvBottomContent = Utils.a(source, R.id.tv_bottom_content, "field 'mTvBottomContent'", TextView.class);
+    target.mTvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'mTvCountDown'", TextView.class);
+    target.mTvBottomTitle = Utils.findRequiredViewAsType(source, R.id.tv_bottom_title, "field 'mTvBottomTitle'", TextView.class);
+    target.mTvBottomContent = Utils.findRequiredViewAsType(source, R.id.tv_bottom_content, "field 'mTvBottomContent'", TextView.class);
     // The bottom close view calls the same onCloseClick as the top one. Which one is visible
     // depends on the layout the activity shows.
-    view = Utils.a(source, R.id.iv_close_bottom, "field 'mIvCloseBottom' and method 'onCloseClick'");
-    target.mIvCloseBottom = Utils.b(view, R.id.iv_close_bottom, "field 'mIvCloseBottom'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_bottom, "field 'mIvCloseBottom' and method 'onCloseClick'");
+    target.mIvCloseBottom = Utils.castView(view, R.id.iv_close_bottom, "field 'mIvCloseBottom'", ImageView.class);
     viewIvCloseBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,12 +64,12 @@ public class InstallResultActivity_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    target.mTvCountDownBottom = Utils.a(source, R.id.tv_countdown_bottom, "field 'mTvCountDownBottom'", TextView.class);
-    target.mRlContent = Utils.a(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
-    target.mBottomLayout = Utils.a(source, R.id.bottom_layout, "field 'mBottomLayout'", ConstraintLayout.class);
-    target.mAdLoadingCenter = Utils.a(source, R.id.ad_loading_center, "field 'mAdLoadingCenter'", AdLoadingLayout.class);
-    target.mAdLoadingBottom = Utils.a(source, R.id.ad_loading_bottom, "field 'mAdLoadingBottom'", AdLoadingLayout.class);
-    target.mRlContentParent = Utils.a(source, R.id.rl_content_parent, "field 'mRlContentParent'", RelativeLayout.class);
+    target.mTvCountDownBottom = Utils.findRequiredViewAsType(source, R.id.tv_countdown_bottom, "field 'mTvCountDownBottom'", TextView.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'mBottomLayout'", ConstraintLayout.class);
+    target.mAdLoadingCenter = Utils.findRequiredViewAsType(source, R.id.ad_loading_center, "field 'mAdLoadingCenter'", AdLoadingLayout.class);
+    target.mAdLoadingBottom = Utils.findRequiredViewAsType(source, R.id.ad_loading_bottom, "field 'mAdLoadingBottom'", AdLoadingLayout.class);
+    target.mRlContentParent = Utils.findRequiredViewAsType(source, R.id.rl_content_parent, "field 'mRlContentParent'", RelativeLayout.class);
   }
 
   @Override

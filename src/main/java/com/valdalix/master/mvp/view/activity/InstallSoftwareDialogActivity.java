@@ -29,7 +29,7 @@ import com.valdalix.master.mvp.presenter.AdPresenterFactory;
 import com.valdalix.master.mvp.presenter.AdProviderPresenter;
 import com.ui.PopupCloseNotifier;
 import com.zennora.allround.util.DensityUtils;
-import com.zennora.allround.ad.AdConfigBean;
+import com.zennora.allround.gm.AdConfigData;
 import com.zennora.allround.state.AppStateHelper;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * 类描述：安装软件dialog页面
  */
 public class InstallSoftwareDialogActivity extends BaseMvpActivity implements View.OnClickListener,
-        IAdProviderContract.IView, PopupCloseNotifier.OnCloseListener, PopupCloseNotifier.OnFinishListener {
+        IAdProviderContract.AdView, PopupCloseNotifier.OnCloseListener, PopupCloseNotifier.OnFinishListener {
 
     RelativeLayout installDialogLayout;
     RelativeLayout cleanAnimatorLayout;
@@ -83,17 +83,17 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
         findViewById(R.id.bottom_close).setOnClickListener(this);
         findViewById(R.id.tv_bottom_clean).setOnClickListener(this);
         // Needs adProviderPresenter to have been created in addPresenters before this point.
-        AdConfigBean.AdInfo adInfo = adProviderPresenter.getAdConfig();
+        AdConfigData.AdConfig adInfo = adProviderPresenter.getAdConfig();
         // The span bounds below call length() on this value, so the launching intent must carry a
         // non-null "nameInstall".
         installedAppName = getIntent().getStringExtra("nameInstall");
         // The name is compared with this app's own app_name to tell a self-install from another
         // app's install.
-        adProviderPresenter.setOuterFuncType(TextUtils.equals(getString(R.string.app_name), installedAppName) ?
+        adProviderPresenter.setFuncType(TextUtils.equals(getString(R.string.app_name), installedAppName) ?
                 "selfCheck" : "othersCheck");
         // A missing config or popupType 1 gives the centred dialog. Any other popup type gives the
         // bottom layout.
-        if (adInfo == null || 1 == adInfo.getPopupType()) {//中插广告
+        if (adInfo == null || 1 == adInfo.getAdType()) {//中插广告
             adProviderPresenter.setAdFormat("middlePopup");
             contentParentLayout.setBackgroundColor(getResources().getColor(R.color.bg_anim_color));
             bottomPopupShown = false;
@@ -156,7 +156,7 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
             installedCount++;
         }
         // With no ad code, both loading indicators are hidden whichever layout was chosen above.
-        if (adInfo == null || TextUtils.isEmpty(adInfo.getAdCode())) {
+        if (adInfo == null || TextUtils.isEmpty(adInfo.getAdId())) {
             View adLoadingCenter = findViewById(R.id.ad_loading_center);
             adLoadingCenter.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(adLoadingCenter, View.GONE);
@@ -254,14 +254,14 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
     @Override
     public void onBackPressed() {
         // If the ad presenter consumes the back press, the popup stays open.
-        if (adProviderPresenter.interceptBackPressed()) {
+        if (adProviderPresenter.onBackPressed()) {
             return;
         }
         super.onBackPressed();
     }
 
     @Override
-    protected void addPresenters(List<BasePresenter> presenters) {
+    protected void initPresenters(List<BasePresenter> presenters) {
         // "installClean" and "outeraskPopupad" match the adScene and entrance values logged in
         // both analytics events.
         adProviderPresenter = AdPresenterFactory.getInstance().getOutAppAdPresenter(
@@ -308,8 +308,8 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
 
         cleanAnimationView.setImageAssetsFolder("main_junk_lottie");
         cleanAnimationView.setAnimation("garbage_collect.json");
-        cleanAnimationView.b();
-        cleanAnimationView.a(new Animator.AnimatorListener() {
+        cleanAnimationView.playAnimation();
+        cleanAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -344,7 +344,7 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void onAdLoadFinished(boolean eventFlag, boolean hasAdInfo) {
+    public void onAdStatus(boolean eventFlag, boolean hasAdInfo) {
         // Both indicators are hidden whether or not an ad arrived. The null checks leave layouts
         // without these views unaffected.
         android.view.View adLoadingCenter = findViewById(R.id.ad_loading_center);
@@ -360,7 +360,7 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public int[] getCloseButtonParams() {
+    public int[] getAdMargins() {
         return new int[]{Gravity.TOP | Gravity.END, 18, 0, 0, 16};
     }
 

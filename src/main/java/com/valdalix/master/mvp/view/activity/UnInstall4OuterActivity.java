@@ -25,8 +25,8 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
 import com.valdalix.master.mvp.presenter.AdPresenterFactory;
 import com.valdalix.master.mvp.presenter.AdProviderPresenter;
-import com.ui.HomeKeyWatcher;
-import com.zennora.allround.ad.AdConfigManager;
+import com.valdalix.master.receiver.HomeWatcherReceiver;
+import com.zennora.allround.gm.AdConfigData;
 import com.zennora.allround.util.DensityUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Random;
  * animation, then opens InstallResultActivity. An ad is shown either centred or in a bottom sheet,
  * depending on the ad config.
  */
-public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnClickListener, IAdProviderContract.IView, HomeKeyWatcher.OnRecentPressedListener, HomeKeyWatcher.OnHomePressedListener{
+public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnClickListener, IAdProviderContract.AdView, HomeWatcherReceiver.OnRecentPressedListener, HomeWatcherReceiver.OnHomePressedListener{
 
     RelativeLayout uninstallDialogRl;
     RelativeLayout cleanAnimatorRl;
@@ -111,8 +111,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
     public void onDestroy() {
         // Unregister from the static watcher before teardown, or it would keep calling into a
         // destroyed activity.
-        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnRecentPressedListener)this);
-        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnHomePressedListener)this);
+        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnRecentPressedListener)this);
+        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnHomePressedListener)this);
         if (adPresenter != null) {
             adPresenter.onDestroy();
         }
@@ -168,7 +168,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
 
         // "selfCheck" only when the uninstalled app's name equals this app's own app_name.
         adPresenter.setFuncType(TextUtils.equals(getString(R.string.app_name), uninstallAppName) ? "selfCheck" : "othersCheck");
-        AdConfigManager.AdConfig ad = adPresenter.getAdConfig();
+        AdConfigData.AdConfig ad = adPresenter.getAdConfig();
         // Ad type 1, or no config at all, uses the centred dialog. Any other type uses the bottom
         // sheet, which has its own ad container, loading view and text view.
         if(ad != null && 1 != ad.getAdType()){
@@ -252,8 +252,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
                 "adScene", "uninstallClean"});
 
         // Paired with the removals in onDestroy.
-        HomeKeyWatcher.addListener((HomeKeyWatcher.OnHomePressedListener) this);
-        HomeKeyWatcher.addListener((HomeKeyWatcher.OnRecentPressedListener)this);
+        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnHomePressedListener) this);
+        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnRecentPressedListener)this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
                 junkSize = String.format(Locale.getDefault(),"%.2fGB", junkNum/1000f);
             }
 
-            AdConfigManager.AdConfig ad = adPresenter.getAdConfig();
+            AdConfigData.AdConfig ad = adPresenter.getAdConfig();
             // Re-renders with the same layout choice as initView and reloads the ad into the
             // chosen container.
             if(ad != null && 1 != ad.getAdType()){
@@ -328,7 +328,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
     }
 
     @Override
-    public void hideAdLoading(boolean success, boolean video) {
+    public void onAdStatus(boolean success, boolean video) {
         // Both loading views are hidden whichever layout is active; hiding the unused one has no
         // effect.
         View loadingCenter = findViewById(R.id.ad_loading_center);
@@ -341,7 +341,6 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
         }
     }
 
-    @Override
     public void onAdReady() {
     }
 
@@ -383,8 +382,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
         cleanAnimationView.bringToFront();
         cleanAnimationView.setImageAssetsFolder("main_junk_lottie");
         cleanAnimationView.setAnimation("garbage_collect.json");
-        cleanAnimationView.b();
-        cleanAnimationView.a(new Animator.AnimatorListener() {
+        cleanAnimationView.playAnimation();
+        cleanAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

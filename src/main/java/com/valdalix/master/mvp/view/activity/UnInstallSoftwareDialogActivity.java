@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.zentetec.common.receiver.HomeWatcherReceiver;
+import com.valdalix.master.receiver.HomeWatcherReceiver;
 import com.zentetec.statistics.StatisticsLogger;
 import com.valdalix.master.R;
 import com.valdalix.master.base.BaseMvpActivity;
@@ -143,8 +143,8 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
         cleanAnimationView.bringToFront();
         cleanAnimationView.setImageAssetsFolder("main_junk_lottie");
         cleanAnimationView.setAnimation("garbage_collect.json");
-        cleanAnimationView.b();
-        cleanAnimationView.a(new Animator.AnimatorListener() {
+        cleanAnimationView.playAnimation();
+        cleanAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
