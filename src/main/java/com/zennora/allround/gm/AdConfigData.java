@@ -24,7 +24,7 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
         private long adTimeout;
         private int adType;
         private String adId;
-        private long switches;
+        private long switches = -1L;
 
         @Override
         protected void parseFields(@NonNull JSONObject jsonObject) {
@@ -35,7 +35,7 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
             adType = jsonObject.optInt("ad_type", 1);
             adId = jsonObject.optString("ad_id", "");
-            switches = jsonObject.optLong("switches", 0L);
+            switches = jsonObject.optLong("switches", -1L);
         }
 
         public int getMaxLoadCount() {
@@ -64,7 +64,7 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             return adId;
         }
 
-        /** Feature bits this item turns on (FeatureSwitches). */
+        /** Feature bits this item turns on (FeatureSwitches); all unless the item lists them. */
         public long getSwitches() {
             return switches;
         }
