@@ -82,7 +82,7 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
         findViewById(R.id.clean_up).setOnClickListener(this);
         findViewById(R.id.bottom_close).setOnClickListener(this);
         findViewById(R.id.tv_bottom_clean).setOnClickListener(this);
-        // Needs adProviderPresenter to have been created in addPresenters before this point.
+        // Needs adProviderPresenter to have been created in initPresenters before this point.
         AdConfigData.AdConfig adInfo = adProviderPresenter.getAdConfig();
         // The span bounds below call length() on this value, so the launching intent must carry a
         // non-null "nameInstall".
