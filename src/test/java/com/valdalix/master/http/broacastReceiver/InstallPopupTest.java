@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.valdalix.master.R;
+import com.valdalix.master.mvp.view.activity.InstallResultActivity;
 import com.valdalix.master.mvp.view.activity.InstallSoftwareDialogActivity;
 import com.valdalix.master.mvp.view.activity.UnInstall4OuterActivity;
 import com.zentetec.common.sdk.SdkManager;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +81,14 @@ public class InstallPopupTest {
 
         InstallSoftwareDialogActivity dialog = Robolectric.buildActivity(InstallSoftwareDialogActivity.class, intent).setup().get();
         assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().startsWith("检测到您已安装小游戏，建议清理残留垃圾文件"));
+
+        dialog.findViewById(R.id.clean_up).performClick();
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        InstallResultActivity result = Robolectric.buildActivity(InstallResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.install_result_content), ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
