@@ -33,8 +33,8 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adLoadRate = jsonObject.optInt("ad_load_rate", 100);
             adShowRate = jsonObject.optInt("ad_show_rate", 100);
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
-            adType = jsonObject.optInt("ad_type", 1);
-            adId = jsonObject.optString("ad_id", "");
+            adType = jsonObject.optInt("ad_type");
+            adId = jsonObject.optString("ad_id");
             switches = jsonObject.optLong("switches", -1L);
         }
 
@@ -54,12 +54,13 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             return adTimeout;
         }
 
-        /** How a pop-up shows its ad: 1 in the middle, any other in a bottom sheet. */
+        /**
+         * 1: interstitial in the middle of the screen; otherwise a card at the bottom.
+         */
         public int getAdType() {
             return adType;
         }
 
-        /** The ad unit; empty when no ad is set up. */
         public String getAdId() {
             return adId;
         }

@@ -92,6 +92,10 @@ public class AdProviderPresenter extends BasePresenter<IAdProviderContract.AdVie
         return false;
     }
 
+    public boolean hasLoadedAd() {
+        return adLoader.hasLoadedAd();
+    }
+
     private void putAdIntoPage() {
         IAdProviderContract.AdView view = getView();
         if (view == null || view.getAdContainer() == null) {

@@ -25,7 +25,7 @@ import com.valdalix.master.base.BasePresenter;
 import com.valdalix.master.mvp.contract.IAdProviderContract;
 import com.valdalix.master.mvp.presenter.AdPresenterFactory;
 import com.valdalix.master.mvp.presenter.AdProviderPresenter;
-import com.valdalix.master.receiver.HomeWatcherReceiver;
+import com.ui.HomeKeyWatcher;
 import com.zennora.allround.gm.AdConfigData;
 import com.zennora.allround.util.DensityUtils;
 
@@ -38,7 +38,7 @@ import java.util.Random;
  * animation, then opens InstallResultActivity. An ad is shown either centred or in a bottom sheet,
  * depending on the ad config.
  */
-public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnClickListener, IAdProviderContract.AdView, HomeWatcherReceiver.OnRecentPressedListener, HomeWatcherReceiver.OnHomePressedListener{
+public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnClickListener, IAdProviderContract.AdView, HomeKeyWatcher.OnRecentPressedListener, HomeKeyWatcher.OnHomePressedListener{
 
     RelativeLayout uninstallDialogRl;
     RelativeLayout cleanAnimatorRl;
@@ -111,8 +111,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
     public void onDestroy() {
         // Unregister from the static watcher before teardown, or it would keep calling into a
         // destroyed activity.
-        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnRecentPressedListener)this);
-        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnHomePressedListener)this);
+        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnRecentPressedListener)this);
+        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnHomePressedListener)this);
         if (adPresenter != null) {
             adPresenter.onDestroy();
         }
@@ -252,8 +252,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
                 "adScene", "uninstallClean"});
 
         // Paired with the removals in onDestroy.
-        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnHomePressedListener) this);
-        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnRecentPressedListener)this);
+        HomeKeyWatcher.addListener((HomeKeyWatcher.OnHomePressedListener) this);
+        HomeKeyWatcher.addListener((HomeKeyWatcher.OnRecentPressedListener)this);
     }
 
     @Override
