@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** WeChat, short-video, junk and deep clean, the cleaner dashboard and cooling, run in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class CleanerScreensTest {
     private LocalServer server;
     private MainActivity main;
@@ -53,6 +54,10 @@ public class CleanerScreensTest {
     public void setUp() throws Exception {
         server = SdkTestSupport.start();
         JunkDataManager.getInstance().clear();
+        // Frames only when the looper runs: the pages' endlessly restarting animations would
+        // otherwise keep the clock running.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
     @After
@@ -74,7 +79,11 @@ public class CleanerScreensTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new java.util.ArrayList<android.net.wifi.ScanResult>());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
     }
 
     private void open(Fragment target) {
@@ -107,6 +116,7 @@ public class CleanerScreensTest {
 
     /** The tree row whose title view shows title, within the fragment's view. */
     private View row(Fragment page, int titleId, String title) {
+        idle(100);
         RecyclerView tree = find(page.getView(), RecyclerView.class);
         for (int i = 0; i < tree.getChildCount(); i++) {
             TextView text = tree.getChildAt(i).findViewById(titleId);
@@ -274,9 +284,11 @@ public class CleanerScreensTest {
                 gb.format(400_000 * 4096f / 1024 / 1024 / 1024));
         assertEquals(expected, text(blue, R.id.tv_bottom_tips));
 
+        // Junk clean opens and, cleaned less than 20 minutes ago, goes on to the result page.
         EventBus.getDefault().post(new CleanActionEvent(1));
         idle(100);
-        assertTrue(on(GarbageCleaningFragment.class));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GarbageCleaningFragment));
+        assertTrue(on(FinishCleanFragment2.class));
     }
 
     @Test
