@@ -1022,23 +1022,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                     }
                 });
 
-                // scan junk
-                com.zennora.allround.log.LogUtil.d("timeyyy:", "nativeGetJunkInfo start");
-                // The branch follows d6.b.f().c(). The rescan path passes the stored list b() and
-                // then sends 7 and 8 itself.
-                if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
-                    com.zennora.allround.log.LogUtil.d("wLog", "first scan junk");
-                    NativeUtil.nativeGetJunkInfo(GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
-                } else {
-                    com.zennora.allround.log.LogUtil.d("wLog", "rescan junk");
-                    NativeUtil.nativeScanFileSize(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets(), GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
-                    GarbageCleaningFragment.this.sendScanMessages();
-                }
-
                 if (GarbageCleaningFragment.getTimer(GarbageCleaningFragment.this) == null) GarbageCleaningFragment.setTimer(GarbageCleaningFragment.this, new Timer());
-                // Fallback after 8000 ms. It replays result with the stored list and result2 with
-                // null. result2(null) still sends 7 and 8. The timer is then stopped so it fires
-                // only once.
+                // Fallback after 8000 ms unless the scan has reported (result stops the timer). It
+                // replays result with the stored list and result2 with null. result2(null) still
+                // sends 7 and 8. The timer is then stopped so it fires only once.
                 GarbageCleaningFragment.getTimer(GarbageCleaningFragment.this).schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -1056,6 +1043,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                         GarbageCleaningFragment.this.stopTimer();
                     }
                 }, 8000L);
+
+                // scan junk
+                com.zennora.allround.log.LogUtil.d("timeyyy:", "nativeGetJunkInfo start");
+                // The branch follows d6.b.f().c(). The rescan path passes the stored list b() and
+                // then sends 7 and 8 itself.
+                if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                    com.zennora.allround.log.LogUtil.d("wLog", "first scan junk");
+                    NativeUtil.nativeGetJunkInfo(GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
+                } else {
+                    com.zennora.allround.log.LogUtil.d("wLog", "rescan junk");
+                    NativeUtil.nativeScanFileSize(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets(), GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this), System.currentTimeMillis());
+                    GarbageCleaningFragment.this.sendScanMessages();
+                }
             }
         });
     }
@@ -1207,6 +1207,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
         @Override
         public void result(List<AppJunkPackageSets> list)
         {
+            GarbageCleaningFragment.this.stopTimer();
             com.zennora.allround.log.LogUtil.i("wLog", "receive list from jni");
             if (com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
                 com.zennora.allround.junk.JunkDataManager.getInstance().setPackageSets(list);

@@ -245,7 +245,7 @@ public class CleanerScreensTest {
         start(true);
         open(DeepCleanFragment.newInstance(false, "HomePageBtn"));
         DeepCleanFragment page = (DeepCleanFragment) main.currentFragment;
-        await(() -> page.scanProgress == 100);
+        await(() -> page.cleanProgress.getProgress() == 100);
         assertEquals("100.0KB", text(row(page, R.id.tv_app_name, "app.apk"), R.id.tv_size_count));
         assertEquals("12.0MB", text(row(page, R.id.tv_app_name, "big.mp4"), R.id.tv_size_count));
 
