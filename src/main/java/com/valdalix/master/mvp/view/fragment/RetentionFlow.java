@@ -127,7 +127,7 @@ public class RetentionFlow {
 
         public SpannableString toSpannable() {
             SpannableString spannableString = new SpannableString(text);
-            if (text.contains(highlight)) {
+            if (!highlight.isEmpty() && text.contains(highlight)) {
                 int start = text.indexOf(highlight);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(highlightColor)), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
