@@ -24,6 +24,7 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
         private long adTimeout;
         private int adType;
         private String adId;
+        private long switches = -1L;
 
         @Override
         protected void parseFields(@NonNull JSONObject jsonObject) {
@@ -34,6 +35,7 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
             adType = jsonObject.optInt("ad_type");
             adId = jsonObject.optString("ad_id");
+            switches = jsonObject.optLong("switches", -1L);
         }
 
         public int getMaxLoadCount() {
@@ -61,6 +63,11 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
 
         public String getAdId() {
             return adId;
+        }
+
+        /** Feature bits this item turns on (FeatureSwitches); all unless the item lists them. */
+        public long getSwitches() {
+            return switches;
         }
     }
 }

@@ -49,7 +49,7 @@ public class StartFlowTest {
     static MainActivity runToMain(SplashActivity splash) {
         ShadowActivity shadow = shadowOf(splash);
         Intent next = null;
-        for (int i = 0; i < 120 && next == null; i++) {
+        for (int i = 0; i < 120 && (next == null || next.getComponent() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadow.getNextStartedActivity();
         }
@@ -90,7 +90,7 @@ public class StartFlowTest {
     public void firstLaunchGuideComesBeforeTheTabs() {
         EventTracker.getInstance().put("guide_enabled", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(main.currentFragment instanceof NetAccelerateFragment);
+        assertEquals(NetAccelerateFragment.class.getName(), main.getSupportFragmentManager().getBackStackEntryAt(0).getName());
         assertEquals(0, tabCount(main));
         EventBus.getDefault().post(new FirstFunFinishEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
