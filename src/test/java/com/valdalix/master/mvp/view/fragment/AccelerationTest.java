@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -50,6 +51,9 @@ public class AccelerationTest {
         SdkTestSupport.reset("com.valdalix.master.mvp.view.floatmenu.FloatMenuManager2", "instance");
         SdkTestSupport.reset("com.zennora.allround.model.ToggleModel", "instance");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // Frames run only as the test moves the clock, so the endless pulse animations end.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         AppStateHelper.markFirstLaunchDone();
         AppStateHelper.setAgreeState("Agree");
         Context app = RuntimeEnvironment.getApplication();
@@ -89,8 +93,8 @@ public class AccelerationTest {
 
     /** Lets the main looper and the animations run until the condition holds. */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            idle(50);
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle(100);
             Thread.sleep(5);
         }
         assertTrue(condition.call());
