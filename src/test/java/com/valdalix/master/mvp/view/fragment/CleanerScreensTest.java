@@ -197,6 +197,23 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void weChatImagesSelectedInTheGridAreDeleted() throws Exception {
+        File image1 = file("tencent/MicroMsg/acc/image2/ab/1.jpg", 250_000);
+        File image2 = file("tencent/MicroMsg/acc/image2/cd/2.jpg", 350_000);
+        start(true);
+        main.findViewById(R.id.ctl_wx_clean).performClick();
+        WXCleanerFragment page = (WXCleanerFragment) main.currentFragment;
+        await(() -> page.scanFinished);
+        page.mViewChatImages.performClick();
+        WXImagesFragment grid = (WXImagesFragment) main.currentFragment;
+        idle(100);
+        grid.mRvImages.getChildAt(1).performClick();
+        grid.mBtnClear.performClick();
+        await(() -> on(FinishCleanFragment2.class));
+        assertTrue(image1.exists() != image2.exists());
+    }
+
+    @Test
     public void videoCleanShowsGroupSizesAndDeletesTheSelectedGroup() throws Exception {
         File junk = file("Android/data/com.ss.android.ugc.aweme/log/x.log", 200_000);
         File video1 = file("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 500_000);
