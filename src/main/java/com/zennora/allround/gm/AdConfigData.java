@@ -22,6 +22,9 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
         private int adLoadRate;
         private int adShowRate;
         private long adTimeout;
+        private int adType;
+        private String adId;
+        private long switches = -1L;
 
         @Override
         protected void parseFields(@NonNull JSONObject jsonObject) {
@@ -30,6 +33,9 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
             adLoadRate = jsonObject.optInt("ad_load_rate", 100);
             adShowRate = jsonObject.optInt("ad_show_rate", 100);
             adTimeout = jsonObject.optLong("ad_timeout", 15000L);
+            adType = jsonObject.optInt("ad_type");
+            adId = jsonObject.optString("ad_id");
+            switches = jsonObject.optLong("switches", -1L);
         }
 
         public int getMaxLoadCount() {
@@ -46,6 +52,22 @@ public class AdConfigData extends ConfigList<AdConfigData.AdConfig> {
 
         public long getAdTimeout() {
             return adTimeout;
+        }
+
+        /**
+         * 1: interstitial in the middle of the screen; otherwise a card at the bottom.
+         */
+        public int getAdType() {
+            return adType;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        /** Feature bits this item turns on (FeatureSwitches); all unless the item lists them. */
+        public long getSwitches() {
+            return switches;
         }
     }
 }
