@@ -44,6 +44,7 @@ public class LocalServer {
         });
         // activation and next-day stay: accepted with empty data
         on("/user/", body -> "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
+        on("/weixin/", body -> new byte[4 << 20]); // the speed test's download, 4 MB
         server.start();
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.zentetec.common.receiver.HomeWatcherReceiver;
+import com.ui.HomeKeyWatcher;
 import com.zentetec.statistics.StatisticsLogger;
 import com.valdalix.master.R;
 import com.valdalix.master.base.BaseMvpActivity;
@@ -23,7 +23,7 @@ import java.util.Random;
  * Popup shown after an uninstall, with no ad of its own. Its result ad is loaded only when the
  * user taps clean.
  */
-public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements View.OnClickListener, HomeWatcherReceiver.OnRecentPressedListener, HomeWatcherReceiver.OnHomePressedListener {
+public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements View.OnClickListener, HomeKeyWatcher.OnRecentPressedListener, HomeKeyWatcher.OnHomePressedListener {
 
     RelativeLayout uninstallDialogRl;
     RelativeLayout cleanAnimatorRl;
@@ -81,8 +81,8 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
         }else {
             contentText.setText(getString(R.string.uninstall_dialog_content, uninstallAppName, junkSize));
         }
-        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnHomePressedListener)this);
-        HomeWatcherReceiver.addListener((HomeWatcherReceiver.OnRecentPressedListener)this);
+        HomeKeyWatcher.addListener((HomeKeyWatcher.OnHomePressedListener)this);
+        HomeKeyWatcher.addListener((HomeKeyWatcher.OnRecentPressedListener)this);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
     @Override
     public void onDestroy() {
         // Removed so the static receiver stops calling into this destroyed activity.
-        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnRecentPressedListener)this);
-        HomeWatcherReceiver.removeListener((HomeWatcherReceiver.OnHomePressedListener)this);
+        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnRecentPressedListener)this);
+        HomeKeyWatcher.removeListener((HomeKeyWatcher.OnHomePressedListener)this);
         super.onDestroy();
     }
 
@@ -143,8 +143,8 @@ public class UnInstallSoftwareDialogActivity extends BaseMvpActivity implements 
         cleanAnimationView.bringToFront();
         cleanAnimationView.setImageAssetsFolder("main_junk_lottie");
         cleanAnimationView.setAnimation("garbage_collect.json");
-        cleanAnimationView.b();
-        cleanAnimationView.a(new Animator.AnimatorListener() {
+        cleanAnimationView.playAnimation();
+        cleanAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
