@@ -88,7 +88,7 @@ abstract class WifiTestBase {
     }
 
     View page() {
-        idle(0);
+        idle(100);
         return main.currentFragment.getView();
     }
 

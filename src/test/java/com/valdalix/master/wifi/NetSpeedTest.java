@@ -1,0 +1,78 @@
+package com.valdalix.master.wifi;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cleaner.util.SizeFormatter;
+import com.valdalix.master.R;
+import com.valdalix.master.mvp.view.fragment.FinishCleanFragment2;
+import com.valdalix.master.mvp.view.fragment.NetSpeedTestFragment;
+import com.zentetec.stub.LocalServer;
+import com.zentetec.stub.SdkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The speed-test tile of the Wi-Fi home, downloading from the local stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NetSpeedTest extends WifiTestBase {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // frames follow the paced reports at once: the page's animations end
+        ShadowChoreographer.setPaused(false);
+        server = SdkTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View open() throws Exception {
+        start();
+        home().findViewById(R.id.ctl_net_speed_test).performClick();
+        return page();
+    }
+
+    @Test
+    public void downloadSpeedComesFromTheBytesReceivedAndEndsOnTheResult() throws Exception {
+        View page = open();
+        TextView status = page.findViewById(R.id.yj);
+        // progress reaches the page one report at a time, like over a slow link; a window lasts 1.1 s
+        for (int i = 0; i < 600 && !status.getText().toString().equals("正在测试上传速度..."); i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(150);
+        }
+        await(() -> main.currentFragment instanceof FinishCleanFragment2);
+        long speed = main.currentFragment.getArguments().getLong("ex_download_length");
+        assertTrue(speed > 0 && speed <= 4 << 20);
+        assertEquals(SizeFormatter.format(speed) + "/S", ((TextView) page.findViewById(R.id.w_)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.x5)).getText().toString().matches("\\d+ms"));
+    }
+
+    @Test
+    public void aConnectivityChangeStopsTheTest() throws Exception {
+        View page = open();
+        await(() -> ((TextView) page.findViewById(R.id.yj)).getText().toString().equals("正在测试下载速度..."));
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(2000);
+        assertEquals("已停止测速", ((TextView) page.findViewById(R.id.yj)).getText().toString());
+        assertEquals("--/S", ((TextView) page.findViewById(R.id.w_)).getText().toString());
+        assertTrue(main.currentFragment instanceof NetSpeedTestFragment);
+    }
+}
