@@ -92,8 +92,12 @@ abstract class WifiTestBase {
         return main.currentFragment.getView();
     }
 
+    /** Runs the main looper for the given time, in steps of at most 100 ms. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(millis, 100)));
+            millis -= 100;
+        } while (millis > 0);
     }
 
     /** Runs the main looper (and lets background work go on) until the condition holds. */
