@@ -88,12 +88,16 @@ abstract class WifiTestBase {
     }
 
     View page() {
-        idle(0);
+        idle(100);
         return main.currentFragment.getView();
     }
 
+    /** Runs the main looper for the given time, in steps of at most 100 ms. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(millis, 100)));
+            millis -= 100;
+        } while (millis > 0);
     }
 
     /** Runs the main looper (and lets background work go on) until the condition holds. */
