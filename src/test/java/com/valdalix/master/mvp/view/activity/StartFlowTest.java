@@ -1,17 +1,24 @@
 package com.valdalix.master.mvp.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+
+import com.ui.Asa;
 
 import com.valdalix.master.R;
 import com.valdalix.master.bean.event.FirstFunFinishEvent;
 import com.valdalix.master.mvp.view.fragment.NetAccelerateFragment;
 import com.zennora.allround.state.AppStateHelper;
 import com.zentetec.common.util.EventTracker;
+import com.zentetec.common.util.StringCipher;
+import com.zennora.allround.config.AdConfigManager2;
 import com.zentetec.stub.LocalServer;
 import com.zentetec.stub.SdkTestSupport;
 
@@ -45,14 +52,20 @@ public class StartFlowTest {
         server.stop();
     }
 
-    /** Lets the splash run until it starts the next screen and returns that screen, built. */
-    static MainActivity runToMain(SplashActivity splash) {
-        ShadowActivity shadow = shadowOf(splash);
+    /** Lets the screen run until it starts the next screen and returns that screen's intent. */
+    static Intent nextScreen(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
         Intent next = null;
         for (int i = 0; i < 120 && (next == null || next.getComponent() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadow.getNextStartedActivity();
         }
+        return next;
+    }
+
+    /** Lets the splash run until it starts the next screen and returns that screen, built. */
+    static MainActivity runToMain(SplashActivity splash) {
+        Intent next = nextScreen(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
@@ -108,5 +121,40 @@ public class StartFlowTest {
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("userAgreementPrivacyFragment"));
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(3, tabCount(main));
+        // the stand-in splash ad was shown once before the tabs
+        assertEquals(1, EventTracker.getInstance().getInt("splash_sh_ac_t", 0));
+    }
+
+    static MainActivity pressBackOnHome() {
+        AppStateHelper.setAgreeState("Agree");
+        AppStateHelper.markFirstLaunchDone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
+        return main;
+    }
+
+    @Test
+    public void backWaitsForTheAdConfigAtMost15sThenFinishes() {
+        MainActivity main = pressBackOnHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnHomeShowsExitAdWhenItsConfigArrivesThenFinishes() throws Exception {
+        AdConfigManager2.getInstance().handleResult("{\"exitappinterstitial\":[{\"name\":\"gdt_feed\",\"unit_id\":\"g1\"}]}", true);
+        MainActivity main = pressBackOnHome();
+        // the stored ad config arrives (a synced one loses its items to the emptied keys)
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit()
+                .putString("125", StringCipher.encrypt("{\"\":[{}]}")).commit();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(AdConfigManager2.getKeyForId(125)));
+        Asa ad = Robolectric.buildActivity(Asa.class, nextScreen(main)).setup().get();
+        assertFalse(main.isFinishing());
+        ad.findViewById(com.zentetec.common.sdk.R.id.ad_close).performClick();
+        assertTrue(main.isFinishing());
     }
 }
