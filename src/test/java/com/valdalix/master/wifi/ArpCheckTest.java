@@ -46,6 +46,7 @@ public class ArpCheckTest extends WifiTestBase {
         assertTrue(main.currentFragment instanceof ConnectedDeviceFragment);
         assertEquals("连接的设备(3)", ((TextView) devices.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = devices.findViewById(R.id.rv_device);
+        await(() -> list.getChildCount() == 3);
         assertEquals("127.0.0.4", ((TextView) list.getChildAt(2).findViewById(R.id.tv_ip)).getText().toString());
     }
 

@@ -111,12 +111,17 @@ public class StartFlowTest {
     }
 
     @Test
-    public void laterRunSkipsTheAgreementAndShowsTabs() {
+    public void laterRunSkipsTheAgreementAndShowsTabs() throws Exception {
         AppStateHelper.setAgreeState("Agree");
         AppStateHelper.markFirstLaunchDone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the splash ad's config loads in the background while its 5 s countdown runs on the looper clock
+        for (int i = 0; i < 100 && EventTracker.getInstance().getInt("splash_sh_ac_t", 0) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         MainActivity main = runToMain(splash);
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("userAgreementPrivacyFragment"));
         assertNull(shadowOf(splash).getLastRequestedPermission());
