@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.valdalix.master.R;
 import com.valdalix.master.mvp.view.activity.AppManagerActivity;
 import com.valdalix.master.mvp.view.activity.MainActivity;
+import com.valdalix.master.mvp.view.fragment.GarbageCleaningFragment;
 import com.valdalix.master.utils.NotificationUtils;
 import com.zennora.allround.state.AppStateHelper;
 
@@ -79,6 +80,17 @@ public class NotificationShortcutsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppManagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void garbageCleanOpensJunkCleanOnMain() {
+        AppStateHelper.markFirstLaunchDone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startService();
+        send("com.zennora.allround.ACTION_GARBAGE_CLEAN");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(main.currentFragment instanceof GarbageCleaningFragment);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

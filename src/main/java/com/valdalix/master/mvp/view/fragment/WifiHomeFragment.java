@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.valdalix.master.R;
 import com.valdalix.master.base.BaseMvpActivity;
 import com.valdalix.master.base.BaseMvpFragment;
 import com.valdalix.master.base.BasePresenter;
+import com.valdalix.master.bean.event.CleanActionEvent;
 import com.valdalix.master.bean.event.FirstFunBackEvent;
 import com.valdalix.master.bean.event.RefreshHomeEvent;
 import com.valdalix.master.bean.event.StatusChangeEvent;
@@ -433,6 +435,34 @@ public class WifiHomeFragment extends BaseMvpFragment implements WifiListContrac
     public void onRefreshHomeEvent(RefreshHomeEvent refreshHomeEvent) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A notification shortcut or the float ball asks for a function: opens it over this page, as
+     * the cleaner dashboard does when it is open (then it alone opens it).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void toFunction(CleanActionEvent action) {
+        BaseMvpActivity baseMvpActivity = (BaseMvpActivity) getActivity();
+        for (Fragment fragment : baseMvpActivity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainPageFragment2) {
+                return;
+            }
+        }
+        switch (action.type) {
+            case 0:
+                baseMvpActivity.switchFragment(this, PhoneAccelerationFragment.newInstanceWithEntrance("SetUp"));
+                break;
+            case 1:
+                baseMvpActivity.switchFragment(this, GarbageCleaningFragment.newInstance("SetUp"));
+                break;
+            case 2:
+                baseMvpActivity.switchFragment(this, PhoneCoolingFragment.newInstance());
+                break;
+            case 3:
+                baseMvpActivity.switchFragment(this, WXCleanerFragment.newInstance());
+                break;
         }
     }
 

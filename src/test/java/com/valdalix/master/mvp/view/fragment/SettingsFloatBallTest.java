@@ -11,7 +11,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.valdalix.master.R;
-import com.valdalix.master.bean.event.CleanActionEvent;
 import com.valdalix.master.mvp.view.activity.FloatPermissionDialogActivity;
 import com.valdalix.master.mvp.view.activity.MainActivity;
 import com.valdalix.master.mvp.view.floatmenu.FloatScreen;
@@ -19,17 +18,17 @@ import com.valdalix.master.mvp.view.floatmenu.WaveView;
 import com.zennora.allround.state.AppStateHelper;
 import com.zentetec.stub.SdkTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.*;
@@ -100,26 +99,15 @@ public class SettingsFloatBallTest {
         assertEquals("1.0.0", ((TextView) main.currentFragment.getView().findViewById(R.id.d)).getText().toString());
     }
 
-    public static class Events {
-        public CleanActionEvent action;
-
-        @Subscribe
-        public void onCleanAction(CleanActionEvent event) {
-            action = event;
-        }
-    }
-
     @Test
-    public void floatCleanButtonInTheForegroundPostsCleanAction() {
+    public void floatCoolButtonInTheForegroundOpensCooling() {
         ShadowSettings.setCanDrawOverlays(true);
         openSettings().findViewById(R.id.rt).performClick();
         window(WaveView.class).performClick();
-        FloatScreen screen = window(FloatScreen.class);
-
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        screen.findViewById(R.id.n0).performClick();
-        EventBus.getDefault().unregister(events);
-        assertEquals(1, events.action.type);
+        // the cooling page's scan animation never ends: frames only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        window(FloatScreen.class).findViewById(R.id.n1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(main.currentFragment instanceof PhoneCoolingFragment);
     }
 }
