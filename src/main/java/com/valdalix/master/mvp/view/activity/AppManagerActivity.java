@@ -85,6 +85,7 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageCon
             StatisticsLogger.logEvent("appManagePageShow");
             rlPermissionLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
+            findViewById(R.id.o_).setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(loadingView, View.VISIBLE);
             // Cleared because initView() also runs from onActivityResult. Without this the list

@@ -1,5 +1,6 @@
 package com.valdalix.master.mvp.view.activity;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class AppManagerTest {
     }
 
     @Test
-    public void withoutUsageAccessThePanelAsksForIt() {
+    public void withoutUsageAccessThePanelAsksForItAndListsTheAppsOnceGranted() throws Exception {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         AppManagerActivity activity = open();
 
@@ -127,6 +128,14 @@ public class AppManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PermissionGuideActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", settings.getAction());
+
+        // the user allows usage access in the system settings and comes back
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.q8).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.o_).getVisibility());
+        assertEquals(3, dateList(activity).getChildCount());
     }
 }
