@@ -14,7 +14,7 @@ import android.util.Log;
 public class XYZYX {
 
     private static final XYZYX instance = new XYZYX();
-    private static final int NOTIFICATION_ID = 1001;
+    private static final int NOTIFICATION_ID = 1002;
     private static final String CHANNEL_ID = "keep_alive";
 
     public static XYZYX getInstance() {

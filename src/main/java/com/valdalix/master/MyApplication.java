@@ -40,6 +40,9 @@ public class MyApplication extends Application {
         SdkManager.getInstance().init(this, readChannel(), SPLASH_CONFIG_ID);
         // notify: the notification service is started here
         startService(new android.content.Intent(this, com.valdalix.master.notification.NotificationService.class));
+        // keep-alive: the services that the daemon library starts at launch
+        startService(new android.content.Intent(this, com.valdalix.master.dm.PService.class));
+        startService(new android.content.Intent(this, com.valdalix.master.dm.AService.class));
     }
 
     public boolean isCrashReportInitialized() {

@@ -1,5 +1,6 @@
 package com.valdalix.master;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -9,9 +10,11 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.valdalix.master.bean.event.PushMessageEvent;
 import com.valdalix.master.dm.AService;
+import com.valdalix.master.dm.PService;
 import com.valdalix.master.mvp.view.activity.PermissionGuideActivity;
 import com.valdalix.master.mvp.view.activity.UserPrivacyActivity;
 import com.valdalix.master.update.AppUpdateDialog;
+import com.valdalix.master.utils.NotificationUtils;
 import com.zentetec.common.util.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +44,19 @@ public class KeepAliveUpdateGuideTest {
     }
 
     @Test
-    public void keepAliveServiceRunsInForegroundWhenBlockFlagIsSet() {
+    public void appStartStartsTheKeepAliveServicesAndAServiceRunsInForegroundWhenBlockFlagIsSet() {
+        Set<String> started = new HashSet<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.containsAll(Arrays.asList(PService.class.getName(), AService.class.getName())));
+
         assertNull(shadowOf(Robolectric.buildService(AService.class).create().get()).getLastForegroundNotification());
         EventTracker.getInstance().put("block_se", true);
         AService service = Robolectric.buildService(AService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        // the shortcut notification stays
+        assertNotEquals(NotificationUtils.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
     }
 
     @Test
