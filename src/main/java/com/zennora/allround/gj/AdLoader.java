@@ -202,8 +202,8 @@ public class AdLoader implements AdListener {
         }
     }
 
+    /** Stops the work under way; the listener stays, so its owner can load and hear again. */
     public void release() {
-        listener = null;
         stopWaitingForConfig();
         loadEnded();
         if (waterfall != null) {

@@ -3,6 +3,7 @@ package com.valdalix.master.wifi;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,22 +47,47 @@ public class NetSpeedTest extends WifiTestBase {
         return page();
     }
 
-    @Test
-    public void downloadSpeedComesFromTheBytesReceivedAndEndsOnTheResult() throws Exception {
-        View page = open();
-        TextView status = page.findViewById(R.id.yj);
+    /**
+     * Taps the speed-test tile and runs the looper one task at a time until the result page opens;
+     * returns the test page.
+     */
+    private View runToResult() throws Exception {
+        home().findViewById(R.id.ctl_net_speed_test).performClick();
+        Fragment test = main.currentFragment;
         // progress reaches the page one report at a time, like over a slow link; a window lasts 1.1 s
-        for (int i = 0; i < 600 && !status.getText().toString().equals("正在测试上传速度..."); i++) {
+        for (int i = 0; i < 600 && (test.getView() == null
+                || !((TextView) test.getView().findViewById(R.id.yj)).getText().toString().equals("正在测试上传速度...")); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             Thread.sleep(150);
         }
         await(() -> main.currentFragment instanceof FinishCleanFragment2);
+        return test.getView();
+    }
+
+    @Test
+    public void downloadSpeedComesFromTheBytesReceivedAndEndsOnTheResult() throws Exception {
+        start();
+        View page = runToResult();
         long speed = main.currentFragment.getArguments().getLong("ex_download_length");
         assertTrue(speed > 0 && speed <= 4 << 20);
         assertEquals(SizeFormatter.format(speed) + "/S", ((TextView) page.findViewById(R.id.w_)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.x5)).getText().toString().matches("\\d+ms"));
+    }
+
+    @Test
+    public void aSecondRunInTheSessionAlsoShowsItsResult() throws Exception {
+        start();
+        for (int run = 1; run <= 2; run++) {
+            runToResult();
+            View result = main.currentFragment.getView();
+            // the result-page interstitial hands the finish animation on (no ad config: after 15 s)
+            await(() -> result.findViewById(R.id.rl_result_small).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, result.findViewById(R.id.rl_title_top).getVisibility());
+            main.onBackPressed();
+            idle(100);
+        }
     }
 
     @Test
