@@ -358,10 +358,12 @@ public class FullscreenAdProviderPresenter extends a<w>
             showRequest.b(true);
             showRequest.a(adLoader.f());
             success = showRequest.b(decision);
-            adLoader.f()
-                    .addSdkName(android.support.v7.app.ActionBarDrawerToggle.h7.c.b().c(decision))
-                    .addUnitId(android.support.v7.app.ActionBarDrawerToggle.h7.c.b().b(decision))
-                    .statistic(SceneStatistics.STATISTIC_SUCCESS);
+            if (success) {
+                adLoader.f()
+                        .addSdkName(android.support.v7.app.ActionBarDrawerToggle.h7.c.b().c(decision))
+                        .addUnitId(android.support.v7.app.ActionBarDrawerToggle.h7.c.b().b(decision))
+                        .statistic(SceneStatistics.STATISTIC_SUCCESS);
+            }
             if (PhoneAccelerationFragment.isFirstUse && TextUtils
                     .equals(scene, "resultpageinterstitial")
                     && TextUtils.equals(pageName, "speedingResultPage")) {
@@ -372,6 +374,9 @@ public class FullscreenAdProviderPresenter extends a<w>
         }
         // On any failure the listener is called at once, so the caller is never left waiting.
         if (!success && listener != null) {
+            if (showCallback == listener) {
+                showCallback = null;
+            }
             listener.a();
         }
         return success;
