@@ -183,11 +183,15 @@ public class MainActivity extends BaseMvpActivity implements z, v, View.OnClickL
                     switchFragment(null, NetAccelerateFragment.newInstance(wifiBean));
                 } else if (android.support.v7.app.ActionBarDrawerToggle.a2.m.b(a.a())) {
                     switchFragment(null, NetAccelerateFragment.newMobileInstance());
+                } else {
+                    // Neither connection matched, so no guide is shown and the pager is built now.
+                    this.accelerateShown = true;
                 }
-                // Set and returned even when neither connection check matched, so no fragment is
-                // switched and the pager is left for a later call.
-                this.accelerateShown = true;
-                return;
+                // Set and returned once a guide fragment was shown, so the pager waits for a later call.
+                if (!this.accelerateShown) {
+                    this.accelerateShown = true;
+                    return;
+                }
             }
         }
         this.viewPager = (ViewPagerSlideForbid) findViewById(R.id.nv);
@@ -488,6 +492,11 @@ public class MainActivity extends BaseMvpActivity implements z, v, View.OnClickL
         b bVar = this.disposable;
         if (bVar != null && !bVar.isDisposed()) {
             this.disposable.dispose();
+        }
+        if (this.pendingTabTasks != null) {
+            for (int i = 0; i < this.pendingTabTasks.size(); i++) {
+                this.pendingTabTasks.valueAt(i).dispose();
+            }
         }
         super.onDestroy();
     }
