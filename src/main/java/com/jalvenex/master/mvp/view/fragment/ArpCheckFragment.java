@@ -173,9 +173,9 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         SpannableString ss = new SpannableString(content);
         String highLightText = String.valueOf(deviceCount);
         // The span starts at the first occurrence of the count's digits in the formatted text. For
-        // count 12 found at index 5, the span covers 5 up to 8.
+        // count 12 found at index 5, the span covers 5 up to 7.
         int start = content.indexOf(highLightText);
-        int end = highLightText.length() + start + 1;
+        int end = highLightText.length() + start;
         ss.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(ss);
         deviceAdapter.b(wifiDeviceInfo);
