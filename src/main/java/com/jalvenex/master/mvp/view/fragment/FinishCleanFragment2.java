@@ -396,7 +396,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements t,
         if (!a.l()) {
             return;
         }
-        b.b("test", "===> showNews: " + cpuAdList.size());
+        b.b("test", "===> showNews: " + (cpuAdList == null ? 0 : cpuAdList.size()));
         rvNews.setVisibility(View.VISIBLE);
         if (cpuAdList != null && !cpuAdList.isEmpty()) {
             newsAdapter.notifyDataSetChanged();
@@ -475,8 +475,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements t,
         // Animators are cancelled and their listeners removed before the views go away, so their
         // update and end callbacks stop touching this fragment's views.
         if (heightAnimator != null) {
-            heightAnimator.cancel();
             heightAnimator.removeAllListeners();
+            heightAnimator.cancel();
         }
         if (bgAnimator != null) {
             bgAnimator.cancel();
@@ -487,6 +487,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements t,
         }
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllUpdateListeners();
+            mLottieFinishClean.removeAllAnimatorListeners();
         }
 
         // Posted on every view teardown. It carries the virus flag unless the virus entry was
@@ -1119,7 +1120,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements t,
                 // nearEnd are both true.
                 slidingToLast = (scrollY - oldScrollY) > 0;
                 //找到最后一个可见的新闻条目，接近列表末尾时标记需要加载更多
-                for (int i = newsAdapter.getItemCount() - 2; i >= 0; i--) {
+                for (int i = newsAdapter == null ? -1 : newsAdapter.getItemCount() - 2; i >= 0; i--) {
                     if (rvNews.findViewHolderForAdapterPosition(i) != null) {
                         View view = rvNews.findViewHolderForAdapterPosition(i).itemView;
                         if (view != null) {
@@ -1423,10 +1424,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements t,
         if (rvNews.getVisibility() != View.VISIBLE) {
             return;
         }
-        // When the adapter reports no items, the R.layout.bz view is handed to newsAdapter.h
-        // before the range insert is notified. showNews does the same for a list that is already
-        // filled.
-        if (newsAdapter.getItemCount() == 0) {
+        // When the adapter holds only this page (no earlier items, no footer), the R.layout.bz view
+        // is handed to newsAdapter.h before the range insert is notified. showNews does the same
+        // for a list that is already filled.
+        if (newsAdapter.getItemCount() == adItemList.size()) {
             newsAdapter.h(getLayoutInflater().inflate(R.layout.bz, null));
         }
         // The insert range starts at the list size before the addAll. Example: with 10 items held
