@@ -250,6 +250,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements
                 } else if (guideInfo.j() == 1) {
                     guideShowing = true;
                     showFirstGuide();
+                } else {
+                    updateFunctionStatus();
+                    reportHomePageShow(isFirstIn);
+                    updateAutoPermissionGuide();
                 }
             }
         } else {
@@ -519,6 +523,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements
         // scanning is static. Without this reset, the next view's startScanAnimation would return
         // at once and the scan would never play.
         scanning = false;
+        blueScanActive = false;
         if (android.support.v7.app.ActionBarDrawerToggle.od.c.d().a(this)) {
             android.support.v7.app.ActionBarDrawerToggle.od.c.d().f(this);
         }
@@ -847,7 +852,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements
                     deepCleanSizeMb = new Random().nextInt(805) + 94;
                     c.b(deepCleanSizeMb);
 
-                    c.c(System.currentTimeMillis());
+                    startTime = System.currentTimeMillis();
+                    c.c(startTime);
                 }
 
                 long now = System.currentTimeMillis();
@@ -1215,8 +1221,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements
         if (lottieSpeedupGuide.isAnimating()) {
             lottieSpeedupGuide.cancelAnimation();
         }
-        if (lottieDeepClean.isAnimating()) {
-            lottieDeepClean.cancelAnimation();
+        if (lottieDeepCleanGuide.isAnimating()) {
+            lottieDeepCleanGuide.cancelAnimation();
         }
 
         reportHomePageShow(true);
@@ -1401,7 +1407,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements
 
         containerSpeedupGuide.setVisibility(View.GONE);
         ivArrowGuideSpeedup.setVisibility(View.GONE);
-        ivDescGuideStorage.setVisibility(View.GONE);
+        ivDescGuideSpeedup.setVisibility(View.GONE);
         containerDeepCleanGuide.setVisibility(View.GONE);
         ivArrowGuideDeepClean.setVisibility(View.GONE);
         ivDescGuideDeepClean.setVisibility(View.GONE);
@@ -1487,7 +1493,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements
         lottieDeepCleanGuide.playAnimation();
 
         Random random = new Random();
-        float docX1000 = (random.nextInt(800) + 1000) / 1000f;
+        float docX1000 = random.nextInt(800) + 1000;
         c.b(docX1000);
 
         String formatter;
@@ -1535,7 +1541,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements
             c.a(varScanSizeMb);
             scanTotalMb = varScanSizeMb;
 
-            c.d(System.currentTimeMillis());
+            startTime = System.currentTimeMillis();
+            c.d(startTime);
         }
 
         long now = System.currentTimeMillis();
@@ -1552,8 +1559,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements
         scanning = true;
         blueScanActive = false;
 
-        // The animator is built once, with the total from its first creation as its end value.
-        // Later calls reuse it without changing that end value.
+        // The animator is built once. Every call sets the current total as its end value.
         if (scanAnimator == null) {
             scanAnimator = ValueAnimator.ofFloat(0, scanTotalMb);
             scanAnimator.setDuration(3500L);
@@ -1578,6 +1584,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements
                 }
             });
         }
+
+        scanAnimator.setFloatValues(0, scanTotalMb);
 
         lottieStorageScan.setImageAssetsFolder("home_breathe");
         lottieStorageScan.setAnimation("home_breathe.json");
