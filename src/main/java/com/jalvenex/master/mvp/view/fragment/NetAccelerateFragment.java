@@ -23,6 +23,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zennora.allround.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +39,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
 
     public String[] itemNames;
     public b speedDisposable;
+    private final List<b> speedDisposables = new ArrayList<>();
     public boolean firstEntry;
 
     /**
@@ -202,6 +204,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                             showFinishPage(false);
                         }
                     });
+            speedDisposables.add(speedDisposable);
         }
         if(checkFirstTime()){
             android.support.v7.app.ActionBarDrawerToggle.r8.a.a("firstSpeedShow");
@@ -255,5 +258,11 @@ public class NetAccelerateFragment extends BaseMvpFragment {
         if (speedDisposable != null && !speedDisposable.isDisposed()) {
             speedDisposable.dispose();
         }
+        for (b disposable : speedDisposables) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+        speedDisposables.clear();
     }
 }
