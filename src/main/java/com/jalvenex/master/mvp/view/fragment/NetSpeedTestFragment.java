@@ -244,12 +244,16 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
         //清除测速
         if (speedDisposable != null && !speedDisposable.isDisposed())
             speedDisposable.dispose();
+        android.support.v7.app.ActionBarDrawerToggle.g1.b.b().a();
         super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (wifiReceiver != null) {
+            return;
+        }
         wifiReceiver = new WifiBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -258,8 +262,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("android.net.wifi.CONFIGURED_NETWORKS_CHANGE");
         intentFilter.addAction("android.net.wifi.LINK_CONFIGURATION_CHANGED");
-        // A new receiver is registered on every resume. onStop unregisters the latest one, and
-        // unregistering a receiver that is not registered throws IllegalArgumentException.
+        // A new receiver is registered on resume unless one is still registered. onStop
+        // unregisters it and clears the field, and unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
         getActivity().registerReceiver(wifiReceiver, intentFilter);
     }
 
@@ -267,6 +272,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
     public void onStop() {
         super.onStop();
         getActivity().unregisterReceiver(wifiReceiver);
+        wifiReceiver = null;
     }
 
     @Override
@@ -444,7 +450,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
         mTvStatusProgress.setText("正在测试下载速度...");
         android.support.v7.app.ActionBarDrawerToggle.g1.a downloader = new android.support.v7.app.ActionBarDrawerToggle.g1.a();
         downloader.c(getActivity().getExternalCacheDir() +
-                File.pathSeparator + "temp" + File.pathSeparator + "test.apk");
+                File.separator + "temp" + File.separator + "test.apk");
         downloader.d("https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
         android.support.v7.app.ActionBarDrawerToggle.g1.b.b().a(downloader,
                 new android.support.v7.app.ActionBarDrawerToggle.i1.a<android.support.v7.app.ActionBarDrawerToggle.g1.a>() {
@@ -453,9 +459,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
             public void a(long readLength, long countLength) {
                 android.support.v7.app.ActionBarDrawerToggle.w7.b.a("wsLog", "readLength: " + readLength + "countLength: " + countLength);
 
-                // On every progress callback the needle is set to 20° per completed sample, for
-                // example 60° after three samples.
-                mIvBgNeedle.setRotation(downloadStep * 20);
+                // On every progress callback the needle is held at the angle last rendered by the
+                // needle animation.
+                mIvBgNeedle.setRotation(currentAngle);
                 // Once nine samples have been taken (downloadStep 9), the download is cancelled
                 // and the upload stage starts.
                 if (downloadStep > 8) {
@@ -519,17 +525,17 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
                     startTime = System.currentTimeMillis();
                     startBytes = readLength;
                 } else {
-                    // The window must reach at least 1100 ms. This keeps the whole-second divisor
-                    // below at 1 or more.
+                    // The window must reach at least 1100 ms. This keeps the millisecond divisor
+                    // below above zero.
                     if (System.currentTimeMillis() - startTime >= 1100) {
                         //计算上次刷新的时间内速度，显示出来
                         long dataSize = readLength - startBytes;
-                        //记录当前最大的速度
-                        if (dataSize > currentSpeed) {
-                            currentSpeed = dataSize;
-                        }
                         //算出每秒多少
-                        long loadSpeed = dataSize / ((System.currentTimeMillis() - startTime) / 1000);
+                        long loadSpeed = dataSize * 1000 / (System.currentTimeMillis() - startTime);
+                        //记录当前最大的速度
+                        if (loadSpeed > currentSpeed) {
+                            currentSpeed = loadSpeed;
+                        }
 
                         showSpeed(loadSpeed);
                         downloadStep++;
