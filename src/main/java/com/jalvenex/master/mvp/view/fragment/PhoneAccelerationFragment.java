@@ -263,12 +263,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements a0 {
         }
 
         if (colorAnimator != null) {
-            colorAnimator.cancel();
             colorAnimator.removeAllListeners();
+            colorAnimator.cancel();
         }
         if (progressAnimator != null) {
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
         if (clickDisposable != null && !clickDisposable.isDisposed()){
             clickDisposable.dispose();
@@ -295,7 +295,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements a0 {
         if (savedPercent == 0) {
             // nextInt(33) gives 0..32, so targetPercent is in 50..82.
             targetPercent = new Random().nextInt(33) + 50;
-            c.b(savedPercent);
+            c.b(targetPercent);
         } else {
             targetPercent = savedPercent;
         }
