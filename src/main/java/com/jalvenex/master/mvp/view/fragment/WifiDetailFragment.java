@@ -141,8 +141,10 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     a.a("wifidetailConnClick");
                     // 进行连接
                     WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(getActivity());
-                    // The current network is disabled before joining the chosen one.
-                    if (wifiInfo != null) {
+                    // The current network is disabled before joining the chosen one. For an
+                    // unsaved secured network this waits until the password is entered.
+                    if (wifiInfo != null && (WifiSupportManager.getCipherType(wifiBean.getCapabilities()) == WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS
+                            || WifiSupportManager.findConfiguration(getActivity(), wifiBean.getWifiName()) != null)) {
                         WifiSupportManager.getWifiManager(getActivity()).disableNetwork(wifiInfo.getNetworkId());  // 断开上次连接
                     }
                     // Open networks connect straight away with an empty password.
@@ -154,8 +156,10 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         // disableOthers set and no password is asked for.
                         if (wifiConfiguration != null) {
                             WifiSupportManager.getWifiManager(getActivity()).enableNetwork(wifiConfiguration.networkId, true);
+                            mTvButton.setEnabled(false);
                             mTvButton.setText("正在连接...");
                             connecting = true;
+                            startConnectTimeout();
                         } else {
                             // 密码连接
                             showConnectDialog();
@@ -187,6 +191,10 @@ public class WifiDetailFragment extends BaseMvpFragment {
             connectDialog.initListeners(new WifiConnectDialog.WifiConnectListener() {
                 @Override
                 public void onConnect(String wifiName, String pwd) {
+                    WifiInfo wifiInfo = WifiSupportManager.getConnectionInfo(getActivity());
+                    if (wifiInfo != null) {
+                        WifiSupportManager.getWifiManager(getActivity()).disableNetwork(wifiInfo.getNetworkId());  // 断开上次连接
+                    }
                     connectWifi(wifiName, pwd);
                 }
             });
@@ -212,7 +220,11 @@ public class WifiDetailFragment extends BaseMvpFragment {
         mTvButton.setEnabled(false);
         mTvButton.setText("正在连接...");
         connecting = true;
+        startConnectTimeout();
+    }
 
+    @SuppressLint("CheckResult")
+    private void startConnectTimeout() {
         // Fires once after 15 seconds. It resets the button only if no success or password error
         // has already cleared connecting.
         timeoutDisposable = android.support.v7.app.ActionBarDrawerToggle.fc.n.e(15L, TimeUnit.SECONDS).a(android.support.v7.app.ActionBarDrawerToggle.ic.a.a())
