@@ -842,7 +842,7 @@ public class WifiHomeFragment extends BaseMvpFragment implements u0, a {
 
     @Override
     public void onDestroyView() {
-        if (refreshDisposable != null && refreshDisposable.isDisposed()) {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
         // Depends on initViews having registered both the receiver and the callback; see the
