@@ -42,6 +42,7 @@ public class Slv extends LinearLayout {
             int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             batteryLevel = scale > 0 ? level * 100 / scale : level;
+            charging = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
         }
         showBattery();
     }
