@@ -80,7 +80,7 @@ public abstract class BaseMvpFragment extends BaseFragment implements BaseView {
                 List<Fragment> fragments = fragmentManager.getFragments();
                 int count = fragments.size();
                 if (count >= 1) {
-                    ((BaseMvpActivity) activity).currentFragment = (BaseMvpFragment) fragments.get(1);
+                    ((BaseMvpActivity) activity).currentFragment = (BaseMvpFragment) fragments.get(0);
                 }
             }
         } catch (Exception e) {
