@@ -40,6 +40,7 @@ public class DatabaseInitializer {
             }
         } catch (IOException e) {
             LogUtil.e("DatabaseInitializer", "copy " + name + " failed: " + e);
+            file.delete();
         }
     }
 
