@@ -26,6 +26,7 @@ import com.zennora.allround.config.FeatureSwitches;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +93,7 @@ public class UnAndInstallReceiver extends BroadcastReceiver {
 
   private boolean enabled = false;
 
-  private static Map<String, Long> recentInstalls = new HashMap<>();
+  private static Map<String, Long> recentInstalls = new ConcurrentHashMap<>();
 
   public void checkInstalledInBackground(Context context, String packageName) {
     //在后台线程查找新安装的应用
