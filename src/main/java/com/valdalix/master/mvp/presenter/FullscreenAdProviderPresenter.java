@@ -89,7 +89,9 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
                     // The listener is skipped when requestLoad already showed the ad, so the
                     // caller is not resumed twice.
                     if (listener != null && !shownOnLoad) {
-                        listener.run();
+                        DelayedTask task = listener;
+                        listener = null;
+                        task.run();
                     }
                 }
             }
@@ -121,7 +123,9 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
             public void onAdClosed(String sdkName) {
                 super.onAdClosed(sdkName);
                 if (FullscreenAdProviderPresenter.this.listener != null) {
-                    FullscreenAdProviderPresenter.this.listener.run();
+                    DelayedTask task = FullscreenAdProviderPresenter.this.listener;
+                    FullscreenAdProviderPresenter.this.listener = null;
+                    task.run();
                 }
                 FloatMenuController.getInstance().hide();
                 if (FullscreenAdProviderPresenter.this.floatMenuWasShown) {
@@ -163,7 +167,9 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
                 loading = false;
                 pendingShow = false;
                 if (listener != null) {
-                    listener.run();
+                    DelayedTask task = listener;
+                    listener = null;
+                    task.run();
                 }
 
                 MyApplication.getInstance().setAdReady(false);
@@ -272,13 +278,15 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
             pendingShow = false;
             result = showLoadedAd(activity, listener);
         } else {
+            boolean wasLoading = loading;
             result = requestLoad(activity);
-            if (result) {
+            boolean started = result || (!wasLoading && loading);
+            if (started) {
                 activityRef = new WeakReference<>(activity);
                 pendingShow = true;
                 this.listener = listener;
             }
-            if (!result && listener != null) {
+            if (!started && listener != null) {
                 listener.run();
             }
         }
@@ -341,11 +349,13 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
                     .setLimitAdHeight(true)
                     .setStatisticBuilder(adLoader.getStatistic())
                     .show(ad);
-            // Logged whenever the checks passed, whether or not show returned true.
-            adLoader.getStatistic()
-                    .addSdkName(AdCache.getInstance().getSdkName(ad))
-                    .addUnitId(AdCache.getInstance().getUnitId(ad))
-                    .statistic("adShow_ad");
+            // Logged only when show returned true.
+            if (result) {
+                adLoader.getStatistic()
+                        .addSdkName(AdCache.getInstance().getSdkName(ad))
+                        .addUnitId(AdCache.getInstance().getUnitId(ad))
+                        .statistic("adShow_ad");
+            }
 
             if (PhoneAccelerationFragment.isFirstUse && TextUtils.equals(scene, "resultpageinterstitial") && TextUtils.equals(position, "speedingResultPage")) {
                 StatisticsLogger.logEvent("firstResultInAd2Show",
@@ -355,6 +365,9 @@ public class FullscreenAdProviderPresenter extends BasePresenter<IFullscreenAdPr
 
         // Runs the listener once when nothing was shown, so the caller continues straight away.
         if (!result && listener != null) {
+            if (this.listener == listener) {
+                this.listener = null;
+            }
             listener.run();
         }
         return result;
