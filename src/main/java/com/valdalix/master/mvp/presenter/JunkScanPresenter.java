@@ -41,6 +41,8 @@ public class JunkScanPresenter extends BasePresenter<JunkScanContract.View> {
 
     private final JunkScanner scanner = new JunkScanner();
 
+    private io.reactivex.disposables.Disposable scanTicker;
+
     public JunkScanPresenter(Context context) {
         super(context);
     }
@@ -59,13 +61,15 @@ public class JunkScanPresenter extends BasePresenter<JunkScanContract.View> {
         if (!continueScan) {
             getView().showScanProgress(false, "");
         }
+        if (scanTicker != null) {
+            scanTicker.dispose();
+        }
         // Cycles through the sample paths every 100 ms while scanning
-        addDisposable(
-                io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+        scanTicker = io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
                         .filter((io.reactivex.functions.Predicate<Long>) l -> shouldContinueScan(continueScan, l))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((io.reactivex.functions.Consumer<Long>) l -> scanPath(continueScan, l))
-        );
+                        .subscribe((io.reactivex.functions.Consumer<Long>) l -> scanPath(continueScan, l));
+        addDisposable(scanTicker);
     }
 
     /**
