@@ -475,9 +475,9 @@ public class OaidActivePresenter
                                 } else {
                                     // retry the activation after 10 seconds
                                     String currentSecondDayStayAndOaid =
-                                            TextUtils.isEmpty(oaid)
+                                            (TextUtils.isEmpty(oaid)
                                                     ? ""
-                                                    : oaid
+                                                    : oaid)
                                                     + ","
                                                     + String.valueOf(requestSecondDay);
                                     // OAID and flag travel as one string: "abc,true" splits back
@@ -486,6 +486,7 @@ public class OaidActivePresenter
                                     Disposable core =
                                             Observable.just(currentSecondDayStayAndOaid)
                                                     .delay(10L, TimeUnit.SECONDS)
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<String>() {
                                                         @Override
@@ -531,14 +532,15 @@ public class OaidActivePresenter
                                 // with no counter here.
                                 if (AppStateHelper.isActiveRetryEnabled()) {
                                     String currentSecondDayStayAndOaid =
-                                            TextUtils.isEmpty(oaid)
+                                            (TextUtils.isEmpty(oaid)
                                                     ? ""
-                                                    : oaid
+                                                    : oaid)
                                                     + ","
                                                     + String.valueOf(requestSecondDay);
                                     Disposable core =
                                             Observable.just(currentSecondDayStayAndOaid)
                                                     .delay(2L, TimeUnit.SECONDS)
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<String>() {
 
