@@ -90,9 +90,8 @@ public class TemperaturePresenter extends BasePresenter<TemperatureView> {
             //20分钟内: 根据上次的温度推算
             if (AppStateHelper.getTemperature() < 35) {
                 //小于35: 最低28度, 否则降低5度
-                if (AppStateHelper.getTemperature() <= 28) {
-                    // A previous value of 33 gives 28 here (33 - 5), and any value at or below 28
-                    // gives 28.
+                if (AppStateHelper.getTemperature() <= 33) {
+                    // Any previous value at or below 33 gives 28, the floor (33 - 5).
                     result[0] = String.valueOf(28);
                 } else {
                     result[0] = String.valueOf(AppStateHelper.getTemperature() - 5);
