@@ -33,10 +33,17 @@ public class WeChatJunkPresenter extends BasePresenter<WeChatJunkView> {
     public void scanWeChatJunk() {
         final ICallback callback = new AbsCallback() {
             @Override
-            public void scan(String dir, double size, float status) {
-                // Progress goes to the view straight from the callback, unlike result, which moves
-                // its work onto the main thread first.
-                getView().onScanProgress(dir, size);
+            public void scan(final String dir, final double size, float status) {
+                // Progress is posted to the main thread, like result, before it reaches the view.
+                addDisposable(io.reactivex.Observable.just("")
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
+                            @Override
+                            public void accept(String s) throws Exception {
+                                getView().onScanProgress(dir, size);
+                            }
+                        })
+                );
             }
 
             @Override
