@@ -66,10 +66,10 @@ public class InstallSoftwareDialogActivity extends BaseMvpActivity implements Vi
 
     @Override
     public void initView() {
-        // finish() only schedules closing. The rest of setup still runs, including listener
-        // registration.
+        // finish() only schedules closing, so setup stops here when the app is in the foreground.
         if (MyApplication.getInstance().isAppInForeground()) {
             finish();
+            return;
         }
         AppStateHelper.onOuterPopupShow();
         TextView titleText = (TextView) findViewById(R.id.title);
