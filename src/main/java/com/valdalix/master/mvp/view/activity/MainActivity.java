@@ -314,11 +314,16 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     switchFragment(null, NetAccelerateFragment.newWifiInstance(bean));
                 } else if (NetworkUtils.isMobileConnected(AppContextHolder.getContext())) {
                     switchFragment(null, NetAccelerateFragment.newMobileInstance());
+                } else {
+                    // Neither network is connected, so no guide fragment is shown and the pager
+                    // is built now.
+                    guideShown = true;
                 }
-                // Set even when neither network is connected and no guide fragment was shown, so
-                // the pager still waits for the next initView.
-                guideShown = true;
-                return;
+                // Set once a guide fragment was shown, so the pager waits for the next initView.
+                if (!guideShown) {
+                    guideShown = true;
+                    return;
+                }
 
             }
         }
@@ -455,6 +460,11 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
         }
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (refreshDisposables != null) {
+            for (int i = 0; i < refreshDisposables.size(); i++) {
+                refreshDisposables.valueAt(i).dispose();
+            }
         }
         super.onDestroy();
     }
