@@ -57,6 +57,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
      */
     private String junkSize = "300MB";
     Random random = new Random();
+    private String funcType;
 
     private AdProviderPresenter adPresenter;
 
@@ -167,7 +168,8 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
         }
 
         // "selfCheck" only when the uninstalled app's name equals this app's own app_name.
-        adPresenter.setFuncType(TextUtils.equals(getString(R.string.app_name), uninstallAppName) ? "selfCheck" : "othersCheck");
+        funcType = TextUtils.equals(getString(R.string.app_name), uninstallAppName) ? "selfCheck" : "othersCheck";
+        adPresenter.setFuncType(funcType);
         AdConfigData.AdConfig ad = adPresenter.getAdConfig();
         // Ad type 1, or no config at all, uses the centred dialog. Any other type uses the bottom
         // sheet, which has its own ad container, loading view and text view.
@@ -248,7 +250,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
         StatisticsLogger.logEvent("outerPopupShow", new String[]{
                 "entrance", "outeraskPopupad",
                 "outeradFormat", bottomPopup ? "bottomPopup" : "middlePopup",
-                "outerFunctype", "othersCheck",
+                "outerFunctype", funcType,
                 "adScene", "uninstallClean"});
 
         // Paired with the removals in onDestroy.
@@ -362,7 +364,7 @@ public class UnInstall4OuterActivity extends BaseMvpActivity implements View.OnC
             StatisticsLogger.logEvent("outerPopupClick", new String[]{
                     "entrance", "outeraskPopupad",
                     "outeradFormat", bottomPopup ? "bottomPopup" : "middlePopup",
-                    "outerFunctype", "othersCheck",
+                    "outerFunctype", funcType,
                     "adScene", "uninstallClean"});
             showCleanAnimation();
         }else if(v.getId() == R.id.close || v.getId() == R.id.bottom_close){
