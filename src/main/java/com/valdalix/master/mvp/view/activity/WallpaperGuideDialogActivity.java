@@ -51,7 +51,7 @@ public class WallpaperGuideDialogActivity extends BaseMvpActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_positive, R.id.iv_close})
     public void jumpPermissionMonitorPage(View view) {
         switch (view.getId()) {
             case R.id.tv_positive:
