@@ -133,11 +133,11 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
                 public void onPermissionResult(Boolean granted) throws Exception {
                     if (granted) {
                         openVideoClean();
-                        StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "wechatCleaning",
+                        StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "vidCleaning",
                                 "permissionResult", "allow", "permissionItem", "storage"});
                     } else {
                         fragment.showToast("短视频专清功能需要开启存储权限");
-                        StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "wechatCleaning",
+                        StatisticsLogger.logEvent("sysPermissionResult", new String[]{"functionItem", "vidCleaning",
                                 "permissionResult", "reject", "permissionItem", "storage"});
                     }
                 }
@@ -151,7 +151,7 @@ public class FunctionEntryViewHolder extends BaseViewHolder<WifiBean> {
                     fragment.showToast(fragment.getString(R.string.toast_grant_permission_failed));
                 }
             });
-            StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "wechatCleaning"});
+            StatisticsLogger.logEvent("sysPermissionPageShow", new String[]{"functionItem", "vidCleaning"});
         }
     }
 
