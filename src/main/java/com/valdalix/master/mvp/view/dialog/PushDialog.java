@@ -40,7 +40,9 @@ public class PushDialog extends BaseDialogFragment {
             setCancelable(false);
         }
         StatisticsLogger.logEvent("PushPopupShow");
-        ((TextView)view.findViewById(R.id.yt)).setText(pushConfig.getMessage());
+        if(pushConfig != null) {
+            ((TextView)view.findViewById(R.id.yt)).setText(pushConfig.getMessage());
+        }
         view.findViewById(R.id.cf).setOnClickListener(new View.OnClickListener() {
             @Instrumented
             @Override
