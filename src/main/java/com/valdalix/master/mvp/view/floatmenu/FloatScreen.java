@@ -175,6 +175,7 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
             startExpandAnimation();
 
         } else {
+            cancelAnimations();
             startCollapseAnimation();
         }
     }
@@ -353,6 +354,7 @@ public class FloatScreen extends FrameLayout implements View.OnClickListener {
      * a 100 ms delay, they run 0–160 ms and 100–260 ms.
      */
     public final void startExpandAnimation() {
+        backgroundView.setAlpha(0.4f);
         cleanButton.setScaleX(1f);
         cleanButton.setScaleY(1f);
 
