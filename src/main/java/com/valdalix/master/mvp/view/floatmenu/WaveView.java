@@ -99,6 +99,21 @@ public class WaveView extends View {
         angularFrequency = Math.PI * 2 / (getWidth() - dpToPx(15));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes only a wave that the detach paused; one cancelled meanwhile stays stopped.
+        if (waveAnimator.isPaused())
+            waveAnimator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waveAnimator.isStarted())
+            waveAnimator.pause();
+        super.onDetachedFromWindow();
+    }
+
     // 设置前景色、背景色
     public void setColors(int frontColor, int backColor) {
         this.frontColor = frontColor;
