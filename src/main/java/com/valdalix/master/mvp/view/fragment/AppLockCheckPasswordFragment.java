@@ -162,6 +162,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment
     if (hasUsage && !hasUsageAccess) {
       UsageAccessHelper.onAccessGranted(getActivity());
     }
+    hasUsageAccess = hasUsage;
 
     if (hasFloat && hasUsage) {
       setPermissionViewVisible(false);
