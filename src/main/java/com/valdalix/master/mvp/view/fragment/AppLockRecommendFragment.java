@@ -94,9 +94,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppList
         if (mTvPermission1 == null) {
             return;
         }
-        // Fires when usage access was granted after initData. hasUsagePermission is never updated,
-        // so every later refresh also enters this branch.
+        // Fires when usage access was granted after initData. hasUsagePermission is then updated,
+        // so later refreshes do not enter this branch again.
         if (hasUsagePermissionGranted() && !hasUsagePermission) {
+            hasUsagePermission = true;
             UsageAccessHelper.onAccessGranted(getActivity());
         }
         // Despite its name, true means the permission layout is hidden. It ends true only when
@@ -272,6 +273,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppList
         // Adopts the given list as the list the adapter and the click handler index into.
         // selectedCount is increased for every item already selected.
         this.items = items;
+        selectedCount = 0;
         for (AppInfo item : this.items) {
             if (item.isLocked()) {
                 selectedCount++;
