@@ -389,7 +389,9 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
                     new DelayedTask(1) {
                         @Override
                         public void run() {
-                            scanCallback.result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
+                            if (!com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                                scanCallback.result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
+                            }
                             scanCallback.result2(null);
                             com.zennora.allround.log.LogUtil.e("DeepCallback", "======> finish timeout");
                         }
@@ -445,7 +447,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
         // showCleanReady, do nothing.
         destroyed = true;
         messageHandler.removeMessages(0);
-        messageHandler.removeCallbacksAndMessages(0);
+        messageHandler.removeCallbacksAndMessages(null);
         if (cleanAnimatorSet != null) {
             cleanAnimatorSet.cancel();
             cleanAnimatorSet.removeAllListeners();
@@ -568,7 +570,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanContra
     /**
      * A second call does nothing once the field is null.
      */
-    public final void cancelTimeoutTimer() {
+    public final synchronized void cancelTimeoutTimer() {
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer = null;
