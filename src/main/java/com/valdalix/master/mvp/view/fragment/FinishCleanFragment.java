@@ -45,6 +45,8 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
     public ImageView       ivBg2;
     public ImageView       ivBg1;
     public CleanResultAdPresenter adPresenter;
+    private AnimatorSet mBgAnimatorSet;
+    private ObjectAnimator[] mStarAnimators;
     /**
      * Set in collectObservers and never null afterwards. It picks the ad slot, the result page
      * name and the completion text.
@@ -152,6 +154,16 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
 
     @Override
     public void onDestroyView() {
+        if (mBgAnimatorSet != null) {
+            mBgAnimatorSet.cancel();
+            mBgAnimatorSet = null;
+        }
+        if (mStarAnimators != null) {
+            for (ObjectAnimator animator : mStarAnimators) {
+                animator.cancel();
+            }
+            mStarAnimators = null;
+        }
         super.onDestroyView();
     }
 
@@ -183,8 +195,8 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
             }
         } else if (what == 1) {
             if (mAdContainerView2 != null) {
-                mAdContainerView1.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(mAdContainerView1, View.VISIBLE);
+                mAdContainerView2.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mAdContainerView2, View.VISIBLE);
                 mAdContainerView2.setAlpha(0f);
                 mAdContainerView2.animate().alpha(1f).start();
             }
@@ -218,7 +230,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
     public final void startIconAnimations() {
         // Both animators last 1150 ms and run together, so fade and growth stay in step. Each
         // cycle takes the background images from opaque at scale 1.0 to transparent at 1.5, then
-        // restarts. They repeat forever, and nothing here stops them.
+        // restarts. They repeat until onDestroyView cancels them.
         ValueAnimator kenBurns = ValueAnimator.ofFloat(1.0f, 0.0F);
         ValueAnimator scaleAnimators = ValueAnimator.ofFloat(1.0f, 1.5F);
         kenBurns.setDuration(1150);
@@ -249,6 +261,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(kenBurns, scaleAnimators);
         animatorSet.start();
+        mBgAnimatorSet = animatorSet;
 
         // Each star fades from 1 to 0 over 600 ms and repeats.
         ObjectAnimator iconShine1 = ObjectAnimator.ofFloat(ivStar1, "alpha", 1f, 0f);
@@ -275,6 +288,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements ICleanResult
         iconShine1.start();
         iconShine2.start();
         iconShine3.start();
+        mStarAnimators = new ObjectAnimator[]{iconShine1, iconShine2, iconShine3};
     }
 
     public void onViewClicked() {
