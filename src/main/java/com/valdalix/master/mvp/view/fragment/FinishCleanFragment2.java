@@ -862,7 +862,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
                 }
                 scrollingToLast = scrollY - oldScrollY > 0;
                 // Request more news once one of the last items becomes visible
-                for (int i = newsAdapter.getItemCount() - 2; i >= 0; i--) {
+                for (int i = newsAdapter == null ? -1 : newsAdapter.getItemCount() - 2; i >= 0; i--) {
                     if (rvNews.findViewHolderForAdapterPosition(i) == null) {
                         continue;
                     }
@@ -1153,12 +1153,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
 
     @Override
     public void onDestroyView() {
-        // ValueAnimator.cancel() on a running animator still calls onAnimationEnd before the
-        // listeners are removed. A view destroyed mid-collapse therefore still swaps the result
-        // views, sets resultAnimDone and may post FirstFunFinishEvent.
+        // ValueAnimator.cancel() on a running animator calls onAnimationEnd, so the listeners are
+        // removed first. A view destroyed mid-collapse therefore does not swap the result views,
+        // set resultAnimDone or post FirstFunFinishEvent.
         if (heightAnimator != null) {
-            heightAnimator.cancel();
             heightAnimator.removeAllListeners();
+            heightAnimator.cancel();
         }
         if (bgAnimator != null) {
             bgAnimator.cancel();
@@ -1243,7 +1243,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         if (!AdSwitchHelper.isNewsEnabled()) {
             return;
         }
-        LogUtil.e("test", "===> showNews: " + newsList.size());
+        LogUtil.e("test", "===> showNews: " + (newsList == null ? 0 : newsList.size()));
         rvNews.setVisibility(View.VISIBLE);
         // The footer is added only when there is content; onAdLoaded adds it for pages that arrive
         // later.
@@ -1397,9 +1397,9 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements NativeCPUMa
         if (rvNews.getVisibility() != View.VISIBLE) {
             return;
         }
-        // The footer goes in when the adapter reports no items, i.e. on the first page that
-        // arrives after the feed became visible.
-        if (newsAdapter.getItemCount() == 0) {
+        // The footer goes in when the adapter holds only this page: no earlier items and no footer
+        // yet, i.e. on the first page that arrives after the feed became visible.
+        if (newsAdapter.getItemCount() == list.size()) {
             View footView = getLayoutInflater().inflate(R.layout.footer_news_result, null);
             newsAdapter.addFooterView(footView);
         }
