@@ -389,7 +389,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
      * Timer.cancel drops the pending fallback task. Nulling the field lets initData create a fresh
      * Timer on the next run.
      */
-    public final void stopTimer() {
+    public final synchronized void stopTimer() {
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
@@ -528,6 +528,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
      * messages, adLoaded and uninstallLoaded would never be set.
      */
     public final void sendScanMessages() {
+        synchronized (scanCallback) {
+            if (scanCallback.filesHandled) return;
+            scanCallback.filesHandled = true;
+        }
         messageHandler.sendEmptyMessage(7);
         messageHandler.sendEmptyMessage(8);
     }
@@ -655,7 +659,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     public void onDestroyView() {
         destroyed = true;
         messageHandler.removeMessages(0);
-        messageHandler.removeCallbacksAndMessages(0);
+        messageHandler.removeCallbacksAndMessages(null);
         stopTimer();
         if (this.scanDisposable != null && !this.scanDisposable.isDisposed())
             this.scanDisposable.dispose();
@@ -901,11 +905,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                                 group.type = 1;
                                 group.printSize = item.size;
                                 group.icon = item.icon;
-                                // apkGroup is assigned by the second background job. This callback
-                                // relies on that job having run first.
-                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).size += item.size;
-                                GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).addChild(group);
-                                GarbageCleaningFragment.this.sendSizeMessage(item.packageName, item.size);
+                                // apkGroup is assigned by the second background job. Items are
+                                // added only once that job has run.
+                                if (GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this) != null) {
+                                    GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).size += item.size;
+                                    GarbageCleaningFragment.getApkGroup(GarbageCleaningFragment.this).addChild(group);
+                                    GarbageCleaningFragment.this.sendSizeMessage(item.packageName, item.size);
+                                }
                             }
                         }
                         GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(4);
@@ -963,7 +969,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                             }
                         }
                         // Sizes use 1000 * 1000 per unit, so 15 becomes 15,000,000.
-                        long size = sizeMb * 1000 * 1000;
+                        long size = (long) sizeMb * 1000 * 1000;
 
                         GarbageNode appCacheGroup = new GarbageNode(info.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
                         appCacheGroup.type = 6;
@@ -1024,8 +1030,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
 
                 if (GarbageCleaningFragment.getTimer(GarbageCleaningFragment.this) == null) GarbageCleaningFragment.setTimer(GarbageCleaningFragment.this, new Timer());
                 // Fallback after 8000 ms unless the scan has reported (result stops the timer). It
-                // replays result with the stored list and result2 with null. result2(null) still
-                // sends 7 and 8. The timer is then stopped so it fires only once.
+                // replays result with the stored list (rescans only) and result2 with null.
+                // result2(null) still sends 7 and 8. The timer is then stopped so it fires only once.
                 GarbageCleaningFragment.getTimer(GarbageCleaningFragment.this).schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -1035,7 +1041,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                             @Override
                             public void run()
                             {
-                                GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
+                                if (!com.zennora.allround.junk.JunkDataManager.getInstance().isFirstScan()) {
+                                    GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result(com.zennora.allround.junk.JunkDataManager.getInstance().getPackageSets());
+                                }
                                 GarbageCleaningFragment.getScanCallback(GarbageCleaningFragment.this).result2(null);
                             }
                         }
@@ -1188,6 +1196,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     public class ScanCallback
             implements ICallback
     {
+        private boolean listHandled;
+        private boolean filesHandled;
         @Override
         public void scan(final String curPath, double currentSize, float progress)
         {
@@ -1214,6 +1224,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                 com.zennora.allround.junk.JunkDataManager.getInstance().markScanned();
             }
             if (list != null) {
+                synchronized (this) {
+                    if (listHandled) return;
+                    listHandled = true;
+                }
                 com.zennora.allround.log.LogUtil.i("wLog", "list size: " + list.size());
 
                 // If the list is null or the activity is gone, messages 5 and 6 are not sent.
@@ -1294,6 +1308,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                         com.zennora.allround.junk.JunkDataManager.getInstance().setFileItems(datas);
                     }
                 });
+            }
+            synchronized (this) {
+                if (filesHandled) return;
+                filesHandled = true;
             }
             GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(7);
             GarbageCleaningFragment.getMessageHandler(GarbageCleaningFragment.this).sendEmptyMessage(8);
