@@ -26,6 +26,7 @@ import com.valdalix.master.wifi.WifiBean;
 import com.zennora.allround.state.AppStateHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
@@ -174,6 +175,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             progressDisposable = Observable.timer((i + 1) * 2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> onStepFinished(itemProgressView, finalI, aLong));
+            stepDisposables.add(progressDisposable);
         }
 
 
@@ -270,11 +272,13 @@ public class NetAccelerateFragment extends BaseMvpFragment {
      */
     private Disposable progressDisposable;
 
+    private final CompositeDisposable stepDisposables = new CompositeDisposable();
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposes the subscription held in this field so its callback cannot run after the view
-        // is destroyed.
+        // Disposes every step subscription so no callback can run after the view is destroyed.
+        stepDisposables.clear();
         if (progressDisposable != null) {
             if (!progressDisposable.isDisposed())
                 progressDisposable.dispose();
