@@ -187,6 +187,14 @@ public class NewsFragment extends BaseMvpFragment implements MainTabPage {
                 .setLpFontSize(CpuLpFontSize.LARGE)
                 .setLpDarkMode(false)
                 .setCustomUserId(userId).build();
+        if (adView != null) {
+            containerNews.removeView(adView);
+            try {
+                adView.onDestroy();
+            } catch (Exception ex) {
+
+            }
+        }
         // 通过构造方法生成CpuAdView
         adView = new CpuAdView(this.getContext(),appId,channel.getId(),adRequestParam);
 
