@@ -307,7 +307,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         int appCount = AppStateHelper.getSpeedupValue();
         if (appCount == 0) {
             targetPercent = 50 + new Random().nextInt(33);
-            AppStateHelper.setSpeedupValue(appCount);
+            AppStateHelper.setSpeedupValue(targetPercent);
         } else {
             targetPercent = appCount + new Random().nextInt(10);
         }
@@ -587,13 +587,13 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
             lottieRocket.removeAllAnimatorListeners();
         }
         if (rocketAnimator != null) {
-            rocketAnimator.cancel();
             rocketAnimator.removeAllListeners();
+            rocketAnimator.cancel();
         }
 
         if (progressAnimator != null) {
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
         // Ends the click stream so it no longer calls into this fragment.
         if (scanSubscription != null && !scanSubscription.isDisposed()) {
