@@ -228,10 +228,12 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
             this.textAnimatorSet.removeAllListeners();
         }
         if (this.scanLineAnimator != null) {
+            this.scanLineAnimator.removeAllListeners();
             this.scanLineAnimator.cancel();
         }
         if (this.coolDownAnimator != null) {
             this.coolDownAnimator.removeAllUpdateListeners();
+            this.coolDownAnimator.removeAllListeners();
             this.coolDownAnimator.cancel();
         }
         if (this.unbinder != null) {
@@ -372,8 +374,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements Temperature
                 // Counts only the rows that were added; this count drives the delay below.
                 delayTime++;
             }
-            com.zentetec.statistics.StatisticsLogger.logEvent("coolDownScanningResultPageShow");
         }
+        com.zentetec.statistics.StatisticsLogger.logEvent("coolDownScanningResultPageShow");
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
