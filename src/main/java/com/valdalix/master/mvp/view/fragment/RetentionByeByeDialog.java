@@ -80,6 +80,7 @@ public class RetentionByeByeDialog extends BaseDialogFragment {
         lavAnim.enableMergePathsForKitKatAndAbove(true);
         lavAnim.useHardwareAcceleration(true);
         lavAnim.playAnimation();
+        lavAnim.removeAllAnimatorListeners();
         lavAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
