@@ -397,9 +397,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
             // first, and it is persisted as a whole number of bytes.
             rootGroup.size = garbageGroup.size + cacheGroup.size;
             AppStateHelper.setVideoJunkSize((long) rootGroup.size);
-            // The completion check runs only inside handleMessage. If no scan text has been
-            // handled yet, an empty message is queued so that the check still runs.
-            if (!messageSent) {
+            // The completion check runs only inside handleMessage. Until completion has run, an
+            // empty message is queued so that the check still runs.
+            if (!scanComplete) {
                 Message message = Message.obtain();
                 message.obj = new ScanMessage("", 0);
                 scanHandler.sendMessage(message);
