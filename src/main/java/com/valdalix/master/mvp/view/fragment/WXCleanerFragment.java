@@ -615,6 +615,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkCont
                             statusBarUtil.fitsSystemWindows(true);
                             statusBarUtil.statusBarDarkFont(false);
                             statusBarUtil.init();
+                            startScanAnimator();
                             scanPresenter.scanWeChatJunk();
                             scanPresenter.scanImageSizes();
                             onScanStart();
