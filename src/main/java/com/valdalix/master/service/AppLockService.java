@@ -37,6 +37,7 @@ public class AppLockService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(checkTask);
         super.onDestroy();
     }
 
