@@ -35,6 +35,7 @@ public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
             case MotionEvent.ACTION_DOWN:// 在按下时候记录坐标
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
+                scrollEnabled = true;
                 break;
             case MotionEvent.ACTION_MOVE:// 在移动时判断上下左右
                 int dX = (int) (ev.getX() - downX);
@@ -74,7 +75,7 @@ public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
 
 
     /**
-     * The next vertical move overwrites this value.
+     * The next touch-down or vertical move overwrites this value.
      */
     public void setScrollEnable(boolean enable) {
         this.scrollEnabled = enable;
