@@ -28,6 +28,7 @@ public class AdHelper {
         }
         view.setVisibility(View.VISIBLE);
         view.setTag(url);
+        view.setImageDrawable(null);
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
