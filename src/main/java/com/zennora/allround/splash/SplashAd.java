@@ -422,7 +422,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
     private void recordShow(String sourceId, String unitId) {
         if (!TextUtils.isEmpty(sourceId)) {
             if (sourceShowCounts == null) {
-                sourceShowCounts = new HashMap<>();
+                sourceShowCounts = loadCounts("splash_source_sh_ac_t");
             }
             Integer showCount = sourceShowCounts.get(sourceId) == null ? 0: sourceShowCounts.get(sourceId);
             sourceShowCounts.put(sourceId, showCount + 1);
@@ -431,7 +431,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
 
         if (!TextUtils.isEmpty(unitId)) {
             if (idShowCounts == null) {
-                idShowCounts = new HashMap<>();
+                idShowCounts = loadCounts("splash_id_sh_ac_t");
             }
             Integer showCount = idShowCounts.get(unitId) == null ? 0: idShowCounts.get(unitId);
             idShowCounts.put(unitId, showCount + 1);
@@ -445,7 +445,7 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
     private void recordClick(String sourceId, String unitId) {
         if (!TextUtils.isEmpty(sourceId)) {
             if (sceneShowCounts == null) {
-                sceneShowCounts = new HashMap<>();
+                sceneShowCounts = loadCounts("splash_sc_ci_acr");
             }
             Integer clickCount = sceneShowCounts.get(sourceId) == null ? 0: sceneShowCounts.get(sourceId);
             sceneShowCounts.put(sourceId, clickCount + 1);
@@ -454,12 +454,25 @@ public class SplashAd extends CountDownTimer implements AdHandler.AdEventListene
 
         if (!TextUtils.isEmpty(unitId)) {
             if (idClickCounts == null) {
-                idClickCounts = new HashMap<>();
+                idClickCounts = loadCounts("splash_id_ci_acr");
             }
             Integer clickCount = idClickCounts.get(unitId) == null ? 0 : idClickCounts.get(unitId);
             idClickCounts.put(unitId, clickCount + 1);
             EventTracker.getInstance().putString("splash_id_ci_acr", new Gson().toJson(idClickCounts));
         }
+    }
+
+    private Map<String, Integer> loadCounts(String key) {
+        Map<String, Integer> counts = new HashMap<>();
+        Map<String, Double> root = new Gson().fromJson(EventTracker.getInstance().getString(key, "{}"), HashMap.class);
+        for (Object k : root.keySet()) {
+            try {
+                counts.put((String) k, root.get(k).intValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return counts;
     }
 
     //在后台的时候 执行onFinish2直接执行，进入前台时候在执行。
