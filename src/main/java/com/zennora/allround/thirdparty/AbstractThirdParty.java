@@ -253,6 +253,7 @@ public abstract class AbstractThirdParty implements ThirdPartyAd {
             AdLogger.info("AbstractThirdParty", getSdkName() + "<" + placementId + "> load " + " " + (this.unitId == null ? "null" : this.unitId) + ", " + extra);
         }
         requestTime = System.currentTimeMillis();
+        cancelTimer();
         if (timeoutMillis > 0) {
             timer = new Timer();
             try {
@@ -316,6 +317,7 @@ public abstract class AbstractThirdParty implements ThirdPartyAd {
      */
     public void onLoaded(Object ad) {
         if (state == STATE_TIMEOUT) {
+            loadedObject = ad;
             release();
             return;
         }
@@ -420,6 +422,9 @@ public abstract class AbstractThirdParty implements ThirdPartyAd {
      * instance instead of reporting a second time.
      */
     protected void onTimeout() {
+        if (state != STATE_LOADING) {
+            return;
+        }
         cancelTimer();
         onLoadError("time out");
         state = STATE_TIMEOUT;
