@@ -52,6 +52,7 @@ public class AdWaterfall implements AdListener {
 
     public void load(List<String> skipUnitIds) {
         failureLog = new StringBuilder();
+        loadedProvider = null;
         loadIterator = AdConfigManager2.getInstance().getItemIterator(sceneName);
         // The skip list is copied, so later changes to the caller's list don't affect this run. A
         // null list throws.
