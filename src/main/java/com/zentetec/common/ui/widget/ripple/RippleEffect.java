@@ -182,9 +182,9 @@ public class RippleEffect {
         final BitmapShader shader = this.shader;
         if (shader != null) {
             final Matrix matrix = this.matrix;
-            // Cancels the canvas translation, so the mask bitmap is sampled in untranslated
-            // coordinates.
-            matrix.setTranslate(-x, -y);
+            // Cancels the canvas translation and the bounds origin, so the mask bitmap is sampled
+            // in the coordinates it was drawn in.
+            matrix.setTranslate(getBoundsRect().left - x, getBoundsRect().top - y);
             shader.setLocalMatrix(matrix);
         }
 
@@ -254,8 +254,8 @@ public class RippleEffect {
     }
 
     private void prepareBitmap() {
-        // Once set, bitmapReady is cleared only by setBackground. Until then the existing mask is
-        // reused as is.
+        // Once set, bitmapReady is cleared by setBackground, setBounds or setColor. Until then the
+        // existing mask is reused as is.
         if (bitmapReady) return;
 
         final int renderMode = getRenderMode();
@@ -385,6 +385,7 @@ public class RippleEffect {
 
     public void setColor(int color) {
         this.color = color;
+        bitmapReady = false;
     }
 
     protected void setPressed(boolean pressed) {
@@ -524,8 +525,8 @@ public class RippleEffect {
             // Shifts later entries left. For example, with count 3 and index 0, two entries move
             // down one slot.
             System.arraycopy(ripples, index + 1, ripples, index, count - (index + 1));
-            ripples[--count].onRemoved();
-            ripples[count] = null;
+            ripple.onRemoved();
+            ripples[--count] = null;
             rippleCount--;
             invalidateSelf();
         }
@@ -560,6 +561,7 @@ public class RippleEffect {
                 invalidateSelf();
             }
             bounds.set(left, top, right, bottom);
+            bitmapReady = false;
 
             if (drawable != null) {
                 drawable.setBounds(left, top, right, bottom);
