@@ -215,14 +215,13 @@ public class ArpCheckFragment extends BaseMvpFragment implements WifiScanListene
 
         LogUtil.d("test", "===> find WifiDeviceInfo: " + devInfo.toString());
         foundCount++;
-        // The span starts at the first occurrence of the number and runs one character past it.
-        // For example, a count of 12 found at index 5 gives the span 5..8. The formatted text must
-        // have at least one character after the number.
+        // The span starts at the first occurrence of the number and runs to its end.
+        // For example, a count of 12 found at index 5 gives the span 5..7.
         String s = getString(R.string.arp_dev_number, foundCount);
         SpannableString spannableString = new SpannableString(s);
         String numString = String.valueOf(foundCount);
         int index = s.indexOf(numString);
-        index += numString.length() + 1;
+        index += numString.length();
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highlightColor);
         spannableString.setSpan(foregroundColorSpan, s.indexOf(numString), index, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
