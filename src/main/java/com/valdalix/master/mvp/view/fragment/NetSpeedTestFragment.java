@@ -364,9 +364,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
             public void onProgress (long readLength, long countLength)
             {
                 LogUtil.d("wsLog", "readLength: " + readLength + "countLength: " + countLength);
-                // Sets a coarse base rotation of 20 degrees per completed window before the
-                // sampled speed is animated.
-                mIvBgNeedle.setRotation(stepCount * 20);
+                // Holds the needle at the angle last rendered by the needle animation.
+                mIvBgNeedle.setRotation(currentAngle);
 
                 // Runs before this callback's sampling, so the download phase ends after nine
                 // completed windows.
@@ -450,16 +449,14 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                 } else if (System.currentTimeMillis() - startTime >= 1100)
                 {
                     long curBytes = readLength - startBytes;
-                    // maxSpeed holds the largest byte count seen in any single window, not a
-                    // per-second rate. It is only ever raised.
-                    if (curBytes > maxSpeed)
+                    // Bytes per second over the window's milliseconds; the 1100 ms minimum keeps
+                    // the divisor above zero.
+                    long curSpeed = curBytes * 1000 / (System.currentTimeMillis() - startTime);
+                    // maxSpeed holds the largest rate seen in any single window. It is only ever raised.
+                    if (curSpeed > maxSpeed)
                     {
-                        maxSpeed = curBytes;
+                        maxSpeed = curSpeed;
                     }
-                    // Elapsed time is reduced to whole seconds by integer division. Any window
-                    // from 1100 to 1999 ms divides by 1, so 2,000,000 bytes read over 1500 ms
-                    // gives 2,000,000. The 1100 ms minimum keeps the divisor from being zero.
-                    long curSpeed = curBytes / ((System.currentTimeMillis() - startTime) / 1000);
                     animateNeedle(curSpeed);
                     stepCount++;
                     startTime = -1;
@@ -607,6 +604,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
     public void onResume ()
     {
         super.onResume();
+        if (wifiReceiver != null)
+        {
+            return;
+        }
         wifiReceiver = new WifiBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED"); // wifi开关状态
@@ -624,6 +625,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
     {
         super.onStop();
         getActivity().unregisterReceiver(wifiReceiver);
+        wifiReceiver = null;
     }
 
     @Override
@@ -644,6 +646,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         {
             speedTimer.dispose();
         }
+        DownloadManager.getInstance().stop();
         super.onDestroyView();
     }
 
