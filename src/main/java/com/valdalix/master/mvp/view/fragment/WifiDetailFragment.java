@@ -186,8 +186,10 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     //已连接，断开其他wifi
                     WifiInfo connectedWifi = WifiSupportManager.getConnectionInfo(getActivity());
                     // The current network is disabled first so the device does not stay on it
-                    // while joining this one.
-                    if (connectedWifi != null)
+                    // while joining this one. For an unsaved secured network this waits until the
+                    // password is entered.
+                    if (connectedWifi != null && (WifiSupportManager.getCipherType(wifiBean.getCapabilities()) == WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS
+                            || WifiSupportManager.getSavedConfiguration(getActivity(), wifiBean.getWifiName()) != null))
                         WifiSupportManager.getWifiManager(getActivity()).disableNetwork(connectedWifi.getNetworkId());
                     if (WifiSupportManager.getCipherType(wifiBean.getCapabilities()) == WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS) {
                         //无密码，直连
@@ -196,11 +198,12 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         //判断是否为系统已保存wifi
                         WifiConfiguration conf = WifiSupportManager.getSavedConfiguration(getActivity(), wifiBean.getWifiName());
                         if (conf != null) {
-                            // A saved network is re-enabled with its stored credentials. This path
-                            // sets connecting but starts no timeout and leaves the button enabled.
+                            // A saved network is re-enabled with its stored credentials.
                             WifiSupportManager.getWifiManager(getActivity()).enableNetwork(conf.networkId, true);
+                            mTvButton.setEnabled(false);
                             mTvButton.setText("正在连接...");
                             connecting = true;
+                            startConnectTimeout();
                         } else
                             //需要密码，弹框
                             showConnectDialog();
@@ -244,6 +247,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
             connectDialog.setListener(new WifiConnectDialog.WifiConnectListener() {
                 @Override
                 public void onPasswordSubmit(String wifiName, String password) {
+                    WifiInfo connectedWifi = WifiSupportManager.getConnectionInfo(getActivity());
+                    if (connectedWifi != null)
+                        WifiSupportManager.getWifiManager(getActivity()).disableNetwork(connectedWifi.getNetworkId());
                     connectWifi(wifiName, password);
                 }
             });
@@ -283,6 +289,11 @@ public class WifiDetailFragment extends BaseMvpFragment {
         mTvButton.setEnabled(false);
         mTvButton.setText("正在连接...");
         connecting = true;
+        startConnectTimeout();
+    }
+
+    @SuppressLint("CheckResult")
+    private void startConnectTimeout() {
         // 15 秒内未连上则视为超时
         timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
