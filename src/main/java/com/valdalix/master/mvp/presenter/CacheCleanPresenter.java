@@ -25,6 +25,8 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
      */
     private final CleanModel store;
 
+    private io.reactivex.disposables.Disposable scanTicker;
+
     public CacheCleanPresenter(Context context) {
         super(context);
         store = CleanModel.getInstance();
@@ -62,12 +64,16 @@ public class CacheCleanPresenter extends BasePresenter<CacheCleanContract.View> 
         if (!clean) {
             getView().onScanPath(false, "");
         }
+        if (scanTicker != null) {
+            scanTicker.dispose();
+        }
         // Each count l maps onto cachePaths by l % length, wrapping round the 22 entries: l = 23
         // shows index 1.
-        addDisposable(Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+        scanTicker = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
                 .filter((Predicate<Long>) l -> clean)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) l -> getView().onScanPath(clean, cachePaths[(int) (l % cachePaths.length)])));
+                .subscribe((Consumer<Long>) l -> getView().onScanPath(clean, cachePaths[(int) (l % cachePaths.length)]));
+        addDisposable(scanTicker);
     }
 
     /**
