@@ -379,6 +379,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                     } else if (functionConfig.getPendingMode() == 1) {
                         guideShowing = true;
                         showCleanGuide();
+                    } else {
+                        startScan();
+                        reportHomePageShow(isFirstLaunch);
+                        updatePermissionHint();
                     }
                 }
             }
@@ -495,16 +499,14 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
             if (currentFunction == -1) {
                 deepCleanSize = AppStateHelper.getDeepCleanSize();
-                // startTime is read before a new start time is stored below. On the pass that
-                // rolls a fresh size, the age is measured from whatever start time was stored
-                // before.
                 long startTime = AppStateHelper.getDeepCleanStartTime();
                 if (deepCleanSize == 0) {
                     // A stored 0 means unset. A new size in 94–898 MB is drawn and persisted along
                     // with the current time as its start.
                     deepCleanSize = 94 + new Random().nextInt(805);
                     AppStateHelper.setDeepCleanSize(deepCleanSize);
-                    AppStateHelper.setDeepCleanStartTime(System.currentTimeMillis());
+                    startTime = System.currentTimeMillis();
+                    AppStateHelper.setDeepCleanStartTime(startTime);
                 }
                 long currentTime = System.currentTimeMillis();
                 long seconds = (currentTime - startTime) / 1000L;
@@ -751,7 +753,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         if (scanValue <= 0) {
             scanValue = 53 + new Random().nextInt(846);
             AppStateHelper.setScanValue(scanValue);
-            AppStateHelper.setScanStartTime(System.currentTimeMillis());
+            startTime = System.currentTimeMillis();
+            AppStateHelper.setScanStartTime(startTime);
         }
 
         long currentTime = System.currentTimeMillis();
@@ -766,8 +769,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
 
         scanFinished = true;
         blueStateShown = false;
-        // The animator is built once, with scanValue as its end value at that moment. Later runs
-        // reuse it with that original end value even if scanValue has changed since.
+        // The animator is built once. Every run sets the current scanValue as its end value.
         if (scanAnimator == null) {
             scanAnimator = ValueAnimator.ofFloat(0.0f, scanValue);
             scanAnimator.setDuration(3500L);
@@ -790,6 +792,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                 }
             });
         }
+        scanAnimator.setFloatValues(0.0f, scanValue);
 
         lottieStorageScan.setImageAssetsFolder("home_breathe");
         lottieStorageScan.setAnimation("home_breathe.json");
@@ -992,7 +995,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
     private void showJunkCleanGuideView() {
         containerSpeedupGuide.setVisibility(View.GONE);
         ivArrowGuideSpeedup.setVisibility(View.GONE);
-        ivDescGuideStorage.setVisibility(View.GONE);
+        ivDescGuideSpeedup.setVisibility(View.GONE);
 
         containerDeepCleanGuide.setVisibility(View.GONE);
         ivArrowGuideDeepClean.setVisibility(View.GONE);
@@ -1183,8 +1186,8 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         if (lottieSpeedupGuide.isAnimating()) {
             lottieSpeedupGuide.cancelAnimation();
         }
-        if (lottieDeepClean.isAnimating()) {
-            lottieDeepClean.cancelAnimation();
+        if (lottieDeepCleanGuide.isAnimating()) {
+            lottieDeepCleanGuide.cancelAnimation();
         }
 
         reportHomePageShow(true);
@@ -1667,6 +1670,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
         // Cleared so the next view of this fragment runs the scan animation again instead of
         // returning early.
         scanFinished = false;
+        blueStateShown = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
