@@ -91,6 +91,17 @@ public class NetSpeedTest extends WifiTestBase {
     }
 
     @Test
+    public void leavingDuringTheDownloadStopsIt() throws Exception {
+        View page = open();
+        Fragment test = main.currentFragment;
+        await(() -> ((TextView) page.findViewById(R.id.yj)).getText().toString().equals("正在测试下载速度..."));
+        page.findViewById(R.id.iv_back).performClick();
+        // the reports still on their way reach no unbound view
+        idle(3000);
+        assertNull(test.getView());
+    }
+
+    @Test
     public void aConnectivityChangeStopsTheTest() throws Exception {
         View page = open();
         await(() -> ((TextView) page.findViewById(R.id.yj)).getText().toString().equals("正在测试下载速度..."));

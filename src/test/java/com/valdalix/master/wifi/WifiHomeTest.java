@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Wi-Fi home tab of MainActivity and the detail page of a network. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,15 @@ public class WifiHomeTest extends WifiTestBase {
         dialog.findViewById(R.id.vq).performClick();
         assertEquals("\"Office\"", wifi.getConfiguredNetworks().get(0).SSID);
         assertEquals("正在连接...", ((TextView) detail.findViewById(R.id.tv_button)).getText().toString());
+    }
+
+    @Test
+    public void cancellingThePasswordKeepsTheCurrentNetwork() throws Exception {
+        int home = wifi.getConnectionInfo().getNetworkId();
+        wifi.enableNetwork(home, false);
+        connect("Office");
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(WifiConnectDialog.class.getName())).getView().findViewById(R.id.vb).performClick();
+        assertTrue(shadowOf(wifi).isNetworkEnabled(home));
     }
 
     @Test

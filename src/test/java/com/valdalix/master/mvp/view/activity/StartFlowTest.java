@@ -2,8 +2,10 @@ package com.valdalix.master.mvp.view.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -107,6 +109,14 @@ public class StartFlowTest {
         assertEquals(0, tabCount(main));
         EventBus.getDefault().post(new FirstFunFinishEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, tabCount(main));
+    }
+
+    @Test
+    public void firstLaunchOfflineHasNoGuideAndShowsTheTabs() {
+        EventTracker.getInstance().put("guide_enabled", true);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(3, tabCount(main));
     }
 

@@ -289,6 +289,35 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void weChatScanFinishesOnceStorageIsGrantedOnItsPanel() throws Exception {
+        start(false);
+        open(WXCleanerFragment.newInstance());
+        WXCleanerFragment page = (WXCleanerFragment) main.currentFragment;
+        page.getView().findViewById(R.id.op).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        await(() -> page.scanFinished);
+    }
+
+    @Test
+    // a phone's height, so the page scrolls
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void resultPageScrollsWithTheNewsSwitchOff() throws Exception {
+        com.zentetec.common.util.EventTracker.getInstance().put("news_enabled", false);
+        AppStateHelper.setLastScanTime(System.currentTimeMillis());
+        start(true);
+        open(GarbageCleaningFragment.newInstance("HomePageBtn"));
+        assertTrue(on(FinishCleanFragment2.class));
+        android.support.v4.widget.NestedScrollView content = ((FinishCleanFragment2) main.currentFragment).svContent;
+        await(() -> content.getHeight() > 0);
+        content.scrollTo(0, 200);
+        assertTrue(content.getScrollY() > 0);
+        idle(100);
+    }
+
+    @Test
     public void dashboardShowsStorageAndOpensJunkCleanOnCleanAction() throws Exception {
         ShadowStatFs.registerStats(root, 2_000_000, 500_000, 400_000);
         AppStateHelper.setLastScanTime(System.currentTimeMillis());

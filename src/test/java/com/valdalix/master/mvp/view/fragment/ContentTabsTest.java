@@ -58,6 +58,8 @@ public class ContentTabsTest {
 
         chips.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("资讯 1001-1", ((TextView) feed(news).getChildAt(0)).getText().toString());
+        // the new channel's feed replaces the old one
+        assertEquals(1, ((ViewGroup) news.getView().findViewById(R.id.dq)).getChildCount());
     }
 
     @Test
