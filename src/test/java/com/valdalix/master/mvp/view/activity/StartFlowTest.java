@@ -116,8 +116,10 @@ public class StartFlowTest {
     public void firstLaunchOfflineHasNoGuideAndShowsTheTabs() {
         EventTracker.getInstance().put("guide_enabled", true);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(3, tabCount(main));
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(3, tabCount(main.get()));
+        // leaves EventBus, which outlives the test
+        main.destroy();
     }
 
     @Test
@@ -156,6 +158,17 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertFalse(main.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnHomeWithTheAdConfigAtHandWaitsForTheExitAdThenFinishes() throws Exception {
+        AdConfigManager2.getInstance().handleResult("{\"exitappinterstitial\":[{\"name\":\"gdt_feed\",\"unit_id\":\"g1\"}]}", true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit()
+                .putString("125", StringCipher.encrypt("{\"\":[{}]}")).commit();
+        MainActivity main = pressBackOnHome();
+        Asa ad = Robolectric.buildActivity(Asa.class, nextScreen(main)).setup().get();
+        ad.findViewById(com.zentetec.common.sdk.R.id.ad_close).performClick();
         assertTrue(main.isFinishing());
     }
 
