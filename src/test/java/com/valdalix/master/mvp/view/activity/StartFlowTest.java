@@ -142,6 +142,20 @@ public class StartFlowTest {
         assertEquals(1, EventTracker.getInstance().getInt("splash_sh_ac_t", 0));
     }
 
+    @Test
+    public void aRefusedActivationIsAskedAgainTenSecondsLater() throws Exception {
+        server.on("/user/activeUser", body -> "{\"code\":\"400\",\"msg\":\"refused\"}");
+        AppStateHelper.setAgreeState("Agree");
+        AppStateHelper.markFirstLaunchDone();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SdkTestSupport.await(() -> server.received("/user/activeUser").size() == 1);
+        assertEquals(1, server.received("/user/activeUser").size());
+        // the retry waits 10 s in real time; each await gives up after about 10 s
+        SdkTestSupport.await(() -> server.received("/user/activeUser").size() == 2);
+        SdkTestSupport.await(() -> server.received("/user/activeUser").size() == 2);
+        assertEquals(2, server.received("/user/activeUser").size());
+    }
+
     static MainActivity pressBackOnHome() {
         AppStateHelper.setAgreeState("Agree");
         AppStateHelper.markFirstLaunchDone();
