@@ -23,7 +23,6 @@ import com.zennora.allround.util.AppInfoUtils;
 import com.zennora.allround.appstore.InstalledAppRecorder;
 import com.zennora.allround.config.FeatureSwitches;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
