@@ -369,8 +369,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
     {
         if (this.rlPermissionLayout == null)
             return super.isInterceptBack();
-        // 0 is View.VISIBLE. The close event is logged only while the permission page is showing.
-        if (this.rlPermissionLayout.getVisibility() == 0)
+        // The close event is logged only while the permission page is showing.
+        if (this.rlPermissionLayout.getVisibility() == View.VISIBLE)
             com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
         // While cleaning runs, back is swallowed so the countdown and deletion are not left
         // halfway.
@@ -1333,7 +1333,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements CacheCle
                 com.zentetec.statistics.StatisticsLogger.logEvent("sysPermissionPageShow", new String[] { "functionItem", "junkCleaning" });
                 break;
             case R.id.ib:
-                if (this.rlPermissionLayout.getVisibility() == 0) {
+                if (this.rlPermissionLayout.getVisibility() == View.VISIBLE) {
                     com.zennora.allround.log.LogUtil.i("aaaaa1a", "cccccccc");
                     com.zentetec.statistics.StatisticsLogger.logEvent("permissionPageCloseButtonClick", new String[] { "functionItem", "junkCleaning" });
 
