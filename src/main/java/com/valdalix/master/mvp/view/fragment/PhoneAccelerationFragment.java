@@ -304,12 +304,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements Accele
         setStatusBarColor(getResources().getColor(R.color.transparent));
         // With no stored value, 50 + nextInt(33) gives 50..82. Otherwise the stored value plus
         // 0..9 is used, e.g. 60 gives 60..69.
-        int appCount = AppStateHelper.getSpeedupValue();
-        if (appCount == 0) {
+        int savedPercent = AppStateHelper.getSpeedupValue();
+        if (savedPercent == 0) {
             targetPercent = 50 + new Random().nextInt(33);
             AppStateHelper.setSpeedupValue(targetPercent);
         } else {
-            targetPercent = appCount + new Random().nextInt(10);
+            targetPercent = savedPercent + new Random().nextInt(10);
         }
         rlMemoryInfo.bringToFront();
 
