@@ -102,7 +102,6 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
             "android.permission.WRITE_EXTERNAL_STORAGE",};
     public io.reactivex.disposables.Disposable permissionDisposable;
     public ScanHandler scanHandler;
-    public boolean messageSent;
     public boolean scanComplete;
     public boolean finished;
     public ShortVideoPresenter cleanScanner;
@@ -478,7 +477,6 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoCon
             // Once the page is exiting or finished, queued scan texts are dropped without touching
             // views.
             if (!exiting && !finished) {
-                messageSent = true;
                 String text = ((ScanMessage)msg.obj).text;
                 tvScan.setText(text);
                 // Completion needs both file lists, the finished animation and no earlier
