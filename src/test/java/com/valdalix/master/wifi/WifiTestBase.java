@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class WifiTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    org.robolectric.android.controller.ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
@@ -65,6 +66,10 @@ abstract class WifiTestBase {
     public void settle() {
         // lets ButterKnife's click debounce re-enable itself
         idle(100);
+        // Ends the activity, so a later test's events do not reach its pages.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     static NetworkInfo wifiInfo() {
@@ -73,7 +78,8 @@ abstract class WifiTestBase {
 
     /** Starts the app; the system reports the Wi-Fi connection. */
     void start() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(100);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifiInfo()));
     }

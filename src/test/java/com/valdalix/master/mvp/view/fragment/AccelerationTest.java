@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccelerationTest {
     private final TestScheduler clock = new TestScheduler();
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -71,12 +72,17 @@ public class AccelerationTest {
             info.applicationInfo.flags = app2[1].equals("System") ? ApplicationInfo.FLAG_SYSTEM : 0;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(100);
     }
 
     @After
     public void tearDown() {
+        // Ends the activity, so a later test's events do not reach its pages.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
     }
 

@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class CleanerScreensTest {
     private LocalServer server;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
     private final File root = Environment.getExternalStorageDirectory();
 
@@ -62,6 +63,10 @@ public class CleanerScreensTest {
 
     @After
     public void tearDown() {
+        // Ends the activity, so a later test's events do not reach its pages.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -82,7 +87,8 @@ public class CleanerScreensTest {
         android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(new java.util.ArrayList<android.net.wifi.ScanResult>());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(100);
     }
 
