@@ -54,16 +54,24 @@ public class NetSpeedTest extends WifiTestBase {
     private View runToResult() throws Exception {
         home().findViewById(R.id.ctl_net_speed_test).performClick();
         Fragment test = main.currentFragment;
-        // progress reaches the page one report at a time, like over a slow link; a window lasts 1.1 s
-        for (int i = 0; i < 600 && (test.getView() == null
-                || !((TextView) test.getView().findViewById(R.id.yj)).getText().toString().equals("正在测试上传速度...")); i++) {
+        pace(() -> test.getView() != null && status(test.getView()).equals("正在测试上传速度..."), 150);
+        await(() -> main.currentFragment instanceof FinishCleanFragment2);
+        return test.getView();
+    }
+
+    /** Runs the looper one task every pauseMs until the condition holds, like reports over a slow link. */
+    private static void pace(java.util.concurrent.Callable<Boolean> until, long pauseMs) throws Exception {
+        // progress reaches the page one report at a time; a window lasts 1.1 s
+        for (int i = 0; i < 600 && !until.call(); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            Thread.sleep(150);
+            Thread.sleep(pauseMs);
         }
-        await(() -> main.currentFragment instanceof FinishCleanFragment2);
-        return test.getView();
+    }
+
+    private static String status(View page) {
+        return ((TextView) page.findViewById(R.id.yj)).getText().toString();
     }
 
     @Test
@@ -99,6 +107,40 @@ public class NetSpeedTest extends WifiTestBase {
         // the reports still on their way reach no unbound view
         idle(3000);
         assertNull(test.getView());
+    }
+
+    @Test
+    public void aRunStartedAgainOnThePageReportsItsOwnPeak() throws Exception {
+        View page = open();
+        // what the system's sticky connectivity broadcast tells the page on a device
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pace(() -> status(page).equals("正在测试上传速度..."), 150);
+        String first = ((TextView) page.findViewById(R.id.w_)).getText().toString();
+        page.findViewById(R.id.yr).performClick();
+        assertEquals("重新测速", ((TextView) page.findViewById(R.id.yr)).getText().toString());
+        // the stopped download's reports still queued are dropped
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
+        page.findViewById(R.id.yr).performClick();
+        // a third of the first run's pace: a lower peak
+        pace(() -> status(page).equals("正在测试上传速度..."), 450);
+        assertEquals("正在测试上传速度...", status(page));
+        assertNotEquals(first, ((TextView) page.findViewById(R.id.w_)).getText().toString());
+    }
+
+    @Test
+    public void backJustAfterTheTestEndsOpensNoResult() throws Exception {
+        View page = open();
+        pace(() -> status(page).equals("正在测试上传速度..."), 150);
+        // frames take their time again, so the 800 ms to the result page are left for the back press
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 400 && !((TextView) page.findViewById(R.id.yr)).getText().toString().equals("测速完成"); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        page.findViewById(R.id.iv_back).performClick();
+        idle(1000);
+        assertFalse(main.currentFragment instanceof FinishCleanFragment2);
     }
 
     @Test

@@ -442,10 +442,11 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
             return;
         }
         mTvNetDelay.setText(delayString);
-        // Opens the sampling state fresh for this download run. currentSpeed is kept.
+        // Opens the sampling state and the peak fresh for this download run.
         startTime = -1;
         startBytes = 0;
         downloadStep = 0;
+        currentSpeed = 0;
         setSpeedStage(1);
         mTvStatusProgress.setText("正在测试下载速度...");
         android.support.v7.app.ActionBarDrawerToggle.g1.a downloader = new android.support.v7.app.ActionBarDrawerToggle.g1.a();
@@ -578,7 +579,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements l0 {
         }
         calcTargetAngle(speed);
         // Each call starts a new animator from the current needle angle, so a new swing continues
-        // from wherever the previous one has reached.
+        // from wherever the previous one has reached. A swing still running is cancelled first.
+        if (needleAnimator != null) {
+            needleAnimator.cancel();
+        }
         needleAnimator = ValueAnimator.ofFloat(currentAngle, targetAngle);
         // The duration equals the 1100 ms minimum download sampling window.
         needleAnimator.setDuration(1100);

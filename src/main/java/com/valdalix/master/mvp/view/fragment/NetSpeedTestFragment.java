@@ -341,11 +341,12 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         }
         mTvNetDelay.setText(averDelay);
 
-        // Sampling state must be cleared before the download starts. Otherwise a leftover window
-        // from an earlier run would be measured.
+        // Sampling state and the peak must be cleared before the download starts. Otherwise a
+        // leftover window or an earlier run's peak would be measured.
         startTime = -1;
         startBytes = 0;
         stepCount = 0;
+        maxSpeed = 0;
         showNetDelayState(1);
         mTvStatusProgress.setText("正在测试下载速度...");
         final DownloadRequest request1 = new DownloadRequest();
@@ -424,9 +425,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                                         @Override
                                         public void run ()
                                         {
-                                            // A stop or network change during the 800 ms delay
-                                            // sets testing, and the result screen is then not
-                                            // opened.
+                                            // A stop, a network change or leaving the page
+                                            // during the 800 ms delay sets testing, and the
+                                            // result screen is then not opened.
                                             if (testing)
                                             {
                                                 return;
@@ -452,7 +453,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
                     // Bytes per second over the window's milliseconds; the 1100 ms minimum keeps
                     // the divisor above zero.
                     long curSpeed = curBytes * 1000 / (System.currentTimeMillis() - startTime);
-                    // maxSpeed holds the largest rate seen in any single window. It is only ever raised.
+                    // maxSpeed holds the largest rate seen in any single window of this run.
                     if (curSpeed > maxSpeed)
                     {
                         maxSpeed = curSpeed;
@@ -490,7 +491,12 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
         calculateNeedleAngle(curSpeed);
 
         // The animation starts from currentAngle, which the update listener refreshes every frame.
-        // A new sweep therefore starts from where the needle actually is.
+        // A new sweep therefore starts from where the needle actually is. A sweep still running is
+        // cancelled first, so only the latest one moves the needle and leaving the page stops it.
+        if (needleAnimator != null)
+        {
+            needleAnimator.cancel();
+        }
         needleAnimator = ValueAnimator.ofFloat(currentAngle, targetAngle);
         needleAnimator.setDuration(1100);
         needleAnimator.setInterpolator(new ElasticOutInterpolator());
@@ -647,6 +653,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements SpeedTestCo
             speedTimer.dispose();
         }
         DownloadManager.getInstance().stop();
+        // Leaving counts as a stop, so a result page still due after the 800 ms delay is not opened.
+        testing = true;
         super.onDestroyView();
     }
 
