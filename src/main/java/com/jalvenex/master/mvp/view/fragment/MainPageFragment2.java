@@ -719,6 +719,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements
      */
     public void dismissGuide(boolean isRefresh) {
         hideGuideViews();
+        guideShowing = false;
         guideFunctionId = -1;
         guideStep = -1;
         if (isRefresh) {
@@ -1110,6 +1111,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements
                         ThreadPool.runUITask(new Runnable() {
                             @Override
                             public void run() {
+                                // The check can end after the page's view is gone; nothing is shown then.
+                                if (getView() == null) {
+                                    return;
+                                }
                                 int appCount = helper.f();
                                 String app = getString(R.string.cu, appCount);
                                 tvDescApp.setText(app);

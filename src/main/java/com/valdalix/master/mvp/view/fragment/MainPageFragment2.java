@@ -703,6 +703,10 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
+                            // The check can end after the page's view is gone; nothing is shown then.
+                            if (getView() == null) {
+                                return;
+                            }
                             int newAppNumber = usageChecker.getAppCount();
                             String appDesc = getString(R.string.fun_desc_app, newAppNumber);
 
@@ -1266,6 +1270,7 @@ public class MainPageFragment2 extends BaseMvpFragment implements IAdProviderCon
      */
     public void resetGuide(boolean doScan) {
         hideGuide();
+        guideShowing = false;
         guideFunctionId = -1;
         guideStep = -1;
         if (doScan) {
