@@ -100,7 +100,7 @@ public abstract class AdPlacementConfig<T extends AdPlacementConfig.PlacementPar
             Map<String, Integer> itemMap = new HashMap();
             for (String item : items) {
                 String[] nameList = ConfigList.splitItems(item);
-                if (nameList.length == 2) {
+                if (nameList != null && nameList.length == 2) {
                     Integer num;
                     try {
                         num = Integer.valueOf(nameList[1]);
@@ -121,7 +121,7 @@ public abstract class AdPlacementConfig<T extends AdPlacementConfig.PlacementPar
             Map<String, Float> itemMap = new HashMap();
             for (String item : items) {
                 String[] nameList = ConfigList.splitItems(item);
-                if (nameList.length == 2) {
+                if (nameList != null && nameList.length == 2) {
                     Float num;
                     try {
                         num = Float.valueOf(nameList[1]);

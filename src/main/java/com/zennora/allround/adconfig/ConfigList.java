@@ -160,7 +160,7 @@ public abstract class ConfigList<TConfig extends ConfigList.ConfigItem> {
         Map<String, String> flagMap = new HashMap();
         for (String token : tokens) {
             String[] nameList = splitItems(token);
-            if (nameList.length == 2) {
+            if (nameList != null && nameList.length == 2) {
                 String[] str = splitByToken(nameList[0], StringDecoder.decode(""));
                 if (!(str == null || str.length == 1)) {
                     if (str.length == 2) {
