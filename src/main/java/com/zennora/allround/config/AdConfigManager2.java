@@ -32,6 +32,7 @@ import com.zennora.allround.push.PushRegistry;
 import com.zennora.allround.util.ConfigHelper;
 import com.zentetec.common.util.NetworkUtils;
 import com.zennora.allround.request.RequestBuilder;
+import com.zennora.allround.request.RequestError;
 import com.zennora.allround.request.RequestManager;
 import com.zennora.allround.request.ResponseCallback;
 import com.zennora.allround.report.DeviceInfoCache;
@@ -165,7 +166,9 @@ public class AdConfigManager2 {
     }
 
     public void requestConfig(int requestId, ResponseCallback callback, boolean force, int... ids) {
+        // When no request is sent, the callback is told so; a sync in progress then ends.
         if (TextUtils.isEmpty(scene) || ids == null || ids.length == 0) {
+            callback.onFailure(new RequestError("no scene or ids"));
             return;
         }
         boolean canNetworkConnected = NetworkUtils.isNetworkAvailable();
@@ -173,6 +176,8 @@ public class AdConfigManager2 {
             RequestBuilder builder = new RequestBuilder(scene, callback)
                     .setRequestId(requestId).setIds(ids).setForceRefresh(force);
             RequestManager.getInstance(context).sendRequest(builder);
+        } else {
+            callback.onFailure(new RequestError("network unavailable"));
         }
     }
 
@@ -274,6 +279,8 @@ public class AdConfigManager2 {
     }
 
     public void registerReceivers(BroadcastReceiver receiver, int id, int... ids) {
+        addIds(id);
+        addIds(ids);
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(AppContextHolder.getContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getKeyForId(id));

@@ -85,5 +85,13 @@ public class ConfigSyncTest {
 
         assertEquals(synced, server.received("/config").size());
         assertTrue(AdConfigManager2.getInstance().getConfigString(126).contains("v1"));
+
+        // the next ordinary sync, back online, is sent and brings the new config
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        AdConfigManager2.getInstance().syncNow();
+        SdkTestSupport.await(() -> AdConfigManager2.getInstance().getConfigString(126).contains("v2"));
+        assertTrue(AdConfigManager2.getInstance().getConfigString(126).contains("v2"));
     }
 }
