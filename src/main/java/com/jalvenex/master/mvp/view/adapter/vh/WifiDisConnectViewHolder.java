@@ -3,6 +3,7 @@ package com.jalvenex.master.mvp.view.adapter.vh;
 import android.support.v7.app.ActionBarDrawerToggle.u1.h;
 import android.view.View;
 
+import com.jalvenex.master.base.BaseMvpFragment;
 import com.jalvenex.master.mvp.view.fragment.SettingsPageFragment;
 import com.jalvenex.master.wifi.WifiBean;
 import com.jalvenex.master.wifi.WifiSupportManager;
@@ -15,8 +16,8 @@ import com.zennora.allround.R;
  * sends both taps to onClick.
  */
 public class WifiDisConnectViewHolder extends h<WifiBean> {
-    protected WifiDisConnectViewHolder() {
-        super(null, null);
+    public WifiDisConnectViewHolder(View itemView, BaseMvpFragment fragment) {
+        super(itemView, fragment);
     }
 
     @Override

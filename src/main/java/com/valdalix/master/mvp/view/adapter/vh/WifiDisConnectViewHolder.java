@@ -7,6 +7,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valdalix.master.R;
+import com.valdalix.master.base.BaseMvpFragment;
 import com.valdalix.master.mvp.view.fragment.SettingsPageFragment;
 import com.valdalix.master.wifi.WifiBean;
 import com.valdalix.master.wifi.WifiSupportManager;
@@ -38,7 +39,7 @@ public class WifiDisConnectViewHolder extends BaseViewHolder<WifiBean> {
         }
     }
 
-    protected WifiDisConnectViewHolder() {
-        super(null, null);
+    public WifiDisConnectViewHolder(View itemView, BaseMvpFragment fragment) {
+        super(itemView, fragment);
     }
 }
